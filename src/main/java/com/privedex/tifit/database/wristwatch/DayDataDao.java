@@ -1,0 +1,27 @@
+package com.privedex.tifit.database.wristwatch;
+
+import androidx.lifecycle.LiveData;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Reads and writes go through RxJava Single, except queryUnload, which returns LiveData for
+ * observation.
+ */
+public interface DayDataDao {
+    Single<List<Long>> insert(List<DayData> list);
+
+    Single<Long> insert(DayData data);
+
+    //根据id查询某用户所有未上传数据
+    LiveData<List<DayData>> queryUnload(String id);
+
+    /**
+     * Selects records between the two date strings.
+     */
+    Single<List<DayData>> singleQueryWithDate(String startDate, String endDate);
+
+    Single<List<DayData>> singleQueryUnload(long id);
+}

@@ -1,0 +1,8 @@
+package com.privedex.tifit.listener;
+
+public interface OnMirrorControlClickedListener {
+    /**
+     * ssid comes with the action; it may be unused for some actions.
+     */
+    void clickMirrorControlAction(int action, String ssid);
+}

@@ -1,0 +1,7 @@
+package com.privedex.tifit.manager;
+
+/**
+ * Empty marker interface with no declared calls.
+ */
+public interface NetworkApi {
+}

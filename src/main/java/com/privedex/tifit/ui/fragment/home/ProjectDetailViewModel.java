@@ -1,0 +1,53 @@
+package com.privedex.tifit.ui.fragment.home;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.bean.ResponseBean;
+import com.privedex.tifit.net.bean.output.RecommendProjectResponse;
+import com.privedex.tifit.ui.fragment.BaseViewModel;
+import com.privedex.tifit.utils.HMACSHA256Util;
+import com.privedex.tifit.utils.OtherUtils;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Loads one project's details by topic id and publishes them once.
+ */
+public class ProjectDetailViewModel extends BaseViewModel {
+    private MutableLiveData<RecommendProjectResponse> detailProject = new MutableLiveData<>();
+
+    /**
+     * The id is sent as course_topic_id, and the same value must be both signed and sent.
+     */
+    public void sendRequest(String courseId) {
+        String timestamp = OtherUtils.getCurrentTimeStamp();
+        SortedMap<String, String> sortedMap = new TreeMap<>();
+        sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        sortedMap.put("timestamp", timestamp);
+        sortedMap.put("course_topic_id", courseId);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().projectDetail(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), courseId, Long.parseLong(timestamp), this);
+    }
+
+    @Override
+    public void getData(ResponseBean result, int method) {
+        super.getData(result, method);
+        // Failures are silent here, unlike in HomeViewModel, which shows a toast.
+        if (!mIsRequestSuccess) {
+            return;
+        }
+        // 44: project detail request
+        if (method == 44) {
+            // The cast relies on code 44 always carrying a RecommendProjectResponse.
+            detailProject.setValue((RecommendProjectResponse) result.getData());
+        }
+    }
+
+    public LiveData<RecommendProjectResponse> getDetail() {
+        return detailProject;
+    }
+}

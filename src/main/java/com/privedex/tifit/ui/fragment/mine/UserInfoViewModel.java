@@ -1,0 +1,197 @@
+package com.privedex.tifit.ui.fragment.mine;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.R;
+import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.NetWorkHelper;
+import com.privedex.tifit.net.bean.ResponseBean;
+import com.privedex.tifit.net.bean.input.CheckNameRequest;
+import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
+import com.privedex.tifit.net.bean.input.UpLoadImageRequest;
+import com.privedex.tifit.net.bean.input.UserInfoRequest;
+import com.privedex.tifit.net.bean.output.UpLoadImageResponse;
+import com.privedex.tifit.net.bean.output.UserInfoResponse;
+import com.privedex.tifit.net.bean.output.UserTargetResponse;
+import com.privedex.tifit.ui.fragment.BaseViewModel;
+import com.privedex.tifit.utils.HMACSHA256Util;
+import com.privedex.tifit.utils.LogUtils;
+import com.privedex.tifit.utils.OtherUtils;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
+import com.privedex.tifit.utils.ToastUtils;
+
+import java.util.List;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Turns network replies for the profile screen into LiveData. getData sorts the replies by request
+ * code.
+ */
+public class UserInfoViewModel extends BaseViewModel {
+    private MutableLiveData<Boolean> user = new MutableLiveData<>();
+    private MutableLiveData<UserTargetResponse> target = new MutableLiveData<>();
+    private MutableLiveData<UpLoadImageResponse> upLoadImageResponseMutableLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> check=new MutableLiveData<>();
+
+    public void upLoadImage(List<Object> files) {
+        UpLoadImageRequest request = new UpLoadImageRequest();
+        request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        request.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
+        request.setFiles(files);
+        getNetHelper().upLoadImage(request, this);
+    }
+
+    /**
+     * The signed map has to hold exactly the values sent in the request. The TreeMap keeps the
+     * keys sorted, so the key order given to the signature does not depend on insertion order.
+     */
+    public void changeUser(UserInfoRequest userInfoRequest) {
+        SortedMap<String, String> requestpoints = new TreeMap<>();
+        requestpoints.put("session_id", userInfoRequest.getSession_id());
+        requestpoints.put("timestamp", userInfoRequest.getTimestamp());
+        requestpoints.put("user_nickname", userInfoRequest.getUser_nickname());
+        // The avatar URL is signed only when it is present. That covers both a null reference and
+        // the literal text "null", as made when a null value is turned into a string.
+        if (userInfoRequest.getUser_avatar_url() != null && !userInfoRequest.getUser_avatar_url().equals("null")) {
+            requestpoints.put("user_avatar_url", userInfoRequest.getUser_avatar_url());
+        }
+        requestpoints.put("date_of_birth", userInfoRequest.getDate_of_birth());
+        requestpoints.put("gender", String.valueOf(userInfoRequest.getGender()));
+        requestpoints.put("weight", String.valueOf(userInfoRequest.getWeight()));
+        requestpoints.put("height", String.valueOf(userInfoRequest.getHeight()));
+        requestpoints.put("user_target", String.valueOf(userInfoRequest.getUser_target()));
+        // The signature is built from the sorted map, but the request object itself is what gets
+        // sent.
+        String str = HMACSHA256Util.get_signature(requestpoints);
+        LogUtils.e(" 用户信息 " + UserInfoRequest.getInstance().toString());
+        NetWorkHelper.getInstance().updateProfile(str, userInfoRequest, this);
+    }
+
+    public LiveData<Boolean> getSaveState() {
+        return user;
+    }
+
+    public void sendTargetRe() {
+        SortedMap<String, String> requestpoints = new TreeMap<>();
+        // One timestamp string is used for both the signature and the request. Calling the clock
+        // twice could give two different values.
+        String timestamp = OtherUtils.getCurrentTimeStamp();
+        requestpoints.put("timestamp", timestamp);
+        requestpoints.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        String str = HMACSHA256Util.get_signature(requestpoints);
+        getNetHelper().getUserTarget(str,
+                SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""),
+                Long.parseLong(timestamp), this);
+    }
+    public void checkName(String nickname){
+        CheckNameRequest checkNameRequest=new CheckNameRequest();
+        checkNameRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        String timestamp=OtherUtils.getCurrentTimeStamp();
+        checkNameRequest.setTimestamp(Long.parseLong(timestamp));
+        checkNameRequest.setUser_nickname(nickname);
+        SortedMap<String, String> requestpoints = new TreeMap<>();
+        // The session id is read again here rather than taken from checkNameRequest. The signed
+        // value and the sent value both come from the same preference key.
+        requestpoints.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        requestpoints.put("user_nickname",nickname);
+        requestpoints.put("timestamp",timestamp);
+        String str=HMACSHA256Util.get_signature(requestpoints);
+        getNetHelper().checkName(str,checkNameRequest,this);
+    }
+
+    public LiveData<UserTargetResponse> getTarget() {
+        return target;
+    }
+
+    @Override
+    public void getData(ResponseBean responseBean, int request_code) {
+        super.getData(responseBean, request_code);
+        // The base class sets mIsRequestSuccess. On failure no LiveData is updated, so observers
+        // get nothing.
+        if (!mIsRequestSuccess){
+            return;
+        }
+        switch (request_code) {
+            case 32:
+                target.setValue((UserTargetResponse) responseBean.getData());
+                break;
+            case 223:
+                setUserInfo((UserInfoResponse) responseBean.getData());
+                break;
+            case 220:
+                // A resp_code of 0 means success. After a successful profile save, the full user
+                // info is fetched again.
+                user.setValue(responseBean.getResp_code() != 0 ? false : true);
+                getInfo(responseBean);
+                break;
+            case 102:
+                upLoadImageResponseMutableLiveData.setValue((UpLoadImageResponse) responseBean.getData());
+                break;
+            case 229:
+                // A resp_code of 0 means the nickname check passed. Any other code posts false.
+                check.setValue(responseBean.getResp_code()!=0?false:true);
+                break;
+        }
+
+    }
+
+   public LiveData<Boolean> getCheck(){
+        return check;
+   }
+
+    public LiveData<UpLoadImageResponse> upLoadImageResponse() {
+        return upLoadImageResponseMutableLiveData;
+    }
+
+    /**
+     * Copies the server's fields one by one into the shared UserInfoResponse instance. If the
+     * reply is null, it shows a network-failure toast and leaves the shared state as it was.
+     */
+    private void setUserInfo(UserInfoResponse userInfoRequest) {
+        if (userInfoRequest == null) {
+            ToastUtils.show(R.string.net_fail_txt);
+            return;
+        }
+        UserInfoResponse.getInstance().setSession_id(userInfoRequest.getSession_id());
+        UserInfoResponse.getInstance().setUser_nickname(userInfoRequest.getUser_nickname());
+        UserInfoResponse.getInstance().setGender(userInfoRequest.getGender());
+        UserInfoResponse.getInstance().setHeight(userInfoRequest.getHeight());
+        UserInfoResponse.getInstance().setWeight(userInfoRequest.getWeight());
+        UserInfoResponse.getInstance().setUser_avatar_url(userInfoRequest.getUser_avatar_url());
+        UserInfoResponse.getInstance().setVip_type(userInfoRequest.getVip_type());
+        UserInfoResponse.getInstance().setDate_of_birth(userInfoRequest.getDate_of_birth());
+        UserInfoResponse.getInstance().setMobile_number(userInfoRequest.getMobile_number());
+        UserInfoResponse.getInstance().setVip_url(userInfoRequest.getVip_url());
+        UserInfoResponse.getInstance().setIsqq(userInfoRequest.getIsqq());
+        UserInfoResponse.getInstance().setIswx(userInfoRequest.getIswx());
+        UserInfoResponse.getInstance().setIsphone(userInfoRequest.getIsphone());
+        UserInfoResponse.getInstance().setAuth_type(userInfoRequest.getAuth_type());
+        UserInfoResponse.getInstance().setUser_target(userInfoRequest.getUser_target());
+        UserInfoResponse.getInstance().setDue_date(userInfoRequest.getDue_date());
+        // The global target name is taken from the shared instance after the copy, so it matches
+        // what was just stored.
+        Variable.USER_TARGET_NAME = UserInfoResponse.getInstance().getUser_target();
+        LogUtils.e(UserInfoResponse.getInstance().toString());
+    }
+
+    /**
+     * Only runs after a successful save. Its reply comes back through getData with code 223 and
+     * updates the shared user info.
+     */
+    private void getInfo(ResponseBean responseBean) {
+        if (responseBean.getResp_code() == 0) {
+            GetUserInfoRequest getUserInfoRequest=new GetUserInfoRequest();
+            getUserInfoRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            String timestamp=OtherUtils.getCurrentTimeStamp();
+            getUserInfoRequest.setTimestamp(Long.parseLong(timestamp));
+            SortedMap<String,String> requestpoints=new TreeMap<>();
+            requestpoints.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            requestpoints.put("timestamp",timestamp);
+            String str=HMACSHA256Util.get_signature(requestpoints);
+            getNetHelper().getUserInfo(str,getUserInfoRequest,this);
+        }
+    }
+}

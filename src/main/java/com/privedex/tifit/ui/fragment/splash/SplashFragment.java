@@ -1,0 +1,129 @@
+package com.privedex.tifit.ui.fragment.splash;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.R;
+import com.privedex.tifit.event.UIEvent;
+import com.privedex.tifit.ui.fragment.RefreshFragment;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 闪屏界面
+ *
+ */
+public class SplashFragment extends RefreshFragment<SplashViewModel> {
+
+    private SplashViewModel mViewModel;
+
+    public static SplashFragment newInstance() {
+        return new SplashFragment();
+    }
+
+    @Override
+    protected void initView() {
+
+        startAnim();
+    }
+
+    @Override
+    protected void initViewModel() {
+        mViewModel = ViewModelProviders.of(this).get(SplashViewModel.class);
+
+        mViewModel.setContext(getActivity());
+    }
+
+
+    /**
+     * True, or missing, means the guide has not yet been shown. It is set to false after the first
+     * run without a session, so the guide appears only once.
+     */
+    private static final String GUIDE_KEY = "guide";
+
+    /**
+     * The fade-in runs for 3000 ms, and the next screen is chosen only when it ends. With a stored
+     * session there is another 2000 ms wait, about 5 s in total.
+     */
+    private void startAnim() {
+        //入场设置: 渐变
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
+        alphaAnimation.setDuration(3000); // 时间设置
+        alphaAnimation.setFillAfter(true); // 是否保持最后一次画面不变
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+            //动画开始
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            //动画结束
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                //检查用户是否存在
+                if (!SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", "").equals("")) {
+                    // Starts the server check, which stores is_new when it answers. The 2000 ms
+                    // delay below gives that reply time to arrive before is_new is read.
+                    mViewModel.checkUser();
+                }
+                if (!SharedPreferenceUtils.get(getActivity(), "session_id", "").equals("")) {
+                    // If is_new was never stored, the default of 1 sends the user to the new-user
+                    // screen, event 35. Otherwise event 6 is posted.
+                    rootView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (SharedPreferenceUtils.get(getActivity(), "is_new",1)== 1) {
+                                remove();
+                                EventBus.getDefault().post(new UIEvent<>(35));
+                            } else {
+                                remove();
+                                EventBus.getDefault().post(new UIEvent<>(6));
+                            }
+                        }
+                    }, 2000);
+                } else { //无登录id
+                    // Without a session the guide (event 32) is shown on the first launch and
+                    // event 3 afterwards.
+                    remove();
+                    if (SharedPreferenceUtils.get(AppContext.getInstance(), GUIDE_KEY, true)) { //如果是第一次显示
+                        EventBus.getDefault().post(new UIEvent<>(32));
+                    } else {
+                        EventBus.getDefault().post(new UIEvent<>(3));
+                    }
+                    SharedPreferenceUtils.put(AppContext.getInstance(), GUIDE_KEY, false);
+                }
+
+            }
+
+            //重复
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        rootView.startAnimation(alphaAnimation);
+    }
+
+    /**
+     * The isAdded check keeps the removal from running once the fragment has been detached, for
+     * example when the delayed runnable fires late.
+     */
+    private void remove() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected int getRootViewLayoutId() {
+        return R.layout.splash_fragment;
+    }
+
+    @Override
+    public int setStatusBarColor() {
+        return R.color.transparent;
+    }
+}

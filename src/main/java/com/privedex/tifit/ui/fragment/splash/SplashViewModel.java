@@ -1,0 +1,126 @@
+package com.privedex.tifit.ui.fragment.splash;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.R;
+import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.bean.ResponseBean;
+import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
+import com.privedex.tifit.net.bean.output.CheckUserNewResponse;
+import com.privedex.tifit.net.bean.output.UserInfoResponse;
+import com.privedex.tifit.ui.fragment.BaseViewModel;
+import com.privedex.tifit.utils.HMACSHA256Util;
+import com.privedex.tifit.utils.LogUtils;
+import com.privedex.tifit.utils.OtherUtils;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
+import com.privedex.tifit.utils.ToastUtils;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+public class SplashViewModel extends BaseViewModel {
+    private Context context;
+    private MutableLiveData<Integer> isNew = new MutableLiveData<>();
+
+
+    /**
+     * Signs session_id and timestamp together. The same timestamp string goes into the signature
+     * and the request, so the server can check that they match. The TreeMap keeps the keys in
+     * sorted order for signing.
+     */
+    public void checkUser() {
+        SortedMap<String, String> temp = new TreeMap<>();
+        temp.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        String current_time_stamp = OtherUtils.getCurrentTimeStamp();
+        temp.put("timestamp", current_time_stamp);
+        String sign = HMACSHA256Util.get_signature(temp);
+        getNetHelper().checkUser(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""),Long.parseLong(current_time_stamp), this);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void getData(ResponseBean responseBean, int url_code) {
+        // 103 is the check-user reply and 223 is the user-info reply. Other codes are ignored.
+        switch (url_code) {
+
+            case 103:
+                // A null bean is ignored only for 103. For 223 a null responseBean would throw
+                // when getData is called.
+                if (responseBean == null) {
+                    return;
+                }
+                setResponse((CheckUserNewResponse) responseBean.getData());
+                break;
+            case 223:
+                setUserInfo((UserInfoResponse) responseBean.getData());
+                break;
+            default:
+        }
+
+    }
+
+
+    /**
+     * A null payload shows a network-failure toast. Otherwise every field is copied into the
+     * shared UserInfoResponse instance, and the target is mirrored into Variable.USER_TARGET_NAME.
+     */
+    private void setUserInfo(UserInfoResponse loginResponse){
+        if (loginResponse == null) {
+            ToastUtils.show(R.string.net_fail_txt);
+            return;
+        } else {
+            //填充用户信息
+            UserInfoResponse.getInstance().setUser_nickname(loginResponse.getUser_nickname());
+            UserInfoResponse.getInstance().setSession_id(loginResponse.getSession_id());
+            UserInfoResponse.getInstance().setGender(loginResponse.getGender());
+            UserInfoResponse.getInstance().setHeight(loginResponse.getHeight());
+            UserInfoResponse.getInstance().setWeight(loginResponse.getWeight());
+            UserInfoResponse.getInstance().setUser_avatar_url(loginResponse.getUser_avatar_url());
+            UserInfoResponse.getInstance().setVip_type(loginResponse.getVip_type());
+            UserInfoResponse.getInstance().setDate_of_birth(loginResponse.getDate_of_birth());
+            UserInfoResponse.getInstance().setMobile_number(loginResponse.getMobile_number());
+            UserInfoResponse.getInstance().setVip_url(loginResponse.getVip_url());
+            UserInfoResponse.getInstance().setIsqq(loginResponse.getIsqq());
+            UserInfoResponse.getInstance().setIswx(loginResponse.getIswx());
+            UserInfoResponse.getInstance().setIsphone(loginResponse.getIsphone());
+            UserInfoResponse.getInstance().setAuth_type(loginResponse.getAuth_type());
+            UserInfoResponse.getInstance().setUser_target(loginResponse.getUser_target());
+            UserInfoResponse.getInstance().setDue_date(loginResponse.getDue_date());
+            Variable.USER_TARGET_NAME = UserInfoResponse.getInstance().getUser_target();
+            LogUtils.e(UserInfoResponse.getInstance().toString());
+        }
+    }
+
+    /**
+     * Stores is_new for SplashFragment's delayed read. Only users who are not new (any value other
+     * than 1) go on to fetch their profile, with a newly signed timestamp.
+     */
+    private void setResponse(CheckUserNewResponse checkUserNewResponse) {
+        if (checkUserNewResponse == null) {
+            return;
+        }
+        LogUtils.e("是否先用户 ： " + checkUserNewResponse.getIsnew());
+        isNew.setValue(checkUserNewResponse.getIsnew());
+        SharedPreferenceUtils.put(AppContext.getInstance(), "is_new", checkUserNewResponse.getIsnew());
+        if (checkUserNewResponse.getIsnew() != 1) {
+            GetUserInfoRequest request = new GetUserInfoRequest();
+            request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            String StringTimestamp = OtherUtils.getCurrentTimeStamp();
+            request.setTimestamp(Long.parseLong(StringTimestamp));
+
+            SortedMap<String, String> temp = new TreeMap<>();
+            temp.put("session_id", request.getSession_id());
+            temp.put("timestamp", StringTimestamp);
+            String sign = HMACSHA256Util.get_signature(temp);
+            getNetHelper().getUserInfo(sign, request, this);
+        }
+    }
+
+    public void setContext(Context context) {
+        this.context=context;
+    }
+
+}
