@@ -2,7 +2,7 @@ package com.privedex.tifit.manager;
 
 import com.privedex.tifit.database.wristwatch.DayData;
 import com.privedex.tifit.database.wristwatch.MeasureData;
-import com.privedex.tifit.entity.VerifyRequest;
+import com.privedex.tifit.net.bean.input.VerifyRequest;
 
 import java.util.HashMap;
 

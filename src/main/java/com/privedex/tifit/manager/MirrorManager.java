@@ -389,6 +389,8 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     mManager.connected();
                 } else {
                     if (mGatt == null) {
+                        gatt.close();
+                        mManager.disconnected();
                         return;
                     }
                     mGatt.close();
@@ -818,7 +820,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
         private void startClientScoket(String uuid) {
             try {
                 mWebSocket = new WebSocketClient(
-                        new URI(String.format("wss://mirror.example/prod-api/mirror_ws/%s_app", uuid))
+                        new URI(String.format(System.getProperty("tifit.mirror.ws", "wss://mirror.example/prod-api/mirror_ws/%s_app"), uuid))
                 ) {
 
                     @Override

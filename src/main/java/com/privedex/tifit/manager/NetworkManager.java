@@ -6,7 +6,8 @@ import android.util.Log;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.database.wristwatch.DayData;
 import com.privedex.tifit.database.wristwatch.MeasureData;
-import com.privedex.tifit.entity.VerifyRequest;
+import com.privedex.tifit.net.bean.input.VerifyRequest;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public final class NetworkManager implements INetworkManager {
             .build();
 
     private final Retrofit mRetrofit = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:1024/prod-api/v1/")
+            .baseUrl(System.getProperty("tifit.cuff.base", "http://203.0.113.10:1024/prod-api/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build();
@@ -75,10 +76,30 @@ public final class NetworkManager implements INetworkManager {
 
     @Override
     public void addDayCuffdata(DayData dayData, NetworkObserver who) {
+        enqueue(mApi.addDayCuffdata(getTicket(), dayData), who);
     }
 
     @Override
     public void addCuffdata(MeasureData measureData, NetworkObserver who) {
+        enqueue(mApi.addCuffdata(getTicket(), measureData), who);
+    }
+
+    private String getTicket() {
+        return (String) SharedPreferenceUtils.get(mApplication, AppContext.SESSION_ID, "");
+    }
+
+    private <T> void enqueue(Call<T> call, NetworkObserver who) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                who.getData(response.body(), 0);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                who.error(t, 0);
+            }
+        });
     }
 
     @Override

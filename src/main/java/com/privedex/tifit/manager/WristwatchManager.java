@@ -28,6 +28,7 @@ import com.privedex.tifit.entity.UserInfo;
 import com.privedex.tifit.listener.WristwatchCallBack;
 import com.privedex.tifit.net.bean.output.UserInfoResponse;
 import com.privedex.tifit.utils.LogUtils;
+import com.privedex.tifit.utils.OtherUtils;
 import com.privedex.tifit.utils.SharedPreferenceUtils;
 import com.privedex.tifit.utils.wristwatch.SyncHelper;
 import com.privedex.tifit.utils.wristwatch.WristwatchHelper;
@@ -565,13 +566,14 @@ public final class WristwatchManager implements IWristwatchManager {
     if (isConnected()) {
       return;
     }
-    UserInfo userInfo = UserInfo.getInstance();
+    UserInfoResponse userInfo = UserInfoResponse.getInstance();
     mMacAddress = mac;
-    // The literal "userInfo.getId" is passed as the user id as it stands. Sex 0 maps to the
-    // boolean argument being true.
-    mWristbandManager.connect(mac, "userInfo.getId",
-        reflash, userInfo.getSex() == 0, userInfo.getAge(), userInfo.getHeight(),
-        (float) userInfo.getWeight());
+    // The logged-in user's id and profile are passed (gender "2" = female maps to the boolean
+    // argument being true, as UserInfo's sex 0 did).
+    mWristbandManager.connect(mac, userInfo.getUser_id(),
+        reflash, "2".equals(userInfo.getGender()),
+        UserInfo.NOW_YEAR - OtherUtils.getYear(OtherUtils.getDateService(userInfo.getDate_of_birth())),
+        userInfo.getHeight(), (float) userInfo.getWeight());
   }
 
   @Override

@@ -47,6 +47,7 @@ import com.privedex.tifit.net.bean.output.UserInfoResponse;
 import com.privedex.tifit.net.bean.output.UserTargetResponse;
 import com.privedex.tifit.net.bean.output.VersionResponse;
 import com.privedex.tifit.net.bean.output.VipUrlResponse;
+import com.privedex.tifit.utils.HMACSHA256Util;
 import com.privedex.tifit.utils.LogUtils;
 import com.privedex.tifit.utils.ToastUtils;
 
@@ -54,6 +55,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -126,7 +129,7 @@ public class NetWorkHelper {
     public static final int CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_SMART = 51;
     public static final int CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_FILTER = 52;
 
-    private static final String CONSTANT_NETWORK_HOST = "http://api.example:8086/tis/";
+    private static final String CONSTANT_NETWORK_HOST = System.getProperty("tifit.api.base", "http://api.example:8086/tis/");
     private static final String CONSTANT_TICKET_HEADER_KEY = "signature";
 
     /**
@@ -228,7 +231,10 @@ public class NetWorkHelper {
     public void upLoadImage(UpLoadImageRequest upLoadImageRequest, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<UpLoadImageResponse>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_UPLOAD_IMAGE);
         MultipartBody multipartBody = upLoadImageRequest.genFormData();
-        mSysService.upLoadImage("123456", multipartBody).enqueue(callBack);
+        SortedMap<String, String> params = new TreeMap<>();
+        params.put("session_id", upLoadImageRequest.getSession_id());
+        params.put("timestamp", String.valueOf(upLoadImageRequest.getTimestamp()));
+        mSysService.upLoadImage(HMACSHA256Util.get_signature(params), multipartBody).enqueue(callBack);
     }
 
     /**
@@ -429,7 +435,7 @@ public class NetWorkHelper {
      * @param who       网络回调
      */
     public void bindWeChat(String signature, BindWeChatRequest param, GetDataObserver who) {
-        NetWorkCallBack<ResponseBean> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_MOB_LOGIN);
+        NetWorkCallBack<ResponseBean> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_BIND_WE_CHAT);
         mUserService.bindWeChat(signature, param).enqueue(callBack);
     }
 

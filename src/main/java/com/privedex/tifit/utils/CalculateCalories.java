@@ -15,23 +15,23 @@ public class CalculateCalories {
      */
     private static final ArrayList<String[]> SUM_CAL_1 = new ArrayList<String[]>() {
         {
-            add(new String[]{"初级_4","中级_4.8","高级_4"});
-            add(new String[]{"初级_6","中级_6.6","高级_4"});
-            add(new String[]{"初级_6","中级_9","高级_4"});
+            add(new String[]{"初级_4","中级_4.8","高级_4","专业_4"});
+            add(new String[]{"初级_6","中级_6.6","高级_4","专业_4"});
+            add(new String[]{"初级_6","中级_9","高级_4","专业_4"});
         }
     };
     private static final ArrayList<String[]> SUM_CAL_2 = new ArrayList<String[]>() {
         {
-            add(new String[]{"初级_4","中级_3","高级_2"});
-            add(new String[]{"初级_4","中级_4.4","高级_2"});
-            add(new String[]{"初级_6","中级_6.2","高级_2"});
+            add(new String[]{"初级_4","中级_3","高级_2","专业_2"});
+            add(new String[]{"初级_4","中级_4.4","高级_2","专业_2"});
+            add(new String[]{"初级_6","中级_6.2","高级_2","专业_2"});
         }
     };
     private static final ArrayList<String[]> SUM_CAL_3 = new ArrayList<String[]>() {
         {
-            add(new String[]{"初级_4","中级_4.2","高级_4"});
-            add(new String[]{"初级_6","中级_5.8","高级_4"});
-            add(new String[]{"初级_6","中级_8","高级_4"});
+            add(new String[]{"初级_4","中级_4.2","高级_4","专业_4"});
+            add(new String[]{"初级_6","中级_5.8","高级_4","专业_4"});
+            add(new String[]{"初级_6","中级_8","高级_4","专业_4"});
         }
     };
 

@@ -25,15 +25,15 @@ public class XDataValueFormatter extends ValueFormatter {
                 case "1":
                     // The index wraps with modulo, so value 7 with 5 entries labels entry 2; an
                     // empty list makes the modulo divide by zero.
-                    label = myDataResponses.get((int) value % myDataResponses.size()).getMark();
+                    label = String.valueOf(myDataResponses.get((int) value % myDataResponses.size()).getMark());
                     label = "W" + label;
                     break;
                 case "2":
-                    label = myDataResponses.get((int) value % myDataResponses.size()).getMark();
+                    label = String.valueOf(myDataResponses.get((int) value % myDataResponses.size()).getMark());
                     label = label + "月";
                     break;
                 case "3":
-                    label = myDataResponses.get((int) value % myDataResponses.size()).getMark();
+                    label = String.valueOf(myDataResponses.get((int) value % myDataResponses.size()).getMark());
                     label = label + "年";
                     break;
             }

@@ -278,38 +278,37 @@ public abstract class TEquipment {
     };
 
     private void processReceiveData(byte[] data) {
-        // Frames shorter than 20 bytes are ignored, since the fixed offsets below read up to byte
-        // 19.
-        if (data == null || data.length < 20) {
+        // A frame carries at least the 16-bit flags.
+        if (data == null || data.length < 2) {
             return;
         }
-        // Decodes at fixed byte offsets; each field is read by setting the position explicitly,
-        // not by relying on the previous read.
+        // Standard FTMS Rower Data (0x2AD1): little-endian flags, then only the fields whose flag
+        // bit says they are present, in this order.
         synchronized (this) {
             ByteBuffer buffer = ByteBuffer.wrap(data, 0,
                     data.length);
-            buffer.position(2);//划桨频率
-            int strokeRate = buffer.get()&0xff;
-            buffer.position(3);//划船数
-            int strokeCount = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(5);//平均划桨频率
-            int averageStrokeRate =buffer.get() & 0xff;
-            buffer.position(6);//总距离
-            // The third byte adds whole multiples of 256; for example, a value of 2 in byte 8 adds
-            // 512.
-            int totalDistance =  Utils.byteToInt(buffer.get(), buffer.get()) + ( buffer.get() & 0xff)*256;
-            buffer.position(9);//瞬间划船配速
-            int instantaneousPace = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(11);//瞬间划船功率
-            int instantaneousPower = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(13);//总能耗
-            int totalEnergy = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(15);//每小时能耗
-            int energyPerHour = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(17);//每分钟能耗
-            int energyPerMin = Utils.byteToInt(buffer.get(), buffer.get());
-            buffer.position(18);//运动时间
-            int elapsedTime = Utils.byteToInt(buffer.get(), buffer.get());
+            int flags = Utils.byteToInt(buffer.get(), buffer.get());
+            int strokeRate = 0, strokeCount = 0, averageStrokeRate = 0, totalDistance = 0, instantaneousPace = 0,
+                    instantaneousPower = 0, totalEnergy = 0, energyPerHour = 0, energyPerMin = 0, elapsedTime = 0;
+            if ((flags & 0x0001) == 0) {// bit 0 "more data" clear: stroke rate and count present
+                strokeRate = buffer.get()&0xff;//划桨频率
+                strokeCount = Utils.byteToInt(buffer.get(), buffer.get());//划船数
+            }
+            if ((flags & 0x0002) != 0) averageStrokeRate = buffer.get() & 0xff;//平均划桨频率
+            if ((flags & 0x0004) != 0) totalDistance = Utils.byteToInt(buffer.get(), buffer.get()) + (buffer.get() & 0xff) * 65536;//总距离 (24 bit)
+            if ((flags & 0x0008) != 0) instantaneousPace = Utils.byteToInt(buffer.get(), buffer.get());//瞬间划船配速
+            if ((flags & 0x0010) != 0) buffer.getShort();// average pace
+            if ((flags & 0x0020) != 0) instantaneousPower = (short) Utils.byteToInt(buffer.get(), buffer.get());//瞬间划船功率 (signed)
+            if ((flags & 0x0040) != 0) buffer.getShort();// average power
+            if ((flags & 0x0080) != 0) buffer.getShort();// resistance level
+            if ((flags & 0x0100) != 0) {
+                totalEnergy = Utils.byteToInt(buffer.get(), buffer.get());//总能耗
+                energyPerHour = Utils.byteToInt(buffer.get(), buffer.get());//每小时能耗
+                energyPerMin = buffer.get() & 0xff;//每分钟能耗 (1 byte)
+            }
+            if ((flags & 0x0200) != 0) buffer.get();// heart rate
+            if ((flags & 0x0400) != 0) buffer.get();// metabolic equivalent
+            if ((flags & 0x0800) != 0) elapsedTime = Utils.byteToInt(buffer.get(), buffer.get());//运动时间
 
             RowSportData rowSport= new RowSportData();
             rowSport.setStrokeRate(strokeRate);
@@ -444,6 +443,27 @@ public abstract class TEquipment {
             mLastAddCommandClass = null;
         }
         sendFirstCommand();
+    }
+
+    /**
+     * Queues a command; it is sent at once when no other command is in flight.
+     */
+    void addCommand(TCommand command) {
+        mCommands.offer(command);
+        if (mCurrentCommand == null) {
+            sendFirstCommand();
+        }
+    }
+
+    /**
+     * The machine answered the command in flight: completes it (null error on success) and sends
+     * the next.
+     */
+    void completeCurrentCommand(TError e) {
+        if (mCurrentCommand != null) {
+            mCurrentCommand.runCompletionBlockWithError(e);
+            removeFirstCommandAndSendNext();
+        }
     }
 
     void setErrorNumber(int errorNum) {

@@ -238,8 +238,10 @@ public class MainActivity extends AppCompatActivity {
         // queued actions.
         if (manifest != null && !manifest.toString().equals("")) {
             PermissionUtil.showToast(manifest.toString());
+            AppContext.getInstance().getPermissionManager().requestRejected();
         } else {
             PermissionUtil.runAction();
+            AppContext.getInstance().getPermissionManager().requestGranted();
         }
     }
 

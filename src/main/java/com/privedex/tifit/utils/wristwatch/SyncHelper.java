@@ -100,9 +100,8 @@ public class SyncHelper {
         if (userId == null) return;
 
         Log.e(TAG, "开始上传本地未上传的手环数据");
-        // The null check uses the user_id, but the query is keyed by UserInfo's sid, which is a
-        // different value.
-        mDataBase.getDayDataDao().singleQueryUnload(UserInfo.getInstance().getSid())
+        // The query is keyed by the same user_id the rows are saved under (a numeric id).
+        mDataBase.getDayDataDao().singleQueryUnload(Long.parseLong(userId))
                 .subscribeOn(Schedulers.io()) //指定运行的线程
                 .observeOn(AndroidSchedulers.mainThread())  //线程切换
                 .subscribe(list -> {    //起任务

@@ -66,11 +66,7 @@ public class CourseDetailResponse implements Parcelable {
     private List<Act> acts;
     @SerializedName("recommend_bg_url")
     private String recommend_bg_url;
-    /**
-     * The JSON key includes a trailing space, so Gson only fills this field when the server sends
-     * the key with that exact spelling.
-     */
-    @SerializedName("course_cover_img_url ")
+    @SerializedName("course_cover_img_url")
     private String course_cover_img_url;
 
     /**
@@ -358,6 +354,11 @@ public class CourseDetailResponse implements Parcelable {
             dest.writeInt(start_date);
             dest.writeInt(length);
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     /**

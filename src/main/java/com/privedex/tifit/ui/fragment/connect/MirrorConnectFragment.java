@@ -290,9 +290,8 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 }, 1500);
                 break;
         }
-        // These run after every status, including 300 and 303 to 306 and any unlisted one, so the
-        // connected flag is set true even on error statuses.
-        Variable.IS_MIRROR_CONNECTED = true;
+        // These run after every status; the connected flag is true only while the socket is up (301).
+        Variable.IS_MIRROR_CONNECTED = status == 301;
 
         AppContext.getInstance().put("bluetooth_name", deviceName);
     }

@@ -230,11 +230,11 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When the name equals the no-internet string, the empty write below is
-                // overwritten at once, so that string is what ends up stored.
+                // When the name equals the no-internet string, an empty name is stored instead.
                 if (getString(R.string.no_internet).equals(wifiName)) {
                     showFailUI(getString(R.string.no_internet));
                     SharedPreferenceUtils.put(AppContext.getInstance(), "WIFI_NAME", "");
+                    return;
                 }
                 SharedPreferenceUtils.put(AppContext.getInstance(), "WIFI_NAME", wifiName);
             }

@@ -124,6 +124,10 @@ public class MirrorSearchFragment extends NoBottomFragment {
         mirror_tv_des.setText(AppContext.getInstance().getString(R.string.search_mirror_txt, Variable.SELECT_TYPE_NAME));
         mirror_connect_des_more_tv.setText(AppContext.getInstance().getString(R.string.mirror_connect_introduce_2_txt, Variable.SELECT_TYPE_NAME));
 
+        startTimer();
+    }
+
+    private void startTimer() {
         // Ticks once per second starting now; the count is bumped on the UI thread so it and the
         // views are only touched there.
         timer = new Timer();
@@ -182,10 +186,9 @@ public class MirrorSearchFragment extends NoBottomFragment {
 
 
     private void showSearchUI() {
-        // After a timeout the timer is cancelled and nulled; a new Timer is created here but never
-        // scheduled, so no timeout runs on a retry.
+        // After a timeout the timer is cancelled and nulled; a retry starts a new one.
         if (timer == null) {
-            timer = new Timer();
+            startTimer();
         }
         // Resets the count for a fresh search.
         searchCount = 0;
@@ -202,6 +205,8 @@ public class MirrorSearchFragment extends NoBottomFragment {
                 BleDeviceManager.getInstance().scanEquipments();
                 break;
             case 3:
+                getWristwatchManager().stopScanning();
+                getWristwatchManager().startScanning();
                 break;
         }
         mirror_tv_des.setText(AppContext.getInstance().getString(R.string.search_mirror_txt, Variable.SELECT_TYPE_NAME));

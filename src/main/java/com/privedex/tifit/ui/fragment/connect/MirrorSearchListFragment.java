@@ -131,9 +131,8 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
-                // The right-arrow bound uses scanResults, which only mirror scans fill. Watch and
-                // equipment lists are kept elsewhere.
-                mirror_search_right.setVisibility(position == scanResults.size() -1 ? View.GONE : View.VISIBLE);
+                // The right-arrow bound is the page count of the adapter for the selected type.
+                mirror_search_right.setVisibility(position == mirrorsPagerAdapter.getCount() -1 ? View.GONE : View.VISIBLE);
                 mirror_search_left.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             }
 
@@ -170,9 +169,9 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                 mirror_search_viewpager.setCurrentItem(currentIndex);
                 break;
             case R.id.mirror_search_right:
-                // Same bound as in onPageSelected: scanResults.size() - 1. With an empty list that
+                // Same bound as in onPageSelected: the page count - 1. With an empty list that
                 // is -1, so the arrow hides at once.
-                if (currentIndex >= scanResults.size() - 1){
+                if (currentIndex >= mirrorsPagerAdapter.getCount() - 1){
                     mirror_search_right.setVisibility(View.GONE);
                     return;
                 }

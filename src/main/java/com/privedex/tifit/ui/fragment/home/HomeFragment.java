@@ -133,7 +133,6 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                                 .addToBackStack(null).commitAllowingStateLoss();
                     }
 
-                    @Override
                     public void onBannerChanged(int position) {
 
                     }

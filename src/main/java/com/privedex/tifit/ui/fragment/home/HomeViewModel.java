@@ -175,8 +175,9 @@ public class HomeViewModel extends BaseViewModel {
      * starts the image download ahead of use.
      */
     private void saveShare(ShareCourseTextResponse share) {
-        // A null share reply fails here, because there is no null check as there is in the other
-        // save methods.
+        if (share == null) {
+            return;
+        }
         ShareCourseTextResponse.getInstance().setCopy_author(share.getCopy_author());
         ShareCourseTextResponse.getInstance().setCopy_txt(share.getCopy_txt());
         ShareCourseTextResponse.getInstance().setCopy_image_url(share.getCopy_image_url());
@@ -223,6 +224,7 @@ public class HomeViewModel extends BaseViewModel {
             return;
         }
         UserInfoResponse.getInstance().setUser_nickname(userInfo.getUser_nickname());
+        UserInfoResponse.getInstance().setUser_id(userInfo.getUser_id());
         UserInfoResponse.getInstance().setSession_id(userInfo.getSession_id());
         UserInfoResponse.getInstance().setGender(userInfo.getGender());
         UserInfoResponse.getInstance().setHeight(userInfo.getHeight());

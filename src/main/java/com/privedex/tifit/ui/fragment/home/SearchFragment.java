@@ -271,9 +271,8 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
      */
     private void setData(List<RecommendProjectResponse.RecommendProject> list) {
 
-        // Both conditions must hold to take this branch; a null list with a bound RecyclerView
-        // goes on to the list.size() calls below.
-        if (list == null && searchRecyclerView == null) {
+        // A null list shows the "nothing found" layout instead of reaching the list.size() calls below.
+        if (list == null || searchRecyclerView == null) {
             searchBefore.setVisibility(View.GONE);
             search_nothing_layout.setVisibility(View.VISIBLE);
         } else {

@@ -140,9 +140,8 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
         requestParams.setUser_nickname(userInfo.getUser_nickname());
         requestParams.setUser_avatar_url(response.getImg_name());
         requestParams.setWeight(userInfo.getWeight());
-        // A gender of 2 is sent as 1, and any other value is sent as 2. If getGender() returns
-        // null, this throws.
-        requestParams.setGender(userInfo.getGender().equals(2) ? 1 : 2);
+        // The server sends gender as its label: female is sent as 2, anything else as 1.
+        requestParams.setGender(getString(R.string.female_txt).equals(userInfo.getGender()) ? 2 : 1);
 
         // This map is filled but never sent. Only requestParams reaches changeUser.
         SortedMap<String, String> map = new TreeMap<>();

@@ -137,6 +137,7 @@ public class MineViewModel extends BaseViewModel {
         }
 
         UserInfoResponse.getInstance().setUser_nickname(response.getUser_nickname());
+        UserInfoResponse.getInstance().setUser_id(response.getUser_id());
         UserInfoResponse.getInstance().setSession_id(response.getSession_id());
         UserInfoResponse.getInstance().setGender(response.getGender());
         UserInfoResponse.getInstance().setHeight(response.getHeight());

@@ -266,9 +266,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                 mSexTv.setText(position == 0 ? getString(R.string.female_txt) : getString(R.string.male_txt));
             }
         });
-        // Picker index 0 means female, which matches onSelectedSex. The comparison uses equals(1)
-        // on whatever type getGender returns.
-        mPickerDialog.setIndex(UserInfoResponse.getInstance().getGender().equals(1) ? 0 : 1);
+        // Picker index 0 means female, which matches onSelectedSex and the label the server sends.
+        mPickerDialog.setIndex(getString(R.string.female_txt).equals(UserInfoResponse.getInstance().getGender()) ? 0 : 1);
 
     }
 
@@ -282,7 +281,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         startDate.set(1970, 0, 1);
         long time = System.currentTimeMillis();
         endDate.set(OtherUtils.getYear(time), OtherUtils.getMonth(time) - 1, OtherUtils.getDay(time));
-        long timeStamp = OtherUtils.getTimeStamp(mBirthdayTv.getText().toString(), true);
+        long timeStamp = OtherUtils.getTimeStamp(mBirthdayTv.getText().toString(), false);
         selectedDate.set(OtherUtils.getYear(timeStamp), OtherUtils.getMonth(timeStamp) - 1, OtherUtils.getDay(timeStamp));
 
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
@@ -380,7 +379,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         }
 
         UserInfoRequest.getInstance().setUser_nickname(OtherUtils.getEditTextContent(mNicknameTv));
-        UserInfoRequest.getInstance().setDate_of_birth(OtherUtils.getTimeStamp(mBirthdayTv.getText().toString(), true) + "");
+        UserInfoRequest.getInstance().setDate_of_birth(OtherUtils.getTimeStamp(mBirthdayTv.getText().toString(), false) + "");
 
         // An empty field gives 0. The default of 175 is kept only if parsing fails, for example on
         // a decimal such as "175.5".

@@ -58,6 +58,8 @@ public class UserInfoViewModel extends BaseViewModel {
         if (userInfoRequest.getUser_avatar_url() != null && !userInfoRequest.getUser_avatar_url().equals("null")) {
             requestpoints.put("user_avatar_url", userInfoRequest.getUser_avatar_url());
         }
+        // A missing birth date is signed as the getter's default, so the request carries that value too.
+        userInfoRequest.setDate_of_birth(userInfoRequest.getDate_of_birth());
         requestpoints.put("date_of_birth", userInfoRequest.getDate_of_birth());
         requestpoints.put("gender", String.valueOf(userInfoRequest.getGender()));
         requestpoints.put("weight", String.valueOf(userInfoRequest.getWeight()));

@@ -881,7 +881,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                             @Override
                             public void run() {
                                 removeFragment();
-                                if (last_time > BASE_EXIT_TIME) {
+                                if (last_time >= BASE_EXIT_TIME) {
                                     upLoadSportData();
                                     EventBus.getDefault().post(new UIEvent<>(12, mCourseDetailResponse));
                                 }

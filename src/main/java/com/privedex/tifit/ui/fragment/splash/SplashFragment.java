@@ -47,7 +47,7 @@ public class SplashFragment extends RefreshFragment<SplashViewModel> {
 
     /**
      * The fade-in runs for 3000 ms, and the next screen is chosen only when it ends. With a stored
-     * session there is another 2000 ms wait, about 5 s in total.
+     * session it is chosen when the new-user check answers.
      */
     private void startAnim() {
         //入场设置: 渐变
@@ -65,25 +65,22 @@ public class SplashFragment extends RefreshFragment<SplashViewModel> {
             public void onAnimationEnd(Animation animation) {
                 //检查用户是否存在
                 if (!SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", "").equals("")) {
-                    // Starts the server check, which stores is_new when it answers. The 2000 ms
-                    // delay below gives that reply time to arrive before is_new is read.
+                    // Starts the server check, which stores is_new when it answers (or hands back
+                    // the stored value when it fails).
                     mViewModel.checkUser();
                 }
                 if (!SharedPreferenceUtils.get(getActivity(), "session_id", "").equals("")) {
-                    // If is_new was never stored, the default of 1 sends the user to the new-user
-                    // screen, event 35. Otherwise event 6 is posted.
-                    rootView.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (SharedPreferenceUtils.get(getActivity(), "is_new",1)== 1) {
+                    // When the check answers, is_new 1 sends the user to the new-user screen,
+                    // event 35. Otherwise event 6 is posted.
+                    mViewModel.getIsNew().observe(SplashFragment.this, isNew -> {
+                            if (isNew == 1) {
                                 remove();
                                 EventBus.getDefault().post(new UIEvent<>(35));
                             } else {
                                 remove();
                                 EventBus.getDefault().post(new UIEvent<>(6));
                             }
-                        }
-                    }, 2000);
+                    });
                 } else { //无登录id
                     // Without a session the guide (event 32) is shown on the first launch and
                     // event 3 afterwards.

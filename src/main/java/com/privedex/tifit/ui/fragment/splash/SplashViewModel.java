@@ -47,12 +47,9 @@ public class SplashViewModel extends BaseViewModel {
         switch (url_code) {
 
             case 103:
-                // A null bean is ignored only for 103. For 223 a null responseBean would throw
-                // when getData is called.
-                if (responseBean == null) {
-                    return;
-                }
-                setResponse((CheckUserNewResponse) responseBean.getData());
+                // A failed check (null bean or data) hands back the stored is_new. For 223 a null
+                // responseBean would throw when getData is called.
+                setResponse(responseBean == null ? null : (CheckUserNewResponse) responseBean.getData());
                 break;
             case 223:
                 setUserInfo((UserInfoResponse) responseBean.getData());
@@ -74,6 +71,7 @@ public class SplashViewModel extends BaseViewModel {
         } else {
             //填充用户信息
             UserInfoResponse.getInstance().setUser_nickname(loginResponse.getUser_nickname());
+            UserInfoResponse.getInstance().setUser_id(loginResponse.getUser_id());
             UserInfoResponse.getInstance().setSession_id(loginResponse.getSession_id());
             UserInfoResponse.getInstance().setGender(loginResponse.getGender());
             UserInfoResponse.getInstance().setHeight(loginResponse.getHeight());
@@ -100,6 +98,7 @@ public class SplashViewModel extends BaseViewModel {
      */
     private void setResponse(CheckUserNewResponse checkUserNewResponse) {
         if (checkUserNewResponse == null) {
+            isNew.setValue(SharedPreferenceUtils.get(AppContext.getInstance(), "is_new", 1));
             return;
         }
         LogUtils.e("是否先用户 ： " + checkUserNewResponse.getIsnew());
@@ -117,6 +116,10 @@ public class SplashViewModel extends BaseViewModel {
             String sign = HMACSHA256Util.get_signature(temp);
             getNetHelper().getUserInfo(sign, request, this);
         }
+    }
+
+    public MutableLiveData<Integer> getIsNew() {
+        return isNew;
     }
 
     public void setContext(Context context) {

@@ -486,9 +486,9 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
 
         RoundImageView shareUserAvatar = view.findViewById(R.id.shareUserAvatar);
         String user = UserInfoResponse.getInstance().getUser_avatar_url();
-        // The avatar URL is used as a key into AppContext to look up a local file path. If no file
-        // decodes, the white circle placeholder is used.
-        String headPath = (String) AppContext.getInstance().get(user);
+        // The avatar URL (with the host, as glideDownloadOnly stores it) is used as a key into
+        // AppContext to look up a local file path. If no file decodes, the white circle placeholder is used.
+        String headPath = (String) AppContext.getInstance().get(user == null || user.contains("http") ? user : OtherUtils.getUrlWithHost(user));
         Bitmap headBitmap = BitmapFactory.decodeFile(headPath);
         if (headBitmap != null) {
             LogUtils.e("有头像的");
@@ -540,10 +540,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
 
     //捕捉路径的bitmap
     private Bitmap pathToBitmap(String key) {
-        // Two lookups happen here: "share_img" gives a URL, and that URL gives a local file path.
-        // A null result makes the caller fall back to share_bg.
+        // Two lookups happen here: "share_img" gives a URL, and that URL (with the host) gives a local
+        // file path. A null result makes the caller fall back to share_bg.
         String headUrl = (String) AppContext.getInstance().get(key);
-        String path = (String) AppContext.getInstance().get(headUrl);
+        String path = (String) AppContext.getInstance().get(headUrl == null || headUrl.contains("http") ? headUrl : OtherUtils.getUrlWithHost(headUrl));
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap;
     }

@@ -25,8 +25,7 @@ import java.util.TreeMap;
  */
 public class MirrorControlViewModel extends BaseViewModel {
     /**
-     * Set only from getData when request id 30 succeeds; true means the server replied with
-     * resp_code 0.
+     * Set from getData for request id 30; true means the server replied with resp_code 0.
      */
     private MutableLiveData<Boolean> upLoad = new MutableLiveData<>();
     private MutableLiveData<Boolean> sendExitTrain = new MutableLiveData<>();
@@ -151,6 +150,9 @@ public class MirrorControlViewModel extends BaseViewModel {
         super.getData(baseResponse, id);
         if (!mIsRequestSuccess) {
             ToastUtils.show("数据请求失败！");
+            if (id == 30) {
+                upLoad.setValue(false);
+            }
         } else {
             // Ids not listed are ignored; each id maps to one LiveData, so changing an id in the
             // net layer breaks the match here.

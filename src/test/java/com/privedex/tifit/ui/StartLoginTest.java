@@ -1,0 +1,181 @@
+package com.privedex.tifit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.common.exception.VerifyErr;
+import com.mob.secverify.common.exception.VerifyException;
+import com.mob.secverify.datatype.VerifyResult;
+import com.privedex.tifit.AppTestBase;
+import com.privedex.tifit.R;
+import com.privedex.tifit.peers.BackendServer;
+import com.privedex.tifit.ui.activity.ActionActivity;
+import com.privedex.tifit.ui.activity.MainActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J1–J5: start, the three ways in, the agreement pages and the new user's onboarding. */
+public class StartLoginTest extends AppTestBase {
+
+    @After
+    public void resetSignIns() {
+        SecVerify.setOperatorFailure(new VerifyException(VerifyErr.C_NO_SIM));
+        UMShareAPI.setPlatformUser(SHARE_MEDIA.WEIXIN, null);
+    }
+
+    private ActionActivity launch() {
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        idleFor(3500); // the splash fades in for 3 s before it picks the next screen
+        return a;
+    }
+
+    private ActionActivity launchToLogin() {
+        ActionActivity a = launch();
+        click(waitShown(a, "GuideFragment").getView(), R.id.guideSkips);
+        waitShown(a, "LoginFragment");
+        return a;
+    }
+
+    private void smsLogin(ActionActivity a, String phone) {
+        click(shown(a, "LoginFragment").getView(), R.id.loginPhone);
+        View other = waitShown(a, "OtherLoginFragment").getView();
+        type(other, R.id.phoneEdit, phone);
+        click(other, R.id.sendCodeText);
+        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
+        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
+        click(other, R.id.phoneLoginText);
+    }
+
+    private void onboard(ActionActivity a, String nickname) {
+        View avatar = waitShown(a, "UserAvatarFragment").getView();
+        type(avatar, R.id.nicknameEdit, nickname);
+        click(avatar, R.id.femaleText);
+        click(avatar, R.id.avatar_next);
+        click(waitShown(a, "UserBirthFragment").getView(), R.id.birth_next);
+        click(waitShown(a, "UserHeightFragment").getView(), R.id.height_next);
+        View purpose = waitShown(a, "UserPurposeFragment").getView();
+        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
+        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
+        goals.getChildAt(0).performClick();
+        click(purpose, R.id.purpose_next);
+    }
+
+    private void waitForMain(ActionActivity a) {
+        waitFor("main activity", () -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void newUserLogsInBySmsGoesThroughOnboardingAndComesBackStraightToMain() {
+        ActionActivity a = launchToLogin();
+        smsLogin(a, "13800000001");
+        onboard(a, "晨跑者");
+        waitForMain(a);
+        BackendServer.User user = backend.user("13800000001");
+        assertEquals("晨跑者", user.nickname);
+        assertEquals(2, user.gender);
+        assertNotNull(user.target);
+        assertEquals(0, user.isNew);
+
+        // the stored session takes a returning user past splash and login
+        ActionActivity again = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        idleFor(3500);
+        waitForMain(again);
+        assertNull(shown(again, "LoginFragment"));
+    }
+
+    @Test
+    public void wrongSmsCodeAndEmptyPhoneAreRefused() {
+        ActionActivity a = launchToLogin();
+        click(shown(a, "LoginFragment").getView(), R.id.loginPhone);
+        View other = waitShown(a, "OtherLoginFragment").getView();
+        click(other, R.id.sendCodeText);
+        assertEquals(a.getString(R.string.input_phone_txt), lastToast());
+
+        type(other, R.id.phoneEdit, "13800000002");
+        click(other, R.id.sendCodeText);
+        waitFor("sms code", () -> backend.lastSmsCode("13800000002") != null);
+        type(other, R.id.codeEdit, "000000".equals(backend.lastSmsCode("13800000002")) ? "111111" : "000000");
+        click(other, R.id.phoneLoginText);
+        waitFor("refusal", () -> a.getString(R.string.login_fail_txt).equals(lastToast()));
+        assertNull(shown(a, "UserAvatarFragment"));
+    }
+
+    @Test
+    public void operatorOneClickLoginSignsInAndItsFailureIsShown() {
+        SecVerify.setOperatorFailure(new VerifyException(VerifyErr.C_NO_SIM));
+        ActionActivity a = launchToLogin();
+        click(shown(a, "LoginFragment").getView(), R.id.selfLogin);
+        waitFor("no-SIM message", () -> lastToast().equals(new VerifyException(VerifyErr.C_NO_SIM).getMessage()));
+
+        SecVerify.setOperatorToken(new VerifyResult("op-token", "token-1", "CMCC"));
+        backend.mapOperatorToken("token-1", "13800000003");
+        click(shown(a, "LoginFragment").getView(), R.id.selfLogin);
+        waitShown(a, "UserAvatarFragment");
+        assertNotNull(backend.user("13800000003"));
+    }
+
+    @Test
+    public void weChatLoginSignsInWithTheWeChatIdentity() {
+        Map<String, String> info = new HashMap<>();
+        info.put("openid", "wx-open-4");
+        info.put("unionid", "wx-union-4");
+        info.put("name", "微信用户");
+        info.put("gender", "男");
+        UMShareAPI.setPlatformUser(SHARE_MEDIA.WEIXIN, info);
+        ActionActivity a = launchToLogin();
+        click(shown(a, "LoginFragment").getView(), R.id.otherLoginType);
+        click(waitShown(a, "OtherLoginFragment").getView(), R.id.weChatLoginText);
+        waitShown(a, "UserAvatarFragment");
+        boolean found = false;
+        for (BackendServer.User u : backend.users()) found |= "wx-open-4".equals(u.wxOpenId);
+        assertTrue(found);
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreementPage() {
+        ActionActivity a = launchToLogin();
+        TextView policy = shown(a, "LoginFragment").getView().findViewById(R.id.privacyPolicyText);
+        Spanned text = (Spanned) policy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(policy);
+        idle();
+        View page = waitShown(a, "WebViewFragment").getView();
+        WebView web = findWebView(page);
+        assertEquals("file:///android_asset/tifit_agreement.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for MobTech's SharePrefrenceHelper (Mob SDK, not served): a named, versioned SharedPreferences file.
+package com.mob.tools.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharePrefrenceHelper {
+    private final Context mContext;
+    private SharedPreferences mPrefs;
+
+    public SharePrefrenceHelper(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public void open(String name, int version) {
+        mPrefs = mContext.getSharedPreferences(name + "_" + version, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String key) {
+        return mPrefs.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for uCrop's UCropActivity (com.yalantis:ucrop; the androidx versions are JitPack only): shows no crop
+// screen and does no cropping; it copies the input image to the output Uri and finishes with RESULT_OK and the
+// output Uri, or with UCrop.RESULT_ERROR and the error. Declare it in the app manifest.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UCropActivity extends Activity {
+    /** gesture sets of UCrop.Options.setAllowedGestures */
+    public static final int SCALE = 1;
+    public static final int ROTATE = 2;
+    public static final int ALL = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (InputStream in = "file".equals(input.getScheme())
+                ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input);
+             OutputStream out = "file".equals(output.getScheme())
+                     ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
+            if (in == null || out == null) {
+                throw new IOException("cannot open " + input + " or " + output);
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        } catch (IOException | RuntimeException e) {
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+        }
+        finish();
+    }
+}
