@@ -568,10 +568,10 @@ public final class WristwatchManager implements IWristwatchManager {
     }
     UserInfoResponse userInfo = UserInfoResponse.getInstance();
     mMacAddress = mac;
-    // The logged-in user's id and profile are passed (gender "2" = female maps to the boolean
-    // argument being true, as UserInfo's sex 0 did).
+    // The logged-in user's id and profile are passed (female maps to the boolean argument being
+    // true, as UserInfo's sex 0 did).
     mWristbandManager.connect(mac, userInfo.getUser_id(),
-        reflash, "2".equals(userInfo.getGender()),
+        reflash, mApplication.getString(R.string.female_txt).equals(userInfo.getGender()),
         UserInfo.NOW_YEAR - OtherUtils.getYear(OtherUtils.getDateService(userInfo.getDate_of_birth())),
         userInfo.getHeight(), (float) userInfo.getWeight());
   }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mob.secverify.SecVerify;
@@ -33,9 +34,12 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /** J1–J5: start, the three ways in, the agreement pages and the new user's onboarding. */
 public class StartLoginTest extends AppTestBase {
+    /** Told of each screen the flow reaches (the start command draws them). */
+    static BiConsumer<FragmentActivity, String> onScreen = (a, name) -> { };
 
     @After
     public void resetSignIns() {
@@ -43,22 +47,24 @@ public class StartLoginTest extends AppTestBase {
         UMShareAPI.setPlatformUser(SHARE_MEDIA.WEIXIN, null);
     }
 
-    private ActionActivity launch() {
+    private static View screen(FragmentActivity a, String tag) {
+        View v = waitShown(a, tag).getView();
+        onScreen.accept(a, tag);
+        return v;
+    }
+
+    static ActionActivity launchToLogin() {
         ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        onScreen.accept(a, "SplashFragment");
         idleFor(3500); // the splash fades in for 3 s before it picks the next screen
+        click(screen(a, "GuideFragment"), R.id.guideSkips);
+        screen(a, "LoginFragment");
         return a;
     }
 
-    private ActionActivity launchToLogin() {
-        ActionActivity a = launch();
-        click(waitShown(a, "GuideFragment").getView(), R.id.guideSkips);
-        waitShown(a, "LoginFragment");
-        return a;
-    }
-
-    private void smsLogin(ActionActivity a, String phone) {
+    static void smsLogin(ActionActivity a, String phone) {
         click(shown(a, "LoginFragment").getView(), R.id.loginPhone);
-        View other = waitShown(a, "OtherLoginFragment").getView();
+        View other = screen(a, "OtherLoginFragment");
         type(other, R.id.phoneEdit, phone);
         click(other, R.id.sendCodeText);
         waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
@@ -66,25 +72,30 @@ public class StartLoginTest extends AppTestBase {
         click(other, R.id.phoneLoginText);
     }
 
-    private void onboard(ActionActivity a, String nickname) {
-        View avatar = waitShown(a, "UserAvatarFragment").getView();
+    static void onboard(ActionActivity a, String nickname) {
+        View avatar = screen(a, "UserAvatarFragment");
         type(avatar, R.id.nicknameEdit, nickname);
         click(avatar, R.id.femaleText);
         click(avatar, R.id.avatar_next);
-        click(waitShown(a, "UserBirthFragment").getView(), R.id.birth_next);
-        click(waitShown(a, "UserHeightFragment").getView(), R.id.height_next);
-        View purpose = waitShown(a, "UserPurposeFragment").getView();
+        click(screen(a, "UserBirthFragment"), R.id.birth_next);
+        click(screen(a, "UserHeightFragment"), R.id.height_next);
+        View purpose = screen(a, "UserPurposeFragment");
         RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
         waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
         goals.getChildAt(0).performClick();
         click(purpose, R.id.purpose_next);
     }
 
-    private void waitForMain(ActionActivity a) {
+    /** The intent that starts MainActivity (others, like the permission request, are passed over). */
+    static Intent waitForMain(ActionActivity a) {
+        Intent[] main = new Intent[1];
         waitFor("main activity", () -> {
-            Intent next = shadowOf(a).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) main[0] = i;
+            }
+            return main[0] != null;
         });
+        return main[0];
     }
 
     @Test
