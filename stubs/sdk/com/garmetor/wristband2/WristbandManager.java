@@ -16,9 +16,11 @@ import com.polidea.rxandroidble2.RxBleDevice;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class WristbandManager extends WristbandOperations {
@@ -30,6 +32,7 @@ public class WristbandManager extends WristbandOperations {
     public static final byte KEY_SYNC_SELECT = 79;
     /** Data types read by syncData, in order. */
     private static final int[] SYNC_TYPES = {1, 2, 3, 4, 5, 16};
+    private static final long LINK_MILLIS = 300;
 
     private final Subject<ConnectionState> states = PublishSubject.<ConnectionState>create().toSerialized();
     private final Subject<ConnectionError> errors = PublishSubject.<ConnectionError>create().toSerialized();
@@ -61,6 +64,12 @@ public class WristbandManager extends WristbandOperations {
             return;
         }
         onConnectionStateChanged(ConnectionState.CONNECTING);
+        // the link and the sign-in take a while over the air; the answer comes later on the main thread
+        AndroidSchedulers.mainThread().scheduleDirect(() -> signIn(mac, userId, rebind, sex, age, height, weight),
+                LINK_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized void signIn(String mac, String userId, boolean rebind, boolean sex, int age, int height, float weight) {
         Throwable failure = null;
         if (!band.getMacAddress().equalsIgnoreCase(mac)) {
             failure = new TimeoutException("no wristband answers at " + mac);

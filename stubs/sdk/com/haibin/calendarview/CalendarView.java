@@ -2,7 +2,7 @@
 // (January 1971 to December 2100) opened at the current month. Each page is an instance of the MonthView subclass the
 // layout names in the attribute month_view (app:month_view="com.example.MyMonthView", an attr of format string).
 // Today is selected at first; showing another month (swipe or scrollToPre/Next) selects its first day (today in the
-// current month) and reports it with isClick false; a tap on a day reports it with isClick true.
+// current month) and reports it with isClick false, as it reports the selection when the listener is set; a tap on a day reports it with isClick true.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -186,8 +186,12 @@ public class CalendarView extends FrameLayout {
         mMonthPager.setCurrentItem(mMonthPager.getCurrentItem() + 1, smoothScroll);
     }
 
+    /** Reports the selected day at once (isClick false), so the caller loads the month shown. */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         mSelectListener = listener;
+        if (listener != null) {
+            listener.onCalendarSelect(mSelected, false);
+        }
     }
 
     public void setOnYearChangeListener(OnYearChangeListener listener) {

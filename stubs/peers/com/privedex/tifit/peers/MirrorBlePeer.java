@@ -166,7 +166,8 @@ public class MirrorBlePeer {
                 });
             }
         });
-        air.post(() -> shadowGatt.notifyConnection(device.getAddress()));
+        // as on a phone, the connect callback comes on a Bluetooth thread, not the main one
+        new Thread(() -> shadowGatt.notifyConnection(device.getAddress()), "gatt-callback").start();
     }
 
     private void onWifiWrite(byte[] v) {

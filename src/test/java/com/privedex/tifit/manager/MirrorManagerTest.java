@@ -249,7 +249,7 @@ public class MirrorManagerTest {
         assertEquals(NAME, found.get(0).getDevice().getName());
         manager.stopScanning();
         manager.connect(found.get(0));
-        idle(); // connecting waits 5 s before it discovers the services
+        waitFor(() -> !connected.isEmpty(), 8000); // connecting waits 5 s before it discovers the services
         assertEquals(NAME, connected.get(0).getName());
     }
 

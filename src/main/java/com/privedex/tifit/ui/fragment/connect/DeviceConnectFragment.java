@@ -113,6 +113,8 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 device_img_bg.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_hrc_img));
                 break;
         }
+        // the machine picked on the list; MainActivity clears Variable.CONNECTED_EQUIPMENT on 102
+        tEquipment = Variable.CONNECTED_EQUIPMENT;
         device_connect_state_img.setImageResource(R.drawable.connecting_dot_anim);//设置动画
         // The cast holds only while connecting_dot_anim resolves to an animation list.
         animationDrawable = (AnimationDrawable) device_connect_state_img.getDrawable();//获取drawable
@@ -142,9 +144,9 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 device_connect_state_img.setImageResource(R.drawable.connecting_dot_anim);//设置动画
                 animationDrawable = (AnimationDrawable) device_connect_state_img.getDrawable();//获取drawable
                 animationDrawable.start();//开始转圈圈
-                // Reconnects to the equipment saved in Variable.CONNECTED_EQUIPMENT; the result
-                // comes back as an EquipmentEvent.
-                BleDeviceManager.getInstance().connectEquipment(Variable.CONNECTED_EQUIPMENT);
+                // Reconnects to the equipment picked on the list; the result comes back as an
+                // EquipmentEvent.
+                BleDeviceManager.getInstance().connectEquipment(tEquipment);
                 break;
         }
     }

@@ -373,8 +373,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         } else {
             String url = UserInfoResponse.getInstance().getUser_avatar_url();
             // Only the part after the last slash of the current avatar URL is sent, for example
-            // "a/b/c.jpg" becomes "c.jpg".
-            url = url.substring(url.lastIndexOf("/") + 1);
+            // "a/b/c.jpg" becomes "c.jpg"; a user without an avatar sends none.
+            if (url != null) url = url.substring(url.lastIndexOf("/") + 1);
             UserInfoRequest.getInstance().setUser_avatar_url(url);
         }
 

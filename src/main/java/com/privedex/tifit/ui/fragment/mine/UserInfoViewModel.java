@@ -111,9 +111,9 @@ public class UserInfoViewModel extends BaseViewModel {
     @Override
     public void getData(ResponseBean responseBean, int request_code) {
         super.getData(responseBean, request_code);
-        // The base class sets mIsRequestSuccess. On failure no LiveData is updated, so observers
-        // get nothing.
-        if (!mIsRequestSuccess){
+        // Only a missing reply is dropped: the save (220) and the name check (229) read their own
+        // resp_code, so a refusal still reaches the observers.
+        if (responseBean == null){
             return;
         }
         switch (request_code) {

@@ -435,11 +435,11 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                                     }
                                 }
                                 LogUtils.e("播放时间 ：" + last_time);
-                                // getActName runs before last_time++, so act switching and the
-                                // stored "last_time" both use the pre-increment value.
+                                // getActName runs before last_time++, so act switching uses the
+                                // pre-increment value; "last_time" stores the counted seconds that are uploaded.
                                 getActName();
-                                SharedPreferenceUtils.put(getActivity(), "last_time", String.valueOf(last_time));
                                 last_time++;
+                                SharedPreferenceUtils.put(getActivity(), "last_time", String.valueOf(last_time));
                                 // 判断是否连接设备
                                 if (!Variable.IS_DEVICE_CONNECTED) {
                                     // Without a device, calories are estimated per act; with one,

@@ -275,6 +275,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         // An empty page marks the end of loading and leaves pageCount unchanged. A non-empty page
         // with pageCount 1 replaces the list; otherwise the page is appended.
         if (list.size() == 0){
+            // An empty first page (a filter nothing matches) empties the list.
+            if (pageCount == 1) adapter.setNewInstance(list);
             adapter.getLoadMoreModule().loadMoreEnd();
         }else {
             adapter.getLoadMoreModule().loadMoreComplete();

@@ -119,8 +119,8 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
         String userAvatar = UserInfoResponse.getInstance().getUser_avatar_url();
         // Only the last path segment of the avatar URL is sent, so "a/b/c.png" becomes "c.png". A
         // URL with no "/" is kept whole, because lastIndexOf returns -1 and the start becomes 0. A
-        // null avatar throws here.
-        userAvatar = userAvatar.substring(userAvatar.lastIndexOf("/") + 1, userAvatar.length());
+        // user without an avatar sends none.
+        if (userAvatar != null) userAvatar = userAvatar.substring(userAvatar.lastIndexOf("/") + 1, userAvatar.length());
         UserInfoRequest.getInstance().setUser_avatar_url(userAvatar);
         UserInfoRequest.getInstance().setUser_nickname(UserInfoResponse.getInstance().getUser_nickname());
         UserInfoRequest.getInstance().setDate_of_birth(UserInfoResponse.getInstance().getDate_of_birth());

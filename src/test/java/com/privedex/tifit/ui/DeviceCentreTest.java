@@ -1,0 +1,251 @@
+package com.privedex.tifit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmetor.wristband2.SimulatedBand;
+import com.garmetor.wristband2.WristbandApplication;
+import com.garmetor.wristband2.bean.BatteryStatus;
+import com.garmetor.wristband2.exceptions.SyncTerminateException;
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.AppTestBase;
+import com.privedex.tifit.R;
+import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.database.wristwatch.DayData;
+import com.privedex.tifit.listener.WristwatchCallBack;
+import com.privedex.tifit.peers.BackendServer;
+import com.privedex.tifit.peers.RowerPeer;
+import com.privedex.tifit.service.SportService;
+import com.privedex.tifit.ui.activity.ActionActivity;
+import com.privedex.tifit.ui.activity.MainActivity;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** J16 (rower and watch), J19, J24: the device centre from the home mirror icon, with the service running. */
+public class DeviceCentreTest extends AppTestBase {
+
+    private static int phones = 0;
+    private String phone;
+    private MainActivity main;
+
+    @Before
+    public void bluetoothAndLocationOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** A user signed up through SMS login and onboarding, back on MainActivity with its SportService running. */
+    private void loggedInMain() {
+        phone = "1390000" + String.format(Locale.ROOT, "%04d", 100 + phones++);
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        idleFor(3500);
+        click(waitShown(a, "GuideFragment").getView(), R.id.guideSkips);
+        click(waitShown(a, "LoginFragment").getView(), R.id.loginPhone);
+        View other = waitShown(a, "OtherLoginFragment").getView();
+        type(other, R.id.phoneEdit, phone);
+        click(other, R.id.sendCodeText);
+        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
+        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
+        click(other, R.id.phoneLoginText);
+        View avatar = waitShown(a, "UserAvatarFragment").getView();
+        type(avatar, R.id.nicknameEdit, "划船手" + phones);
+        click(avatar, R.id.maleText);
+        click(avatar, R.id.avatar_next);
+        click(waitShown(a, "UserBirthFragment").getView(), R.id.birth_next);
+        click(waitShown(a, "UserHeightFragment").getView(), R.id.height_next);
+        View purpose = waitShown(a, "UserPurposeFragment").getView();
+        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
+        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
+        goals.getChildAt(0).performClick();
+        click(purpose, R.id.purpose_next);
+        waitFor("main activity", () -> shadowOf(a).peekNextStartedActivity() != null);
+        // the user comes back: the splash restores the session and the user's profile
+        ActionActivity again = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        idleFor(3500);
+        waitFor("main activity", () -> shadowOf(again).peekNextStartedActivity() != null);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(2100); // the service is started 2 s after resume
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(SportService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SportService.class, started).create().startCommand(0, 1);
+        waitFor("user id", () -> user().userId.equals(com.privedex.tifit.net.bean.output.UserInfoResponse.getInstance().getUser_id()));
+    }
+
+    private BackendServer.User user() {
+        return backend.user(phone);
+    }
+
+    /** From the home mirror icon: the device centre, a type, the first device found tapped. */
+    private void openAndPick(int typeId, Runnable advertise) {
+        findDevice(typeId, advertise).findViewById(R.id.search_mirror_img).performClick();
+        idleFor(1000); // the link takes its time
+    }
+
+    private View findDevice(int typeId, Runnable advertise) {
+        click(main, R.id.homeMirrorImg);
+        click(waitShown(main, "DeviceSelectFragment").getView(), typeId);
+        View list = waitShown(main, "MirrorSearchListFragment").getView();
+        advertise.run();
+        waitFor("device page", () -> list.findViewById(R.id.search_mirror_img) != null);
+        return list;
+    }
+
+    private int homeIcon() {
+        ImageView icon = main.findViewById(R.id.homeMirrorImg);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rowerIsFoundConnectedBoundCountsInACourseAndItsDropClearsTheConnection() {
+        loggedInMain();
+        RowerPeer peer = new RowerPeer("C0:FF:EE:00:01:01", "Rower-A");
+        openAndPick(R.id.select_tubing_text, peer::advertise);
+        View connect = waitShown(main, "DeviceConnectFragment").getView();
+
+        waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:01"));
+        assertEquals(2, user().devices.get("C0:FF:EE:00:01:01").get("facility_type").getAsInt());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.connectSuccessLayout).getVisibility());
+        assertEquals(R.drawable.ic_tubing_img, homeIcon());
+        assertTrue(Variable.IS_DEVICE_CONNECTED);
+        waitFor("page closes", () -> shown(main, "DeviceConnectFragment") == null);
+
+        // a course played on the phone counts the machine's strokes and energy
+        RecyclerView courses = main.findViewById(R.id.homeRecommendRecyclerView);
+        waitFor("recommended courses", () -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
+        View details = waitShown(main, "CourseDetailsFragment").getView();
+        waitFor("course details", () -> ((TextView) details.findViewById(R.id.detail_course_title)).length() > 0);
+        click(details, R.id.detailStart);
+        View player = waitShown(main, "CourseVideoFragment").getView();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.coursePlayerConstraintLayout).getVisibility());
+        waitFor("machine started", peer::isStarted);
+        peer.row(10, 24);
+        idle();
+        assertEquals("10", ((TextView) player.findViewById(R.id.coursePlayerCount)).getText().toString());
+        peer.row(5, 24);
+        idle();
+        assertEquals("15", ((TextView) player.findViewById(R.id.coursePlayerCount)).getText().toString());
+        assertEquals("9", ((TextView) player.findViewById(R.id.coursePlayerCalorie)).getText().toString());
+
+        // the machine drops the link: the service posts 102, the home icon and Variable's state are cleared
+        peer.powerOff();
+        idle();
+        assertFalse(Variable.IS_DEVICE_CONNECTED);
+        assertNull(Variable.CONNECTED_EQUIPMENT);
+        assertEquals(R.drawable.ic_add_black, homeIcon());
+    }
+
+    @Test
+    public void rowerDroppedWhileConnectingIsRetriedFromTheConnectingPage() {
+        loggedInMain();
+        RowerPeer peer = new RowerPeer("C0:FF:EE:00:01:02", "Rower-B");
+        findDevice(R.id.select_tubing_text, peer::advertise).findViewById(R.id.search_mirror_img).performClick();
+        // the machine drops the link while its services are still being discovered
+        while (shown(main, "DeviceConnectFragment") == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        peer.powerOff();
+        idle();
+        View connect = shown(main, "DeviceConnectFragment").getView();
+        assertNull(Variable.CONNECTED_EQUIPMENT);
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.connectLayout).getVisibility());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.device_tv_retry).getVisibility());
+
+        click(connect, R.id.device_tv_retry);
+        waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:02"));
+        assertEquals("Rower-B", Variable.CONNECTED_EQUIPMENT.getName());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.connectSuccessLayout).getVisibility());
+        waitFor("page closes", () -> shown(main, "DeviceConnectFragment") == null);
+    }
+
+    @Test
+    public void watchIsConnectedSyncsIntoRoomUploadsAndSendsLiveHeartRate() {
+        loggedInMain();
+        SimulatedBand band = WristbandApplication.getSimulatedBand();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 10);
+        band.putData(3, today.getTimeInMillis(), 70, 80, 90);
+        List<Integer> bpm = new ArrayList<>();
+        AppContext.getInstance().getWristwatchManager().addCallback(new WristwatchCallBack.TransferCallBack() {
+            public void getBpm(int b) { bpm.add(b); }
+            public void getBattery(BatteryStatus batteryStatus) { }
+        });
+
+        openAndPick(R.id.select_hrc_text, () -> { });
+        View connect = waitShown(main, "WristWatchConnectFragment").getView();
+        waitFor("connected", () -> connect.findViewById(R.id.watchConnectSuccessLayout).getVisibility() == View.VISIBLE);
+        assertEquals(user().userId, band.getBoundUserId());
+        waitFor("page closes", () -> shown(main, "WristWatchConnectFragment") == null);
+
+        waitFor("upload", () -> user().records.stream().anyMatch(r -> "cuff/day/add".equals(r.get("api"))));
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        waitFor("marked loaded", () -> {
+            List<DayData> rows = AppContext.getInstance().getDataBase().getDayDataDao()
+                    .singleQueryWithDate(user().userId, date).subscribeOn(Schedulers.io()).blockingGet();
+            return rows.size() == 1 && rows.get(0).isLoad();
+        });
+        DayData day = AppContext.getInstance().getDataBase().getDayDataDao().singleQueryWithDate(user().userId, date)
+                .subscribeOn(Schedulers.io()).blockingGet().get(0);
+        assertEquals(3, day.getHrc().size());
+
+        band.setLiveHeartRate(123);
+        idleFor(1000); // the band sends once a second
+        waitFor("live heart rate", () -> bpm.contains(123));
+    }
+
+    @Test
+    public void refusedBindAsksToRebindAndOutOfOrderSyncIsTerminated() {
+        loggedInMain();
+        SimulatedBand band = WristbandApplication.getSimulatedBand();
+        band.setBindConfirmed(false);
+        openAndPick(R.id.select_hrc_text, () -> { });
+        waitFor("rebind dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.bind_watch_hint), shadowOf(dialog).getMessage().toString());
+
+        band.setBindConfirmed(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(1000);
+        waitFor("connected", () -> AppContext.getInstance().getWristwatchManager().isConnected());
+        waitFor("page closes", () -> shown(main, "WristWatchConnectFragment") == null);
+
+        // keys 82 and 83 swapped: SyncDataOperation ends the sync with SyncTerminateException
+        band.putData(1, System.currentTimeMillis(), 100);
+        band.sendKeysOutOfOrder(true);
+        TestObserver<?> sync = AppContext.getInstance().getWristwatchManager().getWristbandManager().syncData().test();
+        waitFor("sync ends", () -> sync.isTerminated());
+        sync.assertError(SyncTerminateException.class);
+    }
+}

@@ -1,0 +1,244 @@
+package com.privedex.tifit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privedex.tifit.AppContext;
+import com.privedex.tifit.AppTestBase;
+import com.privedex.tifit.R;
+import com.privedex.tifit.peers.BackendServer;
+import com.privedex.tifit.peers.MirrorBlePeer;
+import com.privedex.tifit.peers.MirrorSocketPeer;
+import com.privedex.tifit.ui.activity.ActionActivity;
+import com.privedex.tifit.ui.activity.MainActivity;
+import com.privedex.tifit.utils.SharedPreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+
+/** J16/J17/J18 and J9/J11 with the smart mirror, from the app's screens, against the mirror peers. */
+public class MirrorJobsTest extends AppTestBase {
+
+    private static int count;
+    private String name;
+    private MirrorSocketPeer socket;
+    private MirrorBlePeer mirror;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone is on Wi-Fi "HomeNet" (WPA2)
+        ScanResult ap = new ScanResult();
+        ap.SSID = "HomeNet";
+        ap.BSSID = "02:00:00:aa:bb:cc";
+        ap.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setBSSID(ap.BSSID);
+        shadowOf(wifi).setConnectionInfo(info);
+        name = "zhM1A007" + count++; // each test binds its own mirror
+        socket = new MirrorSocketPeer(name);
+        System.setProperty("tifit.mirror.ws", socket.urlPattern());
+        mirror = new MirrorBlePeer("C0:FF:EE:00:00:77", name, socket);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppContext.getInstance().getMirrorManager().disconnect();
+        idle();
+        socket.shutdown();
+        System.clearProperty("tifit.mirror.ws");
+    }
+
+    /** J16 → J17 → J18: find the mirror, bind it, set its Wi-Fi, open its socket, read its info page. */
+    @Test
+    public void findsMirrorSetsItsWifiAndShowsItsInfo() {
+        MainActivity a = loggedIn("13800000771");
+        connectFromHome(a);
+        // no Wi-Fi on the mirror yet: its IP side answers no_wifi and the app asks for the password
+        View net = waitShown(a, "MirrorSettingNetFragment", 20000).getView();
+        assertEquals(1, backend.user("13800000771").devices.get(name.substring(2)).get("facility_type").getAsInt());
+        assertEquals("HomeNet", text(net, R.id.mirror_net_wifi_name));
+        type(net, R.id.mirror_wifi_ps, "s3cret-passw0rd!");
+        click(net, R.id.mirror_net_confirm);
+        waitShown(a, "MirrorInitFragment");
+        waitFor("socket", () -> socket.isAppConnected(), 25000);
+        assertEquals("s3cret-passw0rd!", mirror.wifiData.get("ps").getAsString());
+        assertEquals("HomeNet", mirror.wifiData.get("name").getAsString());
+        waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+
+        click(a, R.id.navigation_mine);
+        click(a, R.id.myDevice);
+        RecyclerView devices = waitShown(a, "MyDeviceFragment").getView().findViewById(R.id.intelligent_device_recycleView);
+        waitFor("device list", () -> devices.getChildCount() > 0, 5000);
+        devices.getChildAt(0).performClick();
+        View info = waitShown(a, "MirrorInfoFragment").getView();
+        waitFor("mirror info", () -> "HomeNet".equals(text(info, R.id.mirrorWifiText)), 5000);
+        assertEquals(name, text(info, R.id.mirrorNameText));
+        assertEquals(name.substring(2), text(info, R.id.mirrorIdText));
+    }
+
+    /** J17 error: the mirror cannot join (wifi_err): the init page says so, and retry sends the Wi-Fi again. */
+    @Test
+    public void wifiErrorIsShownAndRetryConnects() {
+        mirror.answerFinishWith("success", "wifi_err");
+        MainActivity a = loggedIn("13800000773");
+        connectFromHome(a);
+        View net = waitShown(a, "MirrorSettingNetFragment", 20000).getView();
+        type(net, R.id.mirror_wifi_ps, "pw");
+        click(net, R.id.mirror_net_confirm);
+        View init = waitShown(a, "MirrorInitFragment").getView();
+        waitFor("error", () -> init.findViewById(R.id.mirror_init_retry).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(a.getString(R.string.wifi_connect_err), text(init, R.id.mirror_init_fail));
+        assertFalse(socket.isAppConnected());
+
+        mirror.answerFinishWith("success", "wifi_succ");
+        click(init, R.id.mirror_init_retry);
+        waitFor("socket", () -> socket.isAppConnected(), 25000);
+        waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+    }
+
+    /** J9 + J11: with the mirror online, start a course on it, pause, next act, stop with a reason, upload, result. */
+    @Test
+    public void courseRunsOnTheMirrorUnderRemoteControlToTheResult() {
+        mirror.online = true; // already on Wi-Fi: it hands out its socket id at once
+        socket.wifi = "HomeNet";
+        socket.setSecondMillis(10);
+        MainActivity a = loggedIn("13800000772");
+        connectFromHome(a);
+        waitFor("socket", () -> socket.isAppConnected(), 25000);
+        waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+
+        RecyclerView courses = a.findViewById(R.id.homeRecommendRecyclerView);
+        waitFor("courses", () -> courses.getChildCount() > 0, 5000);
+        courses.getChildAt(0).performClick();
+        View detail = waitShown(a, "CourseDetailsFragment").getView();
+        waitFor("course pushed", () -> socket.course != null, 5000);
+        String courseName = socket.course.get("courseName").getAsString();
+        click(detail, R.id.detailStart);
+        View control = waitShown(a, "MirrorControlFragment").getView();
+        waitFor("playing", () -> socket.isPlaying(), 5000);
+        assertEquals(courseName, text(control, R.id.mirrorControlName));
+        // the settings page shows the mirror's volume (from its 1002 info)
+        click(control, R.id.mirrorControlSetting);
+        View settings = waitShown(a, "MirrorControlViewPagerFragment").getView();
+        waitFor("volume", () -> settings.findViewById(R.id.volumeSeekBar) != null
+                && ((SeekBar) settings.findViewById(R.id.volumeSeekBar)).getProgress() == 50, 3000);
+        click(settings, R.id.settingCloseImg);
+
+        click(control, R.id.mirrorControlPause);
+        waitFor("paused", () -> !socket.isPlaying(), 3000);
+        click(control, R.id.mirrorControlPause);
+        waitFor("act 0 reported", () -> "热身".equals(text(control, R.id.mirrorControlTrainName)), 3000);
+        click(control, R.id.mirrorControlRight);
+        waitFor("next act", () -> socket.getAct() == 1, 3000);
+        waitFor("act 1 shown", () -> !"热身".equals(text(control, R.id.mirrorControlTrainName)), 3000);
+        // past 240 s of the course the session is uploaded when it is stopped
+        waitFor("240 s", () -> Integer.parseInt(SharedPreferenceUtils.get(a, "last_time", "0")) >= 240, 10000);
+        click(control, R.id.mirrorControlStop);
+        // the exit dialog: the first reason ends the session
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.mirror_control_dialog_recycler);
+        waitFor("reasons", () -> reasons.getChildCount() > 0, 3000);
+        reasons.getChildAt(0).performClick();
+        waitShown(a, "ResultFragment", 10000);
+        assertEquals(Arrays.asList("train", "pause", "resume", "next", "stop", "result"), socket.actions);
+        BackendServer.User user = backend.user("13800000772");
+        assertEquals(1, user.trainings.size());
+        assertNotNull(socket.result);
+    }
+
+    private void connectFromHome(MainActivity a) {
+        click(a, R.id.homeMirrorImg);
+        click(waitShown(a, "DeviceSelectFragment").getView(), R.id.select_mirror_text);
+        View list = waitShown(a, "MirrorSearchListFragment").getView();
+        mirror.advertise();
+        waitFor("mirror found", () -> list.findViewById(R.id.search_mirror_img) != null, 5000);
+        assertTrue(text(list, R.id.search_mirror_name).endsWith(name));
+        click(list, R.id.search_mirror_img);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static androidx.fragment.app.Fragment waitShown(MainActivity a, String tag, long millis) {
+        waitFor(tag, () -> shown(a, tag) != null, millis);
+        return shown(a, tag);
+    }
+
+    /** Like waitFor, but lets the looper clock and the app's timer threads run for up to realMillis. */
+    private static void waitFor(String what, java.util.function.BooleanSupplier ok, long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (!ok.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            idleFor(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A user signs in by SMS as in StartLoginTest, is onboarded, and the app lands on MainActivity. */
+    private MainActivity loggedIn(String phone) {
+        ActionActivity start = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        idleFor(3500);
+        click(waitShown(start, "GuideFragment").getView(), R.id.guideSkips);
+        click(waitShown(start, "LoginFragment").getView(), R.id.loginPhone);
+        View other = waitShown(start, "OtherLoginFragment").getView();
+        type(other, R.id.phoneEdit, phone);
+        click(other, R.id.sendCodeText);
+        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
+        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
+        click(other, R.id.phoneLoginText);
+        View avatar = waitShown(start, "UserAvatarFragment").getView();
+        type(avatar, R.id.nicknameEdit, "Rowan" + phone.substring(8));
+        click(avatar, R.id.femaleText);
+        click(avatar, R.id.avatar_next);
+        click(waitShown(start, "UserBirthFragment").getView(), R.id.birth_next);
+        click(waitShown(start, "UserHeightFragment").getView(), R.id.height_next);
+        View purpose = waitShown(start, "UserPurposeFragment").getView();
+        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
+        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
+        goals.getChildAt(0).performClick();
+        click(purpose, R.id.purpose_next);
+        waitFor("main activity", () -> {
+            Intent next = shadowOf(start).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+}
