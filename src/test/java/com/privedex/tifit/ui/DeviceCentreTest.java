@@ -69,28 +69,10 @@ public class DeviceCentreTest extends AppTestBase {
     /** A user signed up through SMS login and onboarding, back on MainActivity with its SportService running. */
     private void loggedInMain() {
         phone = "1390000" + String.format(Locale.ROOT, "%04d", 100 + phones++);
-        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        idleFor(3500);
-        click(waitShown(a, "GuideFragment").getView(), R.id.guideSkips);
-        click(waitShown(a, "LoginFragment").getView(), R.id.loginPhone);
-        View other = waitShown(a, "OtherLoginFragment").getView();
-        type(other, R.id.phoneEdit, phone);
-        click(other, R.id.sendCodeText);
-        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
-        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
-        click(other, R.id.phoneLoginText);
-        View avatar = waitShown(a, "UserAvatarFragment").getView();
-        type(avatar, R.id.nicknameEdit, "划船手" + phones);
-        click(avatar, R.id.maleText);
-        click(avatar, R.id.avatar_next);
-        click(waitShown(a, "UserBirthFragment").getView(), R.id.birth_next);
-        click(waitShown(a, "UserHeightFragment").getView(), R.id.height_next);
-        View purpose = waitShown(a, "UserPurposeFragment").getView();
-        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
-        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
-        goals.getChildAt(0).performClick();
-        click(purpose, R.id.purpose_next);
-        waitFor("main activity", () -> shadowOf(a).peekNextStartedActivity() != null);
+        ActionActivity a = StartLoginTest.launchToLogin();
+        StartLoginTest.smsLogin(a, phone);
+        StartLoginTest.onboard(a, "划船手" + phones);
+        StartLoginTest.waitForMain(a);
         // the user comes back: the splash restores the session and the user's profile
         ActionActivity again = Robolectric.buildActivity(ActionActivity.class).setup().get();
         idleFor(3500);

@@ -48,11 +48,7 @@ public class HomeCoursesTest extends AppTestBase {
     /** A new user signed in through the app (goal 减脂), on MainActivity's home tab. */
     private MainActivity main() {
         String phone = "1390000" + String.format("%04d", ++users);
-        ActionActivity a = StartLoginTest.launchToLogin();
-        StartLoginTest.smsLogin(a, phone);
-        StartLoginTest.onboard(a, "课程" + phone.substring(7));
-        StartLoginTest.waitForMain(a);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        MainActivity m = StartLoginTest.loggedInMain(phone, "课程" + phone.substring(7));
         idleFor(2500);
         return m;
     }

@@ -62,28 +62,10 @@ public class MineSettingsTest extends AppTestBase {
     }
 
     private void login(String phone, String nickname) {
-        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        idleFor(3500);
-        if (shown(a, "GuideFragment") != null) click(shown(a, "GuideFragment").getView(), R.id.guideSkips);
-        click(waitShown(a, "LoginFragment").getView(), R.id.loginPhone);
-        View other = waitShown(a, "OtherLoginFragment").getView();
-        type(other, R.id.phoneEdit, phone);
-        click(other, R.id.sendCodeText);
-        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
-        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
-        click(other, R.id.phoneLoginText);
-        View avatar = waitShown(a, "UserAvatarFragment").getView();
-        type(avatar, R.id.nicknameEdit, nickname);
-        click(avatar, R.id.femaleText);
-        click(avatar, R.id.avatar_next);
-        click(waitShown(a, "UserBirthFragment").getView(), R.id.birth_next);
-        click(waitShown(a, "UserHeightFragment").getView(), R.id.height_next);
-        View purpose = waitShown(a, "UserPurposeFragment").getView();
-        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
-        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
-        goals.getChildAt(0).performClick();
-        click(purpose, R.id.purpose_next);
-        waitFor("main activity", () -> shadowOf(a).peekNextStartedActivity() != null);
+        ActionActivity a = StartLoginTest.launchToLogin();
+        StartLoginTest.smsLogin(a, phone);
+        StartLoginTest.onboard(a, nickname);
+        StartLoginTest.waitForMain(a);
     }
 
     private MainActivity mine(String nickname) {

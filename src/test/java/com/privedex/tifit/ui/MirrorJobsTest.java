@@ -214,31 +214,6 @@ public class MirrorJobsTest extends AppTestBase {
 
     /** A user signs in by SMS as in StartLoginTest, is onboarded, and the app lands on MainActivity. */
     private MainActivity loggedIn(String phone) {
-        ActionActivity start = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        idleFor(3500);
-        click(waitShown(start, "GuideFragment").getView(), R.id.guideSkips);
-        click(waitShown(start, "LoginFragment").getView(), R.id.loginPhone);
-        View other = waitShown(start, "OtherLoginFragment").getView();
-        type(other, R.id.phoneEdit, phone);
-        click(other, R.id.sendCodeText);
-        waitFor("sms code", () -> backend.lastSmsCode(phone) != null);
-        type(other, R.id.codeEdit, backend.lastSmsCode(phone));
-        click(other, R.id.phoneLoginText);
-        View avatar = waitShown(start, "UserAvatarFragment").getView();
-        type(avatar, R.id.nicknameEdit, "Rowan" + phone.substring(8));
-        click(avatar, R.id.femaleText);
-        click(avatar, R.id.avatar_next);
-        click(waitShown(start, "UserBirthFragment").getView(), R.id.birth_next);
-        click(waitShown(start, "UserHeightFragment").getView(), R.id.height_next);
-        View purpose = waitShown(start, "UserPurposeFragment").getView();
-        RecyclerView goals = purpose.findViewById(R.id.purposeRecyclerView);
-        waitFor("goals", () -> goals.getAdapter() != null && goals.getChildCount() > 0);
-        goals.getChildAt(0).performClick();
-        click(purpose, R.id.purpose_next);
-        waitFor("main activity", () -> {
-            Intent next = shadowOf(start).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return StartLoginTest.loggedInMain(phone, "Rowan" + phone.substring(8));
     }
 }

@@ -57,9 +57,18 @@ public class StartLoginTest extends AppTestBase {
         ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
         onScreen.accept(a, "SplashFragment");
         idleFor(3500); // the splash fades in for 3 s before it picks the next screen
-        click(screen(a, "GuideFragment"), R.id.guideSkips);
+        waitFor("guide or login", () -> shown(a, "GuideFragment") != null || shown(a, "LoginFragment") != null);
+        if (shown(a, "GuideFragment") != null) click(screen(a, "GuideFragment"), R.id.guideSkips); // first run only
         screen(a, "LoginFragment");
         return a;
+    }
+
+    /** A new user signed in by SMS code and through onboarding, in the MainActivity the app then starts. */
+    static MainActivity loggedInMain(String phone, String nickname) {
+        ActionActivity a = launchToLogin();
+        smsLogin(a, phone);
+        onboard(a, nickname);
+        return Robolectric.buildActivity(MainActivity.class, waitForMain(a)).setup().get();
     }
 
     static void smsLogin(ActionActivity a, String phone) {
