@@ -572,7 +572,7 @@ public final class WristwatchManager implements IWristwatchManager {
     // true, as UserInfo's sex 0 did).
     mWristbandManager.connect(mac, userInfo.getUser_id(),
         reflash, mApplication.getString(R.string.female_txt).equals(userInfo.getGender()),
-        UserInfo.NOW_YEAR - OtherUtils.getYear(OtherUtils.getDateService(userInfo.getDate_of_birth())),
+        UserInfo.NOW_YEAR - OtherUtils.getYear(userInfo.getDate_of_birth() == null ? 0 : Long.parseLong(userInfo.getDate_of_birth())),
         userInfo.getHeight(), (float) userInfo.getWeight());
   }
 
