@@ -211,6 +211,8 @@ public class HomeCoursesTest extends AppTestBase {
         assertEquals(1, all(m.getSupportFragmentManager(), com.privedex.tifit.ui.fragment.home.course.CourseDetailsFragment.class).size());
         click(detail, R.id.detailCollectImg);
         waitFor("collected", () -> me().favourites.contains("1003"));
+        android.widget.ImageView star = detail.findViewById(R.id.detailCollectImg);
+        waitFor("collected icon", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collect_black);
         click(detail, R.id.detailCollectImg);
         waitFor("uncollected", () -> !me().favourites.contains("1003"));
     }
