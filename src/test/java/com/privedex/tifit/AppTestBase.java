@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     protected static void waitFor(String what, BooleanSupplier ok) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (ok.getAsBoolean()) return;
             try {

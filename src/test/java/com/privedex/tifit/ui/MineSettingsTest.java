@@ -118,6 +118,7 @@ public class MineSettingsTest extends AppTestBase {
         MainActivity again = mine("看板用户");
         waitFor("vip text", () -> text(again, R.id.my_vip_edit).endsWith("2030-01-31"));
         assertTrue(text(again, R.id.my_vip_edit).startsWith(again.getString(R.string.vip_data_des_txt)));
+        answers(); // the VIP and after-sales links come with their own answers
 
         click(again, R.id.vip_img);
         assertEquals(backend.url() + "pages/vip.html", loadedUrl(waitShown(again, "WebViewFragment").getView()));
