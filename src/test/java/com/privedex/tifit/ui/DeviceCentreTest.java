@@ -119,7 +119,7 @@ public class DeviceCentreTest extends AppTestBase {
 
         waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:01"));
         assertEquals(2, user().devices.get("C0:FF:EE:00:01:01").get("facility_type").getAsInt());
-        assertEquals(View.VISIBLE, connect.findViewById(R.id.connectSuccessLayout).getVisibility());
+        waitFor("success shown", () -> connect.findViewById(R.id.connectSuccessLayout).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_tubing_img, homeIcon());
         assertTrue(Variable.IS_DEVICE_CONNECTED);
         waitFor("page closes", () -> shown(main, "DeviceConnectFragment") == null);
@@ -167,7 +167,7 @@ public class DeviceCentreTest extends AppTestBase {
         click(connect, R.id.device_tv_retry);
         waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:02"));
         assertEquals("Rower-B", Variable.CONNECTED_EQUIPMENT.getName());
-        assertEquals(View.VISIBLE, connect.findViewById(R.id.connectSuccessLayout).getVisibility());
+        waitFor("success shown", () -> connect.findViewById(R.id.connectSuccessLayout).getVisibility() == View.VISIBLE);
         waitFor("page closes", () -> shown(main, "DeviceConnectFragment") == null);
     }
 

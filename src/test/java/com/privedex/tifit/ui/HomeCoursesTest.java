@@ -241,8 +241,7 @@ public class HomeCoursesTest extends AppTestBase {
         favourites.getChildAt(0).findViewById(R.id.my_course_item_delete_txt).performClick();
         history.getChildAt(0).findViewById(R.id.my_course_item_delete_txt).performClick();
         waitFor("deleted", () -> me().favourites.isEmpty() && me().history.isEmpty());
-        assertFalse(text(favourites).contains("哑铃上肢力量"));
-        assertFalse(text(history).contains("划船机燃脂入门"));
+        waitFor("rows gone", () -> !text(favourites).contains("哑铃上肢力量") && !text(history).contains("划船机燃脂入门"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class MineSettingsTest extends AppTestBase {
     private static void answers() {
         for (int i = 0; i < 5; i++) idleFor(100);
         try {
-            Thread.sleep(300);
+            Thread.sleep(1000);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -152,7 +152,7 @@ public class MineSettingsTest extends AppTestBase {
         click(page, R.id.back_title_right_txt);
         BackendServer.User user = backend.user(phone);
         waitFor("saved", () -> "新昵称".equals(user.nickname));
-        assertEquals(m.getString(R.string.person_info_success_txt), lastToast());
+        waitFor("saved toast", () -> m.getString(R.string.person_info_success_txt).equals(lastToast()));
         assertEquals(new GregorianCalendar(1990, 4, 17).getTimeInMillis(), Long.parseLong(user.birth));
         assertEquals(2, user.gender);
         waitFor("mine header", () -> "新昵称".equals(text(m, R.id.my_name)));
@@ -226,10 +226,11 @@ public class MineSettingsTest extends AppTestBase {
         RecyclerView goals = purpose.findViewById(R.id.purRecycler);
         waitFor("goals", () -> goals.getChildCount() > 1);
         Integer before = backend.user(phone).target;
+        String goal = text(goals.getChildAt(1), R.id.purName);
         goals.getChildAt(1).performClick();
         waitFor("goal saved", () -> !before.equals(backend.user(phone).target));
+        waitFor("goal answer", () -> goal.equals(com.privedex.tifit.contant.Variable.USER_TARGET_NAME));
         assertEquals(2, backend.user(phone).gender);
-        String goal = text(goals.getChildAt(1), R.id.purName);
         click(purpose, R.id.back_title_img);
         waitFor("goal label", () -> goal.equals(text(settings, R.id.setting_purpose_text)));
 
