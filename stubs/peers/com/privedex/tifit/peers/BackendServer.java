@@ -11,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -38,6 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
@@ -239,6 +243,9 @@ public class BackendServer extends Dispatcher {
         if (path.startsWith("images/") && images.containsKey(path.substring(7))) {
             return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(images.get(path.substring(7))));
         }
+        if (path.startsWith("images/") && seed.toString().contains("\"/" + path + "\"")) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(solidImage(path)));
+        }
         if (path.startsWith("pages/") && seed.getAsJsonObject("pages").has(path.substring(6))) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                     .setBody(seed.getAsJsonObject("pages").get(path.substring(6)).getAsString());
@@ -420,9 +427,14 @@ public class BackendServer extends Dispatcher {
                 return subject(subjectOf(need(p, "course_topic_id")), u);
             case "subject/list":
             case "appilance/list": {
+                // appilance/list：用户已绑定的设备类型对应的课题
+                Set<Integer> bound = new LinkedHashSet<>();
+                for (JsonObject d : u.devices.values()) {
+                    bound.add(d.get("facility_type").getAsInt());
+                }
                 List<Object> list = new ArrayList<>();
                 for (JsonObject s : subjects.values()) {
-                    if (path.equals("subject/list") || s.get("facility_type").getAsInt() > 0) {
+                    if (path.equals("subject/list") || bound.contains(s.get("facility_type").getAsInt())) {
                         list.add(subject(s, u));
                     }
                 }
@@ -942,6 +954,21 @@ public class BackendServer extends Dispatcher {
             sb.append(String.format("%02x", x & 0xFF));
         }
         return sb.toString();
+    }
+
+    /** 数据文件里的图片：一张 64×64 的纯色 PNG，颜色由文件名决定 */
+    private static byte[] solidImage(String name) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, Color.HSBtoRGB((name.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.8f));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

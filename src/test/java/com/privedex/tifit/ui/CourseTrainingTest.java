@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,7 +124,11 @@ public class CourseTrainingTest extends AppTestBase {
     @Test
     public void courseIsPlayedToItsEndUploadedAndRatedOnTheResultScreen() {
         MainActivity m = loggedIn("13800000101");
-        startCourse(m, "1001");
+        ViewGroup step = (ViewGroup) startCourse(m, "1001").getView().findViewById(R.id.coursePlayerStep).getParent();
+        idleFor(1000);
+        StringBuilder header = new StringBuilder();
+        for (int i = 0; i < step.getChildCount(); i++) header.append(((TextView) step.getChildAt(i)).getText());
+        assertEquals("第1/3节", header.toString());
         idleFor(600_500); // the 10-minute video plays to its end
         BackendServer.User user = backend.user("13800000101");
         waitFor("upload", () -> user.trainings.size() == 1);
@@ -136,6 +141,7 @@ public class CourseTrainingTest extends AppTestBase {
         assertNull(shown(m, "CourseVideoFragment"));
 
         View result = waitShown(m, "ResultFragment").getView();
+        assertEquals("林涛教练", ((TextView) result.findViewById(R.id.resultCourseCacheName)).getText().toString());
         assertEquals(String.valueOf(t.kcal), ((TextView) result.findViewById(R.id.resultCourseCalorie)).getText().toString());
         assertEquals(String.format("%02d:%02d", t.length / 60, t.length % 60),
                 ((TextView) result.findViewById(R.id.resultCourseTime)).getText().toString());
@@ -197,6 +203,16 @@ public class CourseTrainingTest extends AppTestBase {
         assertEquals(4f, CalculateCalories.getCalculateCalorie(c, 1), 0);
         c.setTarget_type("拉伸修复");
         assertEquals(2f, CalculateCalories.getCalculateCalorie(c, 1), 0);
+        // every goal and level the backend offers has its rates
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                BackendServer.class.getResourceAsStream("backend-data.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("targets")) {
+            c.setTarget_type(e.getAsJsonObject().get("name").getAsString());
+            for (com.google.gson.JsonElement level : seed.getAsJsonObject("filters").getAsJsonArray("diffi_flag")) {
+                c.setCourse_dod(level.getAsJsonObject().get("name").getAsString());
+                assertTrue(c.getTarget_type() + c.getCourse_dod(), CalculateCalories.getCalculateCalorie(c, 0) > 0);
+            }
+        }
     }
 
     @Test

@@ -131,6 +131,9 @@ public class HomeCoursesTest extends AppTestBase {
         assertTrue(text(home.findViewById(R.id.homeRecommendProjectRecyclerView)).contains("体态改善"));
         com.youth.banner.Banner banner = home.findViewById(R.id.homeBanner);
         waitFor("banners", () -> banner.getRealCount() == 2);
+        android.widget.ImageView activity = home.findViewById(R.id.homeEnrollmentImg);
+        waitFor("activity image", () -> activity.getDrawable() != null
+                && shadowOf(activity.getDrawable()).getCreatedFromResId() != R.drawable.grey_big_corners); // not the placeholder
         click(home, R.id.homeEnrollmentImg); // the activity image opens its page
         waitShown(m, "WebViewFragment");
     }
@@ -164,8 +167,15 @@ public class HomeCoursesTest extends AppTestBase {
         waitFor("course", () -> text(screen(m, "CourseDetailsFragment")).contains("哑铃上肢力量"));
 
         click(home(m), R.id.homeDeviceTrain);
-        View device = screen(m, "DeviceTrainingFragment");
-        RecyclerView subjects = device.findViewById(R.id.deviceTrainRecyclerView);
+        RecyclerView none = screen(m, "DeviceTrainingFragment").findViewById(R.id.deviceTrainRecyclerView);
+        waitFor("device subjects", () -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getItemCount()); // no device bound yet
+        click(shown(m, "DeviceTrainingFragment").getView(), R.id.back_title_img);
+        com.google.gson.JsonObject rower = new com.google.gson.JsonObject();
+        rower.addProperty("facility_type", 2);
+        me().devices.put("rower-1", rower);
+        click(home(m), R.id.homeDeviceTrain);
+        RecyclerView subjects = screen(m, "DeviceTrainingFragment").findViewById(R.id.deviceTrainRecyclerView);
         waitFor("device subjects", () -> text(subjects).contains("划船机训练营"));
         assertFalse(text(subjects).contains("居家力量"));
     }
@@ -175,7 +185,7 @@ public class HomeCoursesTest extends AppTestBase {
         MainActivity m = main();
         click(home(m), R.id.homeCourseCollection);
         View collect = screen(m, "CourseCollectFragment");
-        waitFor("goal tabs", () -> text(collect).contains("增肌"));
+        waitFor("goal tabs", () -> text(collect).contains("拉伸修复"));
         View tab = all(m.getSupportFragmentManager(), ItemCourseFragment.class).get(0).getView();
         RecyclerView rows = list(tab, R.id.itemRecyclerView, "划船机燃脂入门"); // rows are tall: the first fills the screen
         assertEquals("划船机燃脂入门|核心塑形|划船机间歇冲刺|", names(rows));
@@ -184,6 +194,11 @@ public class HomeCoursesTest extends AppTestBase {
         ((RecyclerView) tab.findViewById(R.id.smartSortRecyclerView)).getChildAt(1).performClick(); // 时长
         waitFor("sorted", () -> names(rows).equals("核心塑形|划船机燃脂入门|划船机间歇冲刺|"));
         list(tab, R.id.itemRecyclerView, "核心塑形");
+        click(tab, R.id.smartSortLayout);
+        RecyclerView sorts = tab.findViewById(R.id.smartSortRecyclerView);
+        assertEquals("智能排序|时长最短|消耗最高|", text(sorts)); // each option the backend sorts by
+        sorts.getChildAt(2).performClick();
+        waitFor("sorted by kcal", () -> names(rows).equals("划船机间歇冲刺|划船机燃脂入门|核心塑形|"));
 
         click(tab, R.id.selectLayout);
         RecyclerView levels = tab.findViewById(R.id.levelRecyclerView);
@@ -207,7 +222,10 @@ public class HomeCoursesTest extends AppTestBase {
         MainActivity m = main();
         tapRow(list(home(m), R.id.homeRecommendRecyclerView, "核心塑形"), "核心塑形");
         View detail = screen(m, "CourseDetailsFragment");
-        waitFor("detail", () -> text(detail).contains("陈教练"));
+        waitFor("detail", () -> text(detail).contains("陈静"));
+        RecyclerView appliances = detail.findViewById(R.id.recommendDeviceImg);
+        waitFor("appliance icon", () -> appliances.getChildCount() == 1
+                && ((android.widget.ImageView) appliances.getChildAt(0).findViewById(R.id.detailDeviceImg)).getDrawable() != null);
         assertEquals(1, all(m.getSupportFragmentManager(), com.privedex.tifit.ui.fragment.home.course.CourseDetailsFragment.class).size());
         click(detail, R.id.detailCollectImg);
         waitFor("collected", () -> me().favourites.contains("1003"));
@@ -258,6 +276,7 @@ public class HomeCoursesTest extends AppTestBase {
 
         click(clock, R.id.clock_in_per);
         waitFor("previous month", () -> !drawnAll(months).contains(mark));
+        waitFor("its count", () -> "0".equals(((TextView) clock.findViewById(R.id.clock_in_num)).getText().toString()));
     }
 
     @Test
@@ -273,6 +292,7 @@ public class HomeCoursesTest extends AppTestBase {
         type(search, R.id.searchEditText, "核心");
         idleFor(1100);
         RecyclerView rows = list(search, R.id.searchRecyclerView, "核心塑形");
+        assertEquals(View.GONE, search.findViewById(R.id.search_nothing_layout).getVisibility());
         type(search, R.id.searchEditText, "核心");
         idleFor(1100);
         idleFor(500); // page 2 comes back empty: the rows stay as they are
@@ -299,7 +319,7 @@ public class HomeCoursesTest extends AppTestBase {
 
         tapRow(rows, "划船机燃脂入门");
         View detail = screen(m, "CourseDetailsFragment");
-        waitFor("detail", () -> text(detail).contains("林教练"));
+        waitFor("detail", () -> text(detail).contains("林涛"));
         click(detail, R.id.detailCollectImg);
         waitFor("collected", () -> me().favourites.contains("1001"));
         click(detail, R.id.detailBack);

@@ -291,7 +291,7 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
                     search_nothing_layout.setVisibility(View.VISIBLE);
                 } else {
                     searchBefore.setVisibility(View.GONE);
-
+                    search_nothing_layout.setVisibility(View.GONE);
                 }
 
             }

@@ -115,10 +115,10 @@ public class SportClockInFragment extends RefreshFragment<SportClockInViewModel>
 
     private void setData(ClockInResponse response) {
         // When a month has no check-ins, the schemes already cleared by onCalendarSelect stay
-        // empty and the count text is left unchanged.
+        // empty and the count shows that month's own card_count.
         if(response==null)return;
+        clock_in_num.setText(String.valueOf(response.getCard_count()));
         if(response.getCard_list().size()>0) {
-            clock_in_num.setText(String.valueOf(response.getCard_count()));
             Map<String, Calendar> map = new HashMap<>();
             for (ClockInResponse.DayTrainTime item : response.getCard_list()) {
                 // The sport length is divided by 60 using integer division, so 150 becomes "2".
