@@ -140,7 +140,9 @@ public class MineSettingsTest extends AppTestBase {
     @Test
     public void editedNicknameAndBirthDateAreSavedAndShown() throws Exception {
         String phone = phone();
-        MainActivity m = mine(phone, "旧昵称");
+        login(phone, "旧昵称");
+        backend.user(phone).target = 3; // the goal was changed on another phone
+        MainActivity m = mine("旧昵称");
         View page = userInfo(m);
         type(page, R.id.personal_nickname_tv, "新昵称");
         idle();
@@ -155,6 +157,7 @@ public class MineSettingsTest extends AppTestBase {
         waitFor("saved toast", () -> m.getString(R.string.person_info_success_txt).equals(lastToast()));
         assertEquals(new GregorianCalendar(1990, 4, 17).getTimeInMillis(), Long.parseLong(user.birth));
         assertEquals(2, user.gender);
+        assertEquals(Integer.valueOf(3), user.target);
         waitFor("mine header", () -> "新昵称".equals(text(m, R.id.my_name)));
         assertEquals("1990-05-17", text(userInfo(m), R.id.personal_birthday));
     }
@@ -190,7 +193,9 @@ public class MineSettingsTest extends AppTestBase {
     @Test
     public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
         String phone = phone();
-        MainActivity m = mine(phone, "换头像");
+        login(phone, "换头像");
+        backend.user(phone).target = 3;
+        MainActivity m = mine("换头像");
         click(m, R.id.my_avatar);
         click(waitShown(m, "AvatarFragment").getView(), R.id.back_title_right_img);
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -213,6 +218,7 @@ public class MineSettingsTest extends AppTestBase {
         waitFor("avatar saved", () -> m.getString(R.string.change_avatar_success_txt).equals(lastToast()));
         assertTrue(backend.user(phone).avatar.startsWith("/images/"));
         assertEquals(2, backend.user(phone).gender);
+        assertEquals(Integer.valueOf(3), backend.user(phone).target);
     }
 
     @Test

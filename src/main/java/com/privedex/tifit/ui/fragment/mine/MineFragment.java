@@ -135,7 +135,7 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
 
     /**
      * Copies the goal list into the shared singleton, then looks up the user's goal id in it. If
-     * no id matches, USER_TARGET_NAME keeps its old value. MineViewModel.setUserInfo also writes
+     * no id matches, USER_TARGET_NAME and USER_TARGET_ID keep their old values. MineViewModel.setUserInfo also writes
      * that field, so whichever reply arrives last decides its value.
      */
     private void targetType(UserTargetResponse targetResponse) {
@@ -146,6 +146,7 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
             UserTargetResponse.UserTarget userTarget = UserTargetResponse.getInstance().getTarget_list().get(i);
             if (targetResponse.getUser_target() == userTarget.getId()) {
                 Variable.USER_TARGET_NAME = userTarget.getName();
+                Variable.USER_TARGET_ID = userTarget.getId();
                 break;
             }
         }

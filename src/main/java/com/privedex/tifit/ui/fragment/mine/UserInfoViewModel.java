@@ -158,6 +158,7 @@ public class UserInfoViewModel extends BaseViewModel {
             return;
         }
         UserInfoResponse.getInstance().setSession_id(userInfoRequest.getSession_id());
+        UserInfoResponse.getInstance().setUser_id(userInfoRequest.getUser_id());
         UserInfoResponse.getInstance().setUser_nickname(userInfoRequest.getUser_nickname());
         UserInfoResponse.getInstance().setGender(userInfoRequest.getGender());
         UserInfoResponse.getInstance().setHeight(userInfoRequest.getHeight());

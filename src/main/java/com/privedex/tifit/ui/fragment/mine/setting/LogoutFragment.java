@@ -73,6 +73,7 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
         UserInfoResponse.getInstance().setUser_avatar_url("");
         UserInfoResponse.getInstance().setVip_type(0);
         Variable.USER_TARGET_NAME = "";
+        Variable.USER_TARGET_ID = 0;
     }
 
 
