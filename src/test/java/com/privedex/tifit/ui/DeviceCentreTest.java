@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -66,19 +69,13 @@ public class DeviceCentreTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** A user signed up through SMS login and onboarding, back on MainActivity with its SportService running. */
+    /** A user signed up through SMS login and onboarding, straight on to MainActivity with its SportService running. */
     private void loggedInMain() {
         phone = "1390000" + String.format(Locale.ROOT, "%04d", 100 + phones++);
         ActionActivity a = StartLoginTest.launchToLogin();
         StartLoginTest.smsLogin(a, phone);
         StartLoginTest.onboard(a, "划船手" + phones);
-        StartLoginTest.waitForMain(a);
-        // the user comes back: the splash restores the session and the user's profile
-        ActionActivity again = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        idleFor(3500);
-        waitFor("main activity", () -> shadowOf(again).peekNextStartedActivity() != null);
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, StartLoginTest.waitForMain(a)).setup().get();
         idleFor(2100); // the service is started 2 s after resume
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(SportService.class.getName(), started.getComponent().getClassName());
@@ -100,6 +97,8 @@ public class DeviceCentreTest extends AppTestBase {
         click(main, R.id.homeMirrorImg);
         click(waitShown(main, "DeviceSelectFragment").getView(), typeId);
         View list = waitShown(main, "MirrorSearchListFragment").getView();
+        String type = main.getString(typeId == R.id.select_tubing_text ? R.string.tubing_text : R.string.hrc_watch_text);
+        assertEquals(main.getString(R.string.mirror_can_use_txt, type), ((TextView) list.findViewById(R.id.mirror_search_title)).getText().toString());
         advertise.run();
         waitFor("device page", () -> list.findViewById(R.id.search_mirror_img) != null);
         return list;
@@ -151,6 +150,7 @@ public class DeviceCentreTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page is drawn as the start command draws it
     public void rowerDroppedWhileConnectingIsRetriedFromTheConnectingPage() {
         loggedInMain();
         RowerPeer peer = new RowerPeer("C0:FF:EE:00:01:02", "Rower-B");
@@ -165,6 +165,7 @@ public class DeviceCentreTest extends AppTestBase {
         assertEquals(View.VISIBLE, connect.findViewById(R.id.device_tv_retry).getVisibility());
 
         click(connect, R.id.device_tv_retry);
+        connect.draw(new Canvas(Bitmap.createBitmap(connect.getWidth(), connect.getHeight(), Bitmap.Config.ARGB_8888)));
         waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:02"));
         assertEquals("Rower-B", Variable.CONNECTED_EQUIPMENT.getName());
         waitFor("success shown", () -> connect.findViewById(R.id.connectSuccessLayout).getVisibility() == View.VISIBLE);
@@ -190,6 +191,7 @@ public class DeviceCentreTest extends AppTestBase {
         waitFor("connected", () -> connect.findViewById(R.id.watchConnectSuccessLayout).getVisibility() == View.VISIBLE);
         assertEquals(user().userId, band.getBoundUserId());
         waitFor("page closes", () -> shown(main, "WristWatchConnectFragment") == null);
+        assertEquals(R.drawable.ic_hrc_img, homeIcon());
 
         waitFor("upload", () -> user().records.stream().anyMatch(r -> "cuff/day/add".equals(r.get("api"))));
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

@@ -10,11 +10,16 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -97,6 +102,7 @@ public class MirrorJobsTest extends AppTestBase {
         assertEquals("s3cret-passw0rd!", mirror.wifiData.get("ps").getAsString());
         assertEquals("HomeNet", mirror.wifiData.get("name").getAsString());
         waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+        assertEquals(R.drawable.ic_search_mirror_logo, homeIcon(a));
 
         click(a, R.id.navigation_mine);
         click(a, R.id.myDevice);
@@ -139,6 +145,7 @@ public class MirrorJobsTest extends AppTestBase {
         connectFromHome(a);
         waitFor("socket", () -> socket.isAppConnected(), 25000);
         waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+        assertEquals(R.drawable.ic_search_mirror_logo, homeIcon(a));
 
         RecyclerView courses = a.findViewById(R.id.homeRecommendRecyclerView);
         waitFor("courses", () -> courses.getChildCount() > 0, 5000);
@@ -166,6 +173,16 @@ public class MirrorJobsTest extends AppTestBase {
         waitFor("act 1 shown", () -> !"热身".equals(text(control, R.id.mirrorControlTrainName)), 3000);
         // past 240 s of the course the session is uploaded when it is stopped
         waitFor("240 s", () -> Integer.parseInt(SharedPreferenceUtils.get(a, "last_time", "0")) >= 240, 10000);
+        // the ring shows the part of the course (划船机燃脂入门, 900 s) that has run
+        int at = Integer.parseInt(SharedPreferenceUtils.get(a, "last_time", "0"));
+        float[] sweep = new float[1];
+        control.findViewById(R.id.mirrorControlProgress).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
+            }
+        });
+        assertEquals(360 * (at * 100 / 900) / 100f, sweep[0], 0.01f);
         click(control, R.id.mirrorControlStop);
         // the exit dialog: the first reason ends the session
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -187,6 +204,10 @@ public class MirrorJobsTest extends AppTestBase {
         waitFor("mirror found", () -> list.findViewById(R.id.search_mirror_img) != null, 5000);
         assertTrue(text(list, R.id.search_mirror_name).endsWith(name));
         click(list, R.id.search_mirror_img);
+    }
+
+    private static int homeIcon(MainActivity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.homeMirrorImg)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View root, int id) {

@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
     public void equipmentEvent(EquipmentEvent event){
         switch (event.action) {
             case 101:
-                if (event.tEquipment.getName() == null) {
+                if (event.tEquipment != null && event.tEquipment.getName() == null) {
                 }
                 break;
             case 102:

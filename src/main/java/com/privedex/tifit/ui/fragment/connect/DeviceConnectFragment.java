@@ -1,7 +1,6 @@
 package com.privedex.tifit.ui.fragment.connect;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -139,8 +138,8 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 //重新尝试重新去连接
                 device_tv_retry.setVisibility(View.GONE);
                 device_connect_name.setVisibility(View.VISIBLE);
-                // A new animation is loaded because the earlier one may have had its bitmaps
-                // recycled after a failure.
+                // A new animation is loaded because the earlier one was stopped and detached
+                // after the failure.
                 device_connect_state_img.setImageResource(R.drawable.connecting_dot_anim);//设置动画
                 animationDrawable = (AnimationDrawable) device_connect_state_img.getDrawable();//获取drawable
                 animationDrawable.start();//开始转圈圈
@@ -152,17 +151,15 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
     }
 
     /**
-     * Stops the animation and frees each frame's bitmap; the drawable must not be drawn again
-     * afterwards. Null is ignored.
+     * Stops the animation and detaches the frames' callbacks. The frames' bitmaps belong to the
+     * resource cache that the retry's new animation shares, so they are not recycled. Null is
+     * ignored.
      */
     private static void tryRecycleAnimationDrawable(AnimationDrawable animationDrawable) {
         if (null != animationDrawable) {
             animationDrawable.stop();
             for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
                 Drawable frame = animationDrawable.getFrame(i);
-                if (frame instanceof BitmapDrawable) {
-                    ((BitmapDrawable) frame).getBitmap().recycle();
-                }
                 frame.setCallback(null);
             }
             animationDrawable.setCallback(null);
@@ -217,8 +214,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 device_tv_retry.setVisibility(View.VISIBLE);
                 animationDrawable.stop();
                 tryRecycleAnimationDrawable(animationDrawable);
-                // The frames were recycled just above, so the static close icon replaces the
-                // animation.
+                // The animation was stopped just above, so the static close icon replaces it.
                 device_connect_state_img.setImageDrawable(getResources().getDrawable(R.drawable.ic_icon_control_close_red));
                 device_connect_name.setVisibility(View.GONE);
                 break;

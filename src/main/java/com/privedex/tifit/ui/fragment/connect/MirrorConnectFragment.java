@@ -3,7 +3,6 @@ package com.privedex.tifit.ui.fragment.connect;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
 import com.privedex.tifit.entity.mirror.SocketInfo;
 import com.privedex.tifit.event.ConnectUIEvent;
+import com.privedex.tifit.event.EquipmentEvent;
 import com.privedex.tifit.listener.MirrorCallBack;
 import com.privedex.tifit.net.bean.input.BindDeviceRequest;
 import com.privedex.tifit.ui.fragment.RefreshFragment;
@@ -156,17 +156,15 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
 
 
     /**
-     * Stops the animation, recycles any bitmap frames and detaches callbacks. The drawable and its
-     * bitmaps must not be shown again afterwards; callers replace the image or hide the view.
+     * Stops the animation and detaches callbacks; callers replace the image or hide the view. The
+     * frames' bitmaps belong to the resource cache that the retry's new animation shares, so they
+     * are not recycled.
      */
     private static void tryRecycleAnimationDrawable(AnimationDrawable drawable) {
         if (drawable != null) {
             drawable.stop();
             for (int i = 0; i < drawable.getNumberOfFrames(); i++) {
                 Drawable frame = drawable.getFrame(i);
-                if (frame instanceof BitmapDrawable) {
-                    ((BitmapDrawable) frame).getBitmap().recycle();
-                }
                 // Runs for every frame, so a null frame here would throw.
                 frame.setCallback(null);
             }
@@ -254,6 +252,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 // On status 301 the manager is sent a type-1002 message with an empty value before
                 // the success layout is shown.
                 getMirrorManager().sendMessage(genInfo(""));
+                EventBus.getDefault().post(new EquipmentEvent(101));
                 if (getView() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -15,6 +15,7 @@ import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
 import com.privedex.tifit.entity.mirror.SocketInfo;
 import com.privedex.tifit.event.ConnectUIEvent;
+import com.privedex.tifit.event.EquipmentEvent;
 import com.privedex.tifit.listener.MirrorCallBack;
 import com.privedex.tifit.ui.fragment.NoBottomFragment;
 import com.privedex.tifit.ui.view.CircleProgressBar;
@@ -288,6 +289,7 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
             case 301:
                 // Sends a 1002 message with empty content once the socket is up.
                 getMirrorManager().sendMessage(genInfo(""));
+                EventBus.getDefault().post(new EquipmentEvent(101));
                 mirror_init_progress.setTargetPercent(100.0f);
                 mirror_init_service_layout.setVisibility(View.VISIBLE);
                 mirror_init_service_progress.setVisibility(View.GONE);

@@ -107,6 +107,9 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
 
     @Override
     protected void initSomething() {
+        // The search page sets the same name only once it is shown, after these texts.
+        Variable.SELECT_TYPE_NAME = AppContext.getInstance().getString(Variable.SELECT_TYPE == 1 ? R.string.mirror_txt
+                : Variable.SELECT_TYPE == 2 ? R.string.tubing_text : R.string.hrc_watch_text);
         mirror_search_title.setText(AppContext.getInstance().getString(R.string.mirror_can_use_txt, Variable.SELECT_TYPE_NAME));
         mirror_search_des.setText(AppContext.getInstance().getString(R.string.search_device_num_txt,"一", Variable.SELECT_TYPE_NAME));
         showDeviceSearchPage();

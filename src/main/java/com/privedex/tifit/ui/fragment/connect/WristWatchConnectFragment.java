@@ -1,7 +1,6 @@
 package com.privedex.tifit.ui.fragment.connect;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
 import com.privedex.tifit.event.ConnectUIEvent;
+import com.privedex.tifit.event.EquipmentEvent;
 import com.privedex.tifit.listener.WristwatchCallBack;
 import com.privedex.tifit.ui.fragment.NoBottomFragment;
 
@@ -128,7 +128,7 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The frames are recycled before the layouts switch. Retry reloads the resource
+                // The animation is stopped before the layouts switch. Retry reloads the resource
                 // afterwards.
                 tryRecycleAnimationDrawable(animationDrawable);
 
@@ -138,6 +138,7 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
                 connectLayout.setVisibility(View.GONE);
 
                 getWristwatchManager().startHeart();
+                EventBus.getDefault().post(new EquipmentEvent(101));
 
                 // A new Timer thread runs the pop after 1500 ms off the UI thread. It is never
                 // cancelled, so it still fires if the screen has already closed.
@@ -204,18 +205,15 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
 
 
     /**
-     * Stops the animation and recycles every bitmap frame, then detaches the callbacks so the
-     * frames no longer hold the view. After this the drawable's frames must not be drawn again. A
-     * null drawable is ignored.
+     * Stops the animation, then detaches the callbacks so the frames no longer hold the view. The
+     * frames' bitmaps belong to the resource cache that the retry's new animation shares, so they
+     * are not recycled. A null drawable is ignored.
      */
     private static void tryRecycleAnimationDrawable(AnimationDrawable drawable) {
         if (drawable != null) {
             drawable.stop();
             for (int i = 0; i < drawable.getNumberOfFrames(); i++) {
                 Drawable frame = drawable.getFrame(i);
-                if (frame instanceof BitmapDrawable) {
-                    ((BitmapDrawable) frame).getBitmap().recycle();
-                }
                 frame.setCallback(null);
             }
             drawable.setCallback(null);

@@ -574,7 +574,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                 if (wholeTimeStr != null) {
                     totalTime = Integer.parseInt(wholeTimeStr);
                     LogUtils.e("累计观看时间 ： " + totalTime);
-                    mirrorControlProgress.setProgress(totalTime);
+                    mirrorControlProgress.setProgress(totalTime * 100 / courseDetail.getCourse_length());
                     SharedPreferenceUtils.put(getActivity(), "last_time", String.valueOf(totalTime));
                     // Once the total reported time reaches the course length, the session ends. A
                     // later progress message past that point calls removeFragment again.
