@@ -16,7 +16,7 @@ import com.privedex.tifit.peers.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +33,9 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     protected static BackendServer backend;
 
-    @BeforeClass
-    public static void startHost() {
+    /** Each graphics mode runs in its own sandbox with its own backend: point the settings at this one's. */
+    @Before
+    public void startHost() {
         backend = BackendServer.shared();
     }
 

@@ -2,7 +2,8 @@
 // gateway behind it: an in-memory server on 127.0.0.1 (okhttp's MockWebServer with its own Dispatcher)
 // answering every ApiCenter call in the envelope {"resp_code":0,"data":...}. Signed calls are checked
 // with the app's scheme (sorted "k=v&" params + "key=<session_key>", HMAC-SHA256 keyed with
-// session_key, upper-case hex, header "signature"). Seed data: backend-data.json beside this file.
+// session_key, upper-case hex, header "signature"). Seed data: backend-data.json beside this file; each image
+// it names is served as a plain solid-colour PNG.
 package com.privedex.tifit.peers;
 
 import com.google.gson.Gson;
@@ -41,8 +42,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
-import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -173,14 +174,14 @@ public class BackendServer extends Dispatcher {
 
     /**
      * 进程内共用的服务，并把它设为 app 的 base URL（NetWorkHelper 只在类加载时读取一次该属性，所以要在
-     * app 第一次联网之前调用）
+     * app 第一次联网之前调用）；每次调用都重设属性，因为每个 Robolectric 沙箱各有一个服务
      */
     public static synchronized BackendServer shared() {
         if (shared == null) {
             shared = start();
-            System.setProperty(BASE_URL_PROPERTY, shared.url());
-            System.setProperty("tifit.cuff.base", shared.url().replace("/tis/", "/prod-api/v1/"));
         }
+        System.setProperty(BASE_URL_PROPERTY, shared.url());
+        System.setProperty("tifit.cuff.base", shared.url().replace("/tis/", "/prod-api/v1/"));
         return shared;
     }
 

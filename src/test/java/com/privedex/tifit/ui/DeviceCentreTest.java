@@ -164,8 +164,10 @@ public class DeviceCentreTest extends AppTestBase {
         assertEquals(View.VISIBLE, connect.findViewById(R.id.connectLayout).getVisibility());
         assertEquals(View.VISIBLE, connect.findViewById(R.id.device_tv_retry).getVisibility());
 
-        click(connect, R.id.device_tv_retry);
+        connect.findViewById(R.id.device_tv_retry).performClick();
+        // the page is drawn with the new animation before the link comes back
         connect.draw(new Canvas(Bitmap.createBitmap(connect.getWidth(), connect.getHeight(), Bitmap.Config.ARGB_8888)));
+        idleFor(100);
         waitFor("bind", () -> user().devices.containsKey("C0:FF:EE:00:01:02"));
         assertEquals("Rower-B", Variable.CONNECTED_EQUIPMENT.getName());
         waitFor("success shown", () -> connect.findViewById(R.id.connectSuccessLayout).getVisibility() == View.VISIBLE);

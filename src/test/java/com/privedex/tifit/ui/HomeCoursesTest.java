@@ -37,6 +37,7 @@ import com.privedex.tifit.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,7 @@ public class HomeCoursesTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images are decoded for real
     public void homeShowsBannersActivityImageAndTheRecommendationsForTheGoal() {
         MainActivity m = main();
         View home = home(m);
@@ -218,6 +220,7 @@ public class HomeCoursesTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images are decoded for real
     public void courseDetailCollectsAndUncollects() {
         MainActivity m = main();
         tapRow(list(home(m), R.id.homeRecommendRecyclerView, "核心塑形"), "核心塑形");

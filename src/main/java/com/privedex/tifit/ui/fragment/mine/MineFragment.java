@@ -135,8 +135,9 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
 
     /**
      * Copies the goal list into the shared singleton, then looks up the user's goal id in it. If
-     * no id matches, USER_TARGET_NAME and USER_TARGET_ID keep their old values. MineViewModel.setUserInfo also writes
-     * that field, so whichever reply arrives last decides its value.
+     * no id matches, USER_TARGET_NAME and USER_TARGET_ID keep their old values.
+     * MineViewModel.setUserInfo also writes USER_TARGET_NAME, so whichever reply arrives last
+     * decides its value.
      */
     private void targetType(UserTargetResponse targetResponse) {
         if (targetResponse == null)
