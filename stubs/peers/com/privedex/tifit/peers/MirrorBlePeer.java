@@ -65,6 +65,7 @@ public class MirrorBlePeer {
     private String[] finishAnswers = {"success", "wifi_succ"};
     private int nckWifiChunks;
     private boolean refuseConnect;
+    private boolean otherService;
     private boolean badIdSum;
     private List<byte[]> idChunks;
     private int idChunk;
@@ -95,6 +96,11 @@ public class MirrorBlePeer {
     /** The next connection attempt fails (GATT error 133, never connected). */
     public void refuseConnect() {
         refuseConnect = true;
+    }
+
+    /** The next connection offers another service than the mirror's (Device Information, 0x180A). */
+    public void offerOtherService() {
+        otherService = true;
     }
 
     /** The socket id frame goes out with a wrong checksum. */
@@ -137,7 +143,9 @@ public class MirrorBlePeer {
             air.post(() -> app.onConnectionStateChange(newGatt, 133, BluetoothProfile.STATE_DISCONNECTED));
             return;
         }
-        shadowGatt.addDiscoverableService(service);
+        shadowGatt.addDiscoverableService(otherService ? new BluetoothGattService(
+                UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY) : service);
+        otherService = false;
         shadowGatt.allowCharacteristicNotification(wifiChar);
         shadowGatt.allowCharacteristicNotification(ipChar);
         shadowGatt.allowCharacteristicNotification(disChar);

@@ -50,10 +50,9 @@ public final class AppLocationManager implements ILocationManager {
         }
 
         // Listens at 3000 ms and 1 m intervals, but the listener only logs. The value returned
-        // comes from getLastKnownLocation, so the first call may return null. Each call registers
-        // a new listener that is never removed.
-        mLocationManager.requestLocationUpdates(locationProvider, 3000, 1,
-                new LocationListener() {
+        // comes from getLastKnownLocation, so the first call may return null. The listener is
+        // removed once that fix is read.
+        LocationListener listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         LogUtils.e("定位信息 " + location.toString());
@@ -73,10 +72,12 @@ public final class AppLocationManager implements ILocationManager {
                     public void onProviderDisabled(String provider) {
                         LogUtils.e("GPS 关闭");
                     }
-                });
+                };
+        mLocationManager.requestLocationUpdates(locationProvider, 3000, 1, listener);
         // May be null when the provider has no cached fix yet. getCoordinate passes that null
         // through.
         Location location = mLocationManager.getLastKnownLocation(locationProvider);
+        mLocationManager.removeUpdates(listener);
         return getCoordinate(location);
     }
 

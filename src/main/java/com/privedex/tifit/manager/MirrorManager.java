@@ -409,6 +409,8 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     mService = gatt.getService(Constant.Mirror.UUID_SERVICE);
                     if (mService == null) {
                         LogUtils.e("mService is null");
+                        gatt.disconnect();
+                        return;
                     }
                     gatt.setCharacteristicNotification(mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI),true);
                     gatt.setCharacteristicNotification(mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP),true);

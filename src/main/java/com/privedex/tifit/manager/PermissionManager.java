@@ -15,6 +15,7 @@ import com.privedex.tifit.ui.view.dialog.ConfirmDialog;
 import com.privedex.tifit.utils.OtherUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,7 +62,7 @@ public final class PermissionManager implements IPermissionManager {
         }
 
         if (j != 0){
-            ActivityCompat.requestPermissions(activity,permissionArr, 0);
+            ActivityCompat.requestPermissions(activity,Arrays.copyOf(permissionArr, j), 0);
         }else {
             requestGranted();
         }

@@ -180,7 +180,7 @@ public final class WristwatchManager implements IWristwatchManager {
     Variable.IS_WATCH_CONNECTED = true;
     AppContext.getInstance().put(WATCH_BLUETOOTH + "_name", mDevice.getName());
     // The saved MAC is what init reads for auto-connect. disconnected and connectedErr clear it to
-    // an empty string, not null, so later init calls still receive a non-null value.
+    // an empty string, not null, which init takes as no saved device.
     SharedPreferenceUtils.put(mActivity, WATCH_BLUETOOTH, mMacAddress);
     for (WristwatchCallBack.ConnectCallBack callBack : mConnectCallBack) {
       callBack.connected();
@@ -395,7 +395,7 @@ public final class WristwatchManager implements IWristwatchManager {
   public void init(Activity activity) {
     mActivity = activity;
     mMacAddress = SharedPreferenceUtils.get(mActivity, WATCH_BLUETOOTH, null);
-    if (mMacAddress != null) {
+    if (mMacAddress != null && !mMacAddress.isEmpty()) {
       // Auto-connect is delayed 3000 ms after the decor view is posted. connect is not a rebind
       // here, so the refresh flag is false.
       mActivity.getWindow().getDecorView().postDelayed(() ->
@@ -448,15 +448,16 @@ public final class WristwatchManager implements IWristwatchManager {
     if (mHeartDisposable != null && !mHeartDisposable.isDisposed()) {
       return;
     }
-    // When the real-time stream terminates, doOnTerminate calls startHeart again, which
-    // resubscribes while a device is still present. Disposing through stopHeart does not terminate
-    // the stream, so the restart never fires on an explicit stop.
+    // When the real-time stream terminates, doAfterTerminate calls startHeart again once the
+    // subscriber is disposed, which resubscribes while a device is still present. Disposing
+    // through stopHeart does not terminate the stream, so the restart never fires on an explicit
+    // stop.
     mHeartDisposable = mWristbandManager.openHealthyRealTimeData(1, 255)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable -> {
           //heart rate is on
         })
-        .doOnTerminate(this::startHeart)
+        .doAfterTerminate(this::startHeart)
         .doOnDispose(() -> {
           //heart rate is off
         })

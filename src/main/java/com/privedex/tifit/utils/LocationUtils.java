@@ -96,19 +96,21 @@ public class LocationUtils {
             return null;
         }
 
+        LocationListener listener = getListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Registers a new listener on every call and never removes it, so updates keep coming
-            // every 3 s or 1 m after this returns.
-            mLocationManager.requestLocationUpdates(locationProvider, 3000, 1, getListener());
+            // Registers a listener on every call and removes it once the cached fix is read.
+            mLocationManager.requestLocationUpdates(locationProvider, 3000, 1, listener);
             // Only the cached fix is read; the updates requested above do not feed this return
             // value.
             Location location = mLocationManager.getLastKnownLocation(locationProvider);
+            mLocationManager.removeUpdates(listener);
             if (location != null) {
                 return location;
             }
         } else {
-            mLocationManager.requestLocationUpdates(locationProvider, 3000, 1, getListener());
+            mLocationManager.requestLocationUpdates(locationProvider, 3000, 1, listener);
             Location l = mLocationManager.getLastKnownLocation(locationProvider);
+            mLocationManager.removeUpdates(listener);
             return l;
         }
         return null;

@@ -220,6 +220,17 @@ public class MirrorManagerTest {
         assertTrue(shadowOf(shadowOf(found.get(0).getDevice()).getBluetoothGatts().get(0)).isClosed());
     }
 
+    /** A device without the mirror's service is let go of and reported as a disconnect. */
+    @Test
+    public void deviceWithoutTheServiceIsDropped() {
+        mirror.offerOtherService();
+        manager.startScanning();
+        mirror.advertise();
+        manager.connect(found.get(0));
+        waitFor(() -> disconnects == 1, 8000); // connecting waits 5 s before it discovers the services
+        assertTrue(shadowOf(shadowOf(found.get(0).getDevice()).getBluetoothGatts().get(0)).isClosed());
+    }
+
     private static CourseData.TrainData act(String title, int seconds) {
         CourseData.TrainData act = new CourseData.TrainData();
         act.setTitle(title);

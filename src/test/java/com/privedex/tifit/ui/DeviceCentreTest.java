@@ -234,4 +234,42 @@ public class DeviceCentreTest extends AppTestBase {
         waitFor("sync ends", () -> sync.isTerminated());
         sync.assertError(SyncTerminateException.class);
     }
+
+    /** Location asked for while fine location is granted and coarse is not: only coarse is requested. */
+    @Test
+    public void permissionRequestHoldsOnlyTheMissingPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppContext.getInstance().getPermissionManager().checkPermission(a, new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, null, true);
+        org.junit.Assert.assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                shadowOf(a).getLastRequestedPermission().requestedPermissions);
+    }
+
+    /** After a disconnect the saved watch address is empty: the next start does not connect to it. */
+    @Test
+    public void emptySavedWatchAddressIsNotConnected() {
+        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.privedex.tifit.utils.SharedPreferenceUtils.put(a, "watch_bluetooth", "");
+        List<String> events = new ArrayList<>();
+        AppContext.getInstance().getWristwatchManager().addCallback(new WristwatchCallBack.ConnectCallBack() {
+            public void connecting() { events.add("connecting"); }
+            public void connected() { events.add("connected"); }
+            public void disconnected() { events.add("disconnected"); }
+            public void connectedErr() { events.add("error"); }
+        });
+        AppContext.getInstance().getWristwatchManager().init(a);
+        idleFor(4000); // the saved watch is connected 3 s after init
+        assertTrue(events.isEmpty());
+    }
+
+    /** Reading the location, at the start and through the manager, leaves no location listener behind. */
+    @Test
+    public void locationReadsLeaveNoListener() {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        StartLoginTest.launchToLogin();
+        AppContext.getInstance().getAppLocationManager().getLocation(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().getAppLocationManager().getLocation(RuntimeEnvironment.getApplication());
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
 }

@@ -201,9 +201,9 @@ public class SyncHelper {
                     }
 
                     //只保存时间戳不为 0 的数据
-                    if (mData.getStamp() != 0) {
-                        // Records with a zero stamp are never stored, for both pulled and uploaded
-                        // data.
+                    if (mData.getStamp() != 0 || mData.getId() != 0) {
+                        // Pulled records with a zero stamp are never stored; an uploaded record
+                        // (already stored, so it has an id) is always saved back as loaded.
                         mDao.insert(mData).subscribeOn(Schedulers.io()) //指定运行的线程
                                 .observeOn(AndroidSchedulers.mainThread())  //线程切换
                                 .subscribe(l -> {
