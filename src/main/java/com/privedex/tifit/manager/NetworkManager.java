@@ -12,6 +12,7 @@ import com.privedex.tifit.utils.SharedPreferenceUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -260,7 +261,19 @@ public final class NetworkManager implements INetworkManager {
         public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
 
             if (list != null) {
-                cache.addAll(list);
+                synchronized (cache) {
+                    // 同名、同域、同路径的旧cookie被新值替换
+                    for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+                        Cookie old = it.next();
+                        for (Cookie cookie : list) {
+                            if (old != null && old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path())) {
+                                it.remove();
+                                break;
+                            }
+                        }
+                    }
+                    cache.addAll(list);
+                }
             }
         }
 
@@ -269,7 +282,8 @@ public final class NetworkManager implements INetworkManager {
             List<Cookie> removeCookies = new ArrayList<>();
             List<Cookie> currentCookies = new ArrayList<>();
 
-            for (Cookie cookie : cache) {
+            // 遍历快照：另一个请求可能同时在保存cookie
+            for (Cookie cookie : new ArrayList<>(cache)) {
                 if (cookie == null)
                     continue;
 

@@ -54,6 +54,7 @@ import com.privedex.tifit.utils.ToastUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -891,7 +892,19 @@ public class NetWorkHelper {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             if (cookies != null) {
-                cache.addAll(cookies);
+                synchronized (cache) {
+                    // 同名、同域、同路径的旧cookie被新值替换
+                    for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+                        Cookie old = it.next();
+                        for (Cookie cookie : cookies) {
+                            if (old != null && old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path())) {
+                                it.remove();
+                                break;
+                            }
+                        }
+                    }
+                    cache.addAll(cookies);
+                }
             }
         }
 
@@ -899,7 +912,8 @@ public class NetWorkHelper {
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> needCookies = new ArrayList<>();
             List<Cookie> delCookies = new ArrayList<>();
-            for (Cookie cookie : cache) {
+            // 遍历快照：另一个请求可能同时在保存cookie
+            for (Cookie cookie : new ArrayList<>(cache)) {
                 if (cookie == null) continue;
                 if (cookie.expiresAt() < System.currentTimeMillis()) {
                     delCookies.add(cookie);

@@ -25,6 +25,8 @@ public class TestService extends Service {
 
     private Timer timer;
 
+    private TimerTask toastTask;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -40,16 +42,19 @@ public class TestService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         LogUtils.e("TestService : onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // A new local Timer is created on every start command and is never cancelled, so repeated
-        // starts add more 5 s toast loops.
-        Timer timer = new Timer();
-        TimerTask timerTask = new TimerTask() {
+        // Each start command replaces the previous 5 s toast loop on the service's timer, which
+        // onDestroy cancels.
+        if (toastTask != null) {
+            toastTask.cancel();
+        }
+        toastTask = new TimerTask() {
             @Override
             public void run() {
                 //业务逻辑代码
@@ -66,7 +71,7 @@ public class TestService extends Service {
 
         };
         //定时调度
-        timer.scheduleAtFixedRate(timerTask, 0, 5000);
+        timer.scheduleAtFixedRate(toastTask, 0, 5000);
         // Asks the system to recreate the service after the process is killed. The intent may then
         // be null, and it is unused here.
         return START_STICKY;

@@ -29,8 +29,8 @@ public class DateUtil {
     }
 
     /**
-     * Prefixes hours only when time is strictly above one hour, e.g. 3725000 ms gives "01:02:05",
-     * 3600000 ms gives "60:00".
+     * Prefixes hours only when time is at least one hour, e.g. 3725000 ms gives "01:02:05",
+     * 3600000 ms gives "01:00:00".
      */
     public static String getCountTimeByLong(long time) {
         int totalTime = (int) (time / 1000);//秒
@@ -46,7 +46,7 @@ public class DateUtil {
         seconds = totalTime;
 
         StringBuilder result = new StringBuilder();
-        if (time>3600000){
+        if (time>=3600000){
             if (hours < 10) {
                 result.append("0").append(hours).append(":");
             } else {
@@ -78,8 +78,8 @@ public class DateUtil {
         //第一天从星期几开始
         int first = now.getFirstDayOfWeek();
         List<Long> timeList = new ArrayList<>();
-        // Uses the current locale's week; where Sunday starts the week, this Monday may fall after
-        // today.
+        // The week starts on Monday whatever the locale, so this Monday is never after today.
+        now.setFirstDayOfWeek(Calendar.MONDAY);
         now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // Runs from MONDAY (2) up to 8, giving seven days Monday to Sunday.
         for (int i = Calendar.MONDAY; i < Calendar.SATURDAY + 2; i++) {

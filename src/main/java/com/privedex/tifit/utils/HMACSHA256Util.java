@@ -50,9 +50,9 @@ public class HMACSHA256Util {
             }
         });
         String s ="";
-        // Iterates the HashMap itself, so the sorted list above does not affect the signed order.
-        for(String key : param.keySet()) {
-            s = s+key+"="+param.get(key)+"&";
+        // Iterates the sorted list, so the signed order is the ascending key order.
+        for(Map.Entry<String, String> entry : infoIds) {
+            s = s+entry.getKey()+"="+entry.getValue()+"&";
         }
         return hMacSha256(nonce,s.substring(0,s.length()-1));
     }

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -692,12 +693,12 @@ public class OtherUtils {
 
     public static void setdefaultLanguage(Context con, String language) {
 
-        // Only the default Locale follows the argument. The resources configuration is always set
-        // to English. The argument string is what gets saved in preferences.
+        // The default Locale and the resources configuration both follow the argument. The argument
+        // string is what gets saved in preferences.
         Locale.setDefault(new Locale(language));
         Configuration config = con.getResources().getConfiguration();
         DisplayMetrics dm = con.getResources().getDisplayMetrics();
-        config.locale = Locale.ENGLISH;
+        config.locale = Locale.getDefault();
         con.getResources().updateConfiguration(config, dm);
         //将语言设置保存在配置表，注意保存的是字符串而不是Locale实例
         SharedPreferenceUtils.put(con, "language", language);
@@ -796,9 +797,8 @@ public class OtherUtils {
      */
     public static double[] floatToDoubleArray(HashMap<Integer,Float> dats) {
         if(dats==null) return null;
-        // The output order follows HashMap iteration, not the key order. The other converters
-        // below sort by key first.
-        Object[] objs = dats.values().toArray();
+        // Values are taken in key order, like the other converters below.
+        Object[] objs = new TreeMap<>(dats).values().toArray();
         double[] doublestr = new double[objs.length];
         for (int i = 0; i < objs.length; i++) {
             //速度

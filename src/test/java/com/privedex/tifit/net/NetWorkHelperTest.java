@@ -1,14 +1,19 @@
 package com.privedex.tifit.net;
 
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.net.bean.input.LoginRequest;
 import com.privedex.tifit.net.bean.input.VerifyRequest;
+import com.privedex.tifit.net.bean.output.ClockInResponse;
 import com.privedex.tifit.net.bean.output.LoginResponse;
 import com.privedex.tifit.net.bean.output.UserInfoResponse;
+import com.privedex.tifit.net.bean.output.UserTargetResponse;
 import com.privedex.tifit.peers.BackendServer;
 import com.privedex.tifit.utils.HMACSHA256Util;
 import com.privedex.tifit.utils.SharedPreferenceUtils;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.function.Consumer;
@@ -58,6 +64,38 @@ public class NetWorkHelperTest {
         ResponseBean result = call(who -> NetWorkHelper.getInstance().login(request, who), NetWorkHelper.CONSTANT_REQUEST_CODE_LOGIN);
         assertEquals(BackendServer.ERR_VERIFY_CODE, result.getResp_code());
         assertNull(result.getData());
+    }
+
+    /** 与 getSignature 相同：参数按键名升序签名 */
+    @Test
+    public void keySignatureSignsParamsInKeyOrder() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("session_id", "s1");
+        params.put("timestamp", "1700000000000");
+        params.put("user_target", "2");
+        assertEquals(HMACSHA256Util.getSignature(new TreeMap<>(params), "nonce"),
+                new HMACSHA256Util().getKeySignature(params, "nonce"));
+    }
+
+    /** 应答经 Parcel 往返后字段不丢 */
+    @Test
+    public void responsesKeepTheirFieldsThroughAParcel() {
+        UserTargetResponse target = new Gson().fromJson("{\"user_target\":2,\"target_list\":[{\"id\":2,\"name\":\"减脂\"}]}", UserTargetResponse.class);
+        assertEquals(2, roundTrip(target, UserTargetResponse.CREATOR).getUser_target());
+        ClockInResponse clockIn = new Gson().fromJson(
+                "{\"card_count\":1,\"card_list\":[{\"sport_timeLong\":1700000000000,\"sport_length\":600}]}", ClockInResponse.class);
+        ClockInResponse back = roundTrip(clockIn, ClockInResponse.CREATOR);
+        assertEquals(1, back.getCard_list().size());
+        assertEquals(600, back.getCard_list().get(0).getSport_length());
+    }
+
+    private static <T extends Parcelable> T roundTrip(T bean, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T back = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return back;
     }
 
     private void sendSms(String phone) throws Exception {

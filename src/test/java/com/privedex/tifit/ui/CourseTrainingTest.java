@@ -25,6 +25,7 @@ import com.privedex.tifit.ui.activity.ActionActivity;
 import com.privedex.tifit.ui.activity.MainActivity;
 import com.privedex.tifit.ui.fragment.player.CourseVideoFragment;
 import com.privedex.tifit.utils.CalculateCalories;
+import com.privedex.tifit.utils.DateUtil;
 import com.privedex.tifit.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -213,6 +214,13 @@ public class CourseTrainingTest extends AppTestBase {
                 assertTrue(c.getTarget_type() + c.getCourse_dod(), CalculateCalories.getCalculateCalorie(c, 0) > 0);
             }
         }
+    }
+
+    /** The share image's training time (ResultFragment draws it into a bitmap) shows hours from one hour on. */
+    @Test
+    public void shareTimeShowsHoursFromOneHour() {
+        assertEquals("59:59", DateUtil.getCountTimeByLong(3599 * 1000L));
+        assertEquals("01:00:00", DateUtil.getCountTimeByLong(3600 * 1000L));
     }
 
     @Test

@@ -103,12 +103,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         sportIntent = new Intent(this, SportService.class);
-        // Starts the service 2000 ms after each resume. Repeated starts go to the same running
-        // service, and onDestroy stops it.
+        // Starts the service 2000 ms after each resume, unless the activity has been destroyed by
+        // then. Repeated starts go to the same running service, and onDestroy stops it.
         bottomNavigationView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startService(sportIntent);
+                if (!isDestroyed()) {
+                    startService(sportIntent);
+                }
             }
         }, 2000);
     }

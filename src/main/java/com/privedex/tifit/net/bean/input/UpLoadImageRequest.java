@@ -58,7 +58,7 @@ public class UpLoadImageRequest {
     public MultipartBody genFormData(){
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        MediaType type = MediaType.parse("image");
+        MediaType type = MediaType.parse("image/*");
 
         for (File file : mFiles) {
             RequestBody requestBody = RequestBody.create(type, file);

@@ -18,11 +18,11 @@ public class ClockInResponse implements Parcelable {
     private List<DayTrainTime> card_list;
 
     /**
-     * Only card_count is read back, matching writeToParcel, so card_list is null on any instance
-     * restored from a Parcel.
+     * Reads card_count and then card_list, matching writeToParcel.
      */
     protected ClockInResponse(Parcel in) {
         card_count = in.readInt();
+        card_list = in.createTypedArrayList(DayTrainTime.CREATOR);
     }
 
     public static final Creator<ClockInResponse> CREATOR = new Creator<ClockInResponse>() {
@@ -44,9 +44,10 @@ public class ClockInResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // card_list is not written; anything that has to survive parceling needs a write here and
-        // a matching read in the constructor, in the same order.
+        // Anything that has to survive parceling needs a write here and a matching read in the
+        // constructor, in the same order.
         dest.writeInt(card_count);
+        dest.writeTypedList(card_list);
     }
 
     public int getCard_count() {

@@ -53,11 +53,11 @@ public class UserTargetResponse implements Parcelable {
     }
 
     /**
-     * Only target_list travels through the parcel. user_target is not written or read, so after a
-     * round trip it is 0.
+     * user_target and then target_list travel through the parcel, in the order writeToParcel
+     * writes them.
      */
     protected UserTargetResponse(Parcel in) {
-
+        user_target = in.readInt();
         target_list = in.createTypedArrayList(UserTarget.CREATOR);
     }
 
@@ -65,6 +65,7 @@ public class UserTargetResponse implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Must stay symmetric with createTypedArrayList in the constructor. A null list is written
         // as a null marker and read back as null.
+        parcel.writeInt(user_target);
         parcel.writeTypedList(target_list);
     }
 
