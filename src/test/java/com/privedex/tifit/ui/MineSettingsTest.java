@@ -142,6 +142,7 @@ public class MineSettingsTest extends AppTestBase {
         String phone = phone();
         login(phone, "旧昵称");
         backend.user(phone).target = 3; // the goal was changed on another phone
+        backend.user(phone).weight = 70500;
         MainActivity m = mine("旧昵称");
         View page = userInfo(m);
         type(page, R.id.personal_nickname_tv, "新昵称");
@@ -158,6 +159,7 @@ public class MineSettingsTest extends AppTestBase {
         assertEquals(new GregorianCalendar(1990, 4, 17).getTimeInMillis(), Long.parseLong(user.birth));
         assertEquals(2, user.gender);
         assertEquals(Integer.valueOf(3), user.target);
+        assertEquals(70500, user.weight); // untouched, with its grams
         waitFor("mine header", () -> "新昵称".equals(text(m, R.id.my_name)));
         assertEquals("1990-05-17", text(userInfo(m), R.id.personal_birthday));
     }
@@ -180,6 +182,7 @@ public class MineSettingsTest extends AppTestBase {
         assertNotNull(shown(m, "UserInfoFragment"));
 
         type(page, R.id.personal_nickname_tv, "第二人");
+        type(page, R.id.personal_weight_tv, "."); // a point typed first
         type(page, R.id.personal_height_tv, "300");
         type(page, R.id.personal_weight_tv, "200");
         assertEquals("250", text(page, R.id.personal_height_tv));

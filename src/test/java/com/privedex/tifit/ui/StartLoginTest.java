@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import com.privedex.tifit.R;
 import com.privedex.tifit.peers.BackendServer;
 import com.privedex.tifit.ui.activity.ActionActivity;
 import com.privedex.tifit.ui.activity.MainActivity;
+import com.privedex.tifit.ui.view.Ruler;
+import com.privedex.tifit.ui.view.timer.MyHorizontalScrollView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
@@ -124,6 +130,43 @@ public class StartLoginTest extends AppTestBase {
         idleFor(3500);
         waitForMain(again);
         assertNull(shown(again, "LoginFragment"));
+    }
+
+    /** A scroll view's smooth scroll moves as the view is drawn. */
+    private static void settle(View page) {
+        idleFor(1000);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void rulersSnapToATickInACommaLocaleAndScrollToAGivenValue() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
+        int[] scroll = new int[2];
+        onScreen = (act, name) -> {
+            if (!name.equals("UserHeightFragment")) return;
+            View page = shown(act, name).getView();
+            settle(page);
+            MyHorizontalScrollView height = page.findViewById(R.id.heightScrollView);
+            scroll[0] = height.getScrollX();
+            height.scrollTo(scroll[0] + 3, 0); // released just past a tick
+            height.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            settle(page);
+            scroll[1] = height.getScrollX();
+            ((Ruler) page.findViewById(R.id.weightRulerView)).setScaleScroll(6.5f); // 65 kg
+            settle(page);
+        };
+        try {
+            ActionActivity a = launchToLogin();
+            smsLogin(a, "13800000005");
+            onboard(a, "量尺者");
+            waitForMain(a);
+        } finally {
+            onScreen = (act, name) -> { };
+            Locale.setDefault(locale);
+        }
+        assertEquals(scroll[0], scroll[1]);
+        assertEquals(65000, backend.user("13800000005").weight);
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.privedex.tifit.ui.view.timer.MyHorizontalScrollView;
 import com.tamsiree.rxkit.RxDeviceTool;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Ruler extends View {
     /**
@@ -44,7 +46,7 @@ public class Ruler extends View {
     private int unit = 10;
     private int iValue = 10;
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private DecimalFormat format ;
     int scrollWidth = 0;
 
@@ -116,8 +118,7 @@ public class Ruler extends View {
                     // Snap target: offset in major-tick units rounded to one decimal, e.g. gap 16
                     // px, unit 10, scrollX 250 gives 1.5625, then 1.6, then a scroll to 256 px.
                     float scale =  (float) horizontalScrollView.getScrollX() / (float) (gap * unit);
-                    // Parsing the formatted text can throw in locales that use a comma decimal
-                    // separator; the snap is then skipped.
+                    // df formats with a point in every locale, so the text parses back.
                     double dScale =  Double.parseDouble(df.format(scale));
                     int iScale = (int) (dScale * gap * unit);
                     horizontalScrollView.smoothScrollTo(iScale, 0);
@@ -234,8 +235,8 @@ public class Ruler extends View {
     }
 
     public void setScaleScroll(float value) {
-        // Value 1 maps to offset 0, so values start at 1 here.
-        int scrollValue = (int) ((value - 1 ) * gap * unit);
+        // Same major-tick units as onSlide reports: value 0 maps to offset 0.
+        int scrollValue = (int) (value * gap * unit);
         horizontalScrollView.smoothScrollTo(scrollValue, 0);
     }
 

@@ -117,9 +117,9 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         // NumberFormatException here.
         mBirthdayTv.setText(OtherUtils.getDate(Long.parseLong(info.getDate_of_birth())));
         mHeightTv.setText(String.valueOf(info.getHeight()));
-        // Weight is kept in grams and shown in kilograms using integer division, so 70500 is shown
-        // as "70".
-        mWeightTv.setText(info.getWeight() / 1000 + "");
+        // Weight is kept in grams and shown in kilograms with its fraction, so 70500 is shown as
+        // "70.5".
+        mWeightTv.setText(info.getWeight() / 1000f + "");
         mSexTv.setText(info.getGender());
         mPhoneTv.setText(info.getMobile_number());
 
@@ -223,7 +223,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable != null && !editable.toString().equals("")) {
+                if (editable != null && !editable.toString().equals("") && !editable.toString().equals(".")) {
                     // Heights above 250 are reset to 250. Calling setText fires this watcher
                     // again, and the second pass stops because 250 is not above the limit.
                     if (Float.parseFloat(editable.toString()) > 250.0f) {
@@ -245,8 +245,9 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable != null && !editable.toString().equals("")) {
-                    // Weights above 150 kg are reset to 150 in the same way.
+                if (editable != null && !editable.toString().equals("") && !editable.toString().equals(".")) {
+                    // Weights above 150 kg are reset to 150 in the same way; a lone point waits
+                    // for its digits.
                     if (Float.parseFloat(editable.toString()) > 150.0F) {
                         mWeightTv.setText(String.valueOf(150));
                     }
@@ -361,9 +362,9 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
      */
     private UserInfoRequest getUserInfo() {
         UserInfoRequest request = UserInfoRequest.getInstance();
-        // When a new avatar has been cropped, the uploaded name is sent. If upLoadState has not
-        // run yet, avatarUrl is still an empty string.
-        if (isHasAvatar) {
+        // When a new avatar has been cropped, the uploaded name is sent. Until upLoadState has
+        // run (or when the upload failed), avatarUrl is empty and the current avatar is sent.
+        if (isHasAvatar && !"".equals(avatarUrl)) {
             try {
                 UserInfoRequest.getInstance().setUser_avatar_url(avatarUrl);
             } catch (Exception e) {
@@ -381,19 +382,19 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         UserInfoRequest.getInstance().setUser_nickname(OtherUtils.getEditTextContent(mNicknameTv));
         UserInfoRequest.getInstance().setDate_of_birth(OtherUtils.getTimeStamp(mBirthdayTv.getText().toString(), false) + "");
 
-        // An empty field gives 0. The default of 175 is kept only if parsing fails, for example on
-        // a decimal such as "175.5".
+        // An empty field gives 0. A decimal such as "175.5" is rounded; the default of 175 is kept
+        // only if parsing fails, for example on a lone ".".
         int height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : 175;
         try {
-            height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : Integer.parseInt(OtherUtils.getEditTextContent(mHeightTv));
+            height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : Math.round(Float.parseFloat(OtherUtils.getEditTextContent(mHeightTv)));
         } catch (NumberFormatException e) {
             LogUtils.e(e.toString());
         }
         UserInfoRequest.getInstance().setHeight(height);
 
-        // Weight is turned back into grams: "70.5" becomes 70500. When parsing fails the value
-        // stays at 70f, which is not scaled.
-        float weight = "".equals(OtherUtils.getEditTextContent(mWeightTv)) ? 0.0f : 70f;
+        // Weight is turned back into grams: "70.5" becomes 70500. When parsing fails (a lone ".")
+        // the default of 70 kg is kept, in grams as well.
+        float weight = "".equals(OtherUtils.getEditTextContent(mWeightTv)) ? 0.0f : 70000f;
         try {
             weight = "".equals(OtherUtils.getEditTextContent(mWeightTv)) ? 0.0f : Float.parseFloat(OtherUtils.getEditTextContent(mWeightTv)) * 1000;
         } catch (NumberFormatException e) {
@@ -402,8 +403,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
 
         UserInfoRequest.getInstance().setUser_target(Variable.USER_TARGET_ID);
 
-        // Casting to int truncates, so 70.0005 kg becomes 70000 g.
-        UserInfoRequest.getInstance().setWeight((int) weight);
+        // Rounded to whole grams, as the float product can fall just short: "32.1" gives 32100.
+        UserInfoRequest.getInstance().setWeight(Math.round(weight));
         // Female is sent as 2 and any other text as 1, which depends on the label matching the
         // female_txt string exactly.
         UserInfoRequest.getInstance().setGender(getString(R.string.female_txt).equals(mSexTv.getText().toString()) ? 2 : 1);

@@ -43,9 +43,7 @@ public class PrivacyPolicyFragment extends NoBottomFragment {
      * 展示条款内容
      */
     private String showContent() {
-        try {
-            // The stream is never closed here.
-            InputStream is = getActivity().getAssets().open("tifit_privacy.docx");
+        try (InputStream is = getActivity().getAssets().open("tifit_privacy.docx")) {
             WordExtractor ex = new WordExtractor();
             return ex.extractText(is);
         } catch (IOException e) {
