@@ -105,8 +105,7 @@ public class SplashFragment extends RefreshFragment<SplashViewModel> {
     }
 
     /**
-     * The isAdded check keeps the removal from running once the fragment has been detached, for
-     * example when the delayed runnable fires late.
+     * The isAdded check keeps the removal from running once the fragment has been detached.
      */
     private void remove() {
         if (isAdded()) {
