@@ -41,13 +41,15 @@ public class CourseCollectAdapter extends BaseQuickAdapter<ProjectCourseDetailRe
         RoundImageView roundView = holder.getView(R.id.itemCollectRoundView);
         OtherUtils.glideLoadImage(detailResponse.getCourse_cover_img_url(), roundView, 0, 0);
         RecyclerView recyclerView = holder.getView(R.id.item_device_img);
-        // With no appliance types the recycled list keeps whatever adapter it had before.
+        // With no appliance types the recycled list drops the adapter of the row it showed before.
         if (detailResponse.getAppilance_type() != null) {
             CourseDetailReDeviceAdapter adapter = new CourseDetailReDeviceAdapter(detailResponse.getAppilance_type());
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         ImageView collectImg = holder.getView(R.id.itemCollectImage);

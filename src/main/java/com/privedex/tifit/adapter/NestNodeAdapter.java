@@ -20,12 +20,12 @@ public class NestNodeAdapter extends BaseNodeAdapter {
     protected int m_Type;
 
     /**
-     * The type argument is ignored; m_Type stores position, and getType returns that value.
+     * The position argument is not kept; m_Type stores type, and getType returns that value.
      */
     public NestNodeAdapter(int type, OnItemClickListener itemClickListener, int position) {
         super();
         addNodeProvider(new ReCommendProjectAdapter(itemClickListener));
-        this.m_Type = position;
+        this.m_Type = type;
     }
 
     @Override

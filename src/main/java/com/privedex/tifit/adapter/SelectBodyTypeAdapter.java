@@ -61,13 +61,12 @@ public class SelectBodyTypeAdapter extends BaseQuickAdapter<FirstTypeResponse.Fi
             }
         } else {
             if (holder.getPosition() == selectPosition) {
-                // Choosing the same position twice deselects it. oldPosition updates during
-                // binding, so a repeated rebind of that row also toggles it.
+                // Choosing the same position twice deselects it. oldPosition updates in
+                // setPosition, so a repeated rebind of that row keeps its state.
                 if (oldPosition == selectPosition) {
                     body_name.setSelected(false);
                     body_linearLayout.setSelected(false);
                 } else {
-                    oldPosition = selectPosition;
                     body_name.setSelected(true);
                     body_linearLayout.setSelected(true);
                 }
@@ -93,6 +92,7 @@ public class SelectBodyTypeAdapter extends BaseQuickAdapter<FirstTypeResponse.Fi
     }
 
     public void setPosition(int position) {
+        oldPosition = selectPosition;
         selectPosition = position;
         notifyDataSetChanged();
     }

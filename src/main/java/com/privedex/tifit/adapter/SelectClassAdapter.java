@@ -52,12 +52,11 @@ public class SelectClassAdapter extends BaseQuickAdapter<FirstTypeResponse.First
             }
         } else {
             if (holder.getPosition() == selectPosition) {
-                // Selecting the same row again toggles it off, and oldPosition changes during
-                // bind.
+                // Selecting the same row again toggles it off; oldPosition changes in
+                // setPosition, not during bind.
                 if (oldPosition == selectPosition) {
                     mItemClassTitle.setSelected(false);
                 } else {
-                    oldPosition = selectPosition;
                     mItemClassTitle.setSelected(true);
                 }
             } else if (!selectMore) {
@@ -67,6 +66,7 @@ public class SelectClassAdapter extends BaseQuickAdapter<FirstTypeResponse.First
     }
 
     public void setPosition(int position) {
+        oldPosition = selectPosition;
         selectPosition = position;
         notifyDataSetChanged();
     }

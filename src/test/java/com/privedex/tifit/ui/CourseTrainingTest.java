@@ -1,18 +1,28 @@
 package com.privedex.tifit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.privedex.tifit.AppContext;
@@ -193,6 +203,28 @@ public class CourseTrainingTest extends AppTestBase {
     }
 
     @Test
+    public void aPausedCourseStaysPausedWhenTheAppComesBack() {
+        MainActivity m = loggedIn("13800000104");
+        CourseVideoFragment player = startCourse(m, "1001");
+        playUntilCounted(3);
+        AliyunVodPlayerView video = player.getView().findViewById(R.id.courseVideoPlayer);
+        click(player.getView(), R.id.coursePlayerSateImg);
+        Instrumentation background = InstrumentationRegistry.getInstrumentation();
+        background.callActivityOnPause(m);
+        background.callActivityOnStop(m);
+        background.callActivityOnRestart(m);
+        background.callActivityOnStart(m);
+        background.callActivityOnResume(m);
+        idleFor(3000);
+        assertFalse(video.isPlaying());
+        int counted = Integer.parseInt(SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", "0"));
+        click(player.getView(), R.id.coursePlayerSateImg);
+        idleFor(3000);
+        assertTrue(video.isPlaying());
+        assertTrue(Integer.parseInt(SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", "0")) > counted);
+    }
+
+    @Test
     public void caloriesPerMinuteFollowTargetLevelAndAct() {
         CourseDetailResponse c = new CourseDetailResponse();
         c.setTarget_type("减脂");
@@ -236,10 +268,46 @@ public class CourseTrainingTest extends AppTestBase {
         assertEquals(View.VISIBLE, charts.findViewById(R.id.bestLayout).getVisibility());
         assertEquals(m.getString(R.string.training_kcal_txt, done.get(0).kcal), ((TextView) charts.findViewById(R.id.bestCalorieTv)).getText().toString());
 
+        // an older week tapped, then the weeks loaded again: the current week's bar is drawn chosen
+        ViewPager pager = charts.findViewById(R.id.trainingViewPager);
+        View week = null, month = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 0) week = pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getWidth()) month = pager.getChildAt(i);
+        }
+        float x = week.getWidth() - week.getWidth() / 7 * 1.5f;
+        assertTrue(drawn(week).contains("bar 255")); // drawn as the screen shows it, the current week chosen
+        week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals(m.getString(R.string.training_total_txt, 0, 0, 0), totalText.getText().toString());
+        pager.setCurrentItem(1);
+        View months = month;
+        waitFor("months", () -> drawn(months).contains("本月"));
+        pager.setCurrentItem(0);
+        View weeks = week;
+        waitFor("the current week chosen", () -> drawn(weeks).contains("bar 255"));
+
         nav.setSelectedItemId(R.id.navigation_sports);
         idle();
         TextView sportsTotal = m.findViewById(R.id.nav_host_fragment).findViewById(R.id.bestTotalTextView);
         assertNotNull(sportsTotal);
         waitFor("sports tab totals", () -> total.contentEquals(sportsTotal.getText()));
+    }
+
+    /** What a view draws: its texts, and "bar <alpha>" for each bar. */
+    private static List<String> drawn(View v) {
+        List<String> seen = new java.util.ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                seen.add(text);
+            }
+
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                seen.add("bar " + paint.getAlpha());
+            }
+        });
+        return seen;
     }
 }

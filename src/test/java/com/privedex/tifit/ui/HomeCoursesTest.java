@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +24,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.AppTestBase;
 import com.privedex.tifit.R;
+import com.privedex.tifit.adapter.SelectBodyTypeAdapter;
+import com.privedex.tifit.adapter.SelectClassAdapter;
 import com.privedex.tifit.net.bean.input.UploadDataRequest;
+import com.privedex.tifit.net.bean.output.FirstTypeResponse;
 import com.privedex.tifit.net.bean.output.HotSearchResponse;
 import com.privedex.tifit.net.bean.output.ProjectCourseDetailResponse;
 import com.privedex.tifit.peers.BackendServer;
@@ -158,6 +163,33 @@ public class HomeCoursesTest extends AppTestBase {
     }
 
     @Test
+    public void searchWaitsForAPauseInTypingKeepsTheCursorAndShowsTheNewestFourTerms() {
+        MainActivity m = main();
+        for (String term : new String[]{"跑步", "瑜伽", "拉伸", "哑铃"}) {
+            HotSearchResponse h = new HotSearchResponse();
+            h.setSearch_history_cont(term);
+            AppContext.getInstance().getDataBase().getSearchHistoryDao().insert(h);
+        }
+        click(home(m), R.id.homeSearchLayout);
+        View search = screen(m, "SearchFragment");
+        EditText box = search.findViewById(R.id.searchEditText);
+        box.setText("核");
+        idleFor(600);
+        box.setText("核心");
+        box.setSelection(2);
+        idleFor(600); // typing went on: no search yet
+        assertEquals(4, AppContext.getInstance().getDataBase().getSearchHistoryDao().loadData().size());
+        idleFor(500);
+        list(search, R.id.searchRecyclerView, "核心塑形");
+        assertEquals(2, box.getSelectionStart());
+        StringBuilder terms = new StringBuilder();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.searchRecordsRecyclerView)).getAdapter()).getData()) {
+            terms.append(((HotSearchResponse) o).getSearch_history_cont()).append('|');
+        }
+        assertEquals("核心|哑铃|拉伸|瑜伽|", terms.toString());
+    }
+
+    @Test
     public void subjectsAndDeviceSubjectsOpenTheirCourses() {
         MainActivity m = main();
         click(home(m), R.id.homeCourseProject);
@@ -208,6 +240,37 @@ public class HomeCoursesTest extends AppTestBase {
         tapRow(levels, "高级");
         click(tab, R.id.selectConfirmTextView);
         waitFor("filtered", () -> names(rows).equals("划船机间歇冲刺|"));
+    }
+
+    @Test
+    public void aSingleChoiceFilterRowStaysChosenWhenItsListIsBoundAgain() {
+        List<FirstTypeResponse.FirstType> types = new com.google.gson.Gson().fromJson("[{\"id\":1,\"name\":\"初级\"},{\"id\":2,\"name\":\"中级\"}]",
+                new com.google.gson.reflect.TypeToken<List<FirstTypeResponse.FirstType>>() {}.getType());
+        FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
+        LinearLayout lists = new LinearLayout(a);
+        lists.setOrientation(LinearLayout.VERTICAL);
+        a.setContentView(lists);
+        SelectClassAdapter levels = new SelectClassAdapter(types);
+        SelectBodyTypeAdapter parts = new SelectBodyTypeAdapter(types);
+        RecyclerView levelRows = new RecyclerView(a);
+        RecyclerView partRows = new RecyclerView(a);
+        for (RecyclerView rv : new RecyclerView[]{levelRows, partRows}) {
+            rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(a));
+            lists.addView(rv);
+        }
+        levelRows.setAdapter(levels);
+        partRows.setAdapter(parts);
+        levels.setPosition(1);
+        parts.setPosition(1);
+        idleFor(100);
+        levels.notifyDataSetChanged(); // a refresh binds the rows again
+        parts.notifyDataSetChanged();
+        idleFor(100);
+        assertTrue(levelRows.getChildAt(1).isSelected());
+        assertTrue(partRows.getChildAt(1).findViewById(R.id.bodyName).isSelected());
+        levels.setPosition(1); // the same row again takes the choice back
+        idleFor(100);
+        assertFalse(levelRows.getChildAt(1).isSelected());
     }
 
     /** The courses a catalogue list holds, in order. */

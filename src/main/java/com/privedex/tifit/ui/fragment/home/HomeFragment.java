@@ -358,8 +358,15 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        homeBanner.start();
+    }
+
+    @Override
     public void onStop() {
-        // Stops banner auto-play while the fragment is not visible. It is restarted by setBanners.
+        // Stops banner auto-play while the fragment is not visible. It is restarted by onStart and
+        // setBanners.
         homeBanner.stop();
         super.onStop();
     }

@@ -123,11 +123,11 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchLogo.setVisibility(View.GONE);
                 searchClose.setVisibility(View.VISIBLE);
-                // Every keystroke only stores the text and schedules mRunnable, and earlier posts
-                // are not cancelled, so typing "abc" queues three runs one second apart from each
-                // key; the first run that reaches handleMessage removes the rest.
+                // Every keystroke stores the text and moves the pending mRunnable one second on, so
+                // typing "abc" searches once, a second after the last key.
                 content = searchEditText.getText().toString();
                 // search after a short pause in typing
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, 1000);
             }
 
@@ -325,9 +325,10 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
 
 
         searchEditText.setHint(null);
-        // setText fires onTextChanged, which queues another debounced search; handleMessage skips
-        // it only while isClick is true.
-        searchEditText.setText(hotSearch);
+        // A term from history or hot search goes into the box; setText fires onTextChanged, which
+        // queues another debounced search that handleMessage skips while isClick is true. Typed
+        // text is already there, so the box and its cursor stay as they are.
+        if (!hotSearch.equals(searchEditText.getText().toString())) searchEditText.setText(hotSearch);
         hotSearchResponses = AppContext.getInstance().getDataBase().getSearchHistoryDao().loadData();
 
         if (hotSearchResponses == null) {
@@ -363,9 +364,8 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
         Collections.reverse(list);
 
         AppContext.getInstance().getDataBase().getSearchHistoryDao().upDateData(hotSearchResponse);
-        // The history row is refreshed with the full reloaded list, not with the four-item slice
-        // built above.
-        hotSearchAdapter.replaceData(hotSearchResponses);
+        // The history row is refreshed with the four-item slice built above.
+        hotSearchAdapter.replaceData(list);
         mViewModel.search(hotSearch, 10, page);
     }
 

@@ -832,9 +832,9 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
     @Override
     public void onStart() {
         super.onStart();
-        if (courseVideoPlayer != null) {
-            // The player is started on every onStart, so coming back to the screen resumes
-            // playback.
+        if (courseVideoPlayer != null && !isPause) {
+            // The player is started on every onStart unless the user paused it, so coming back to
+            // the screen resumes playback.
             courseVideoPlayer.start();
         }
         LogUtils.e("----   onStart ");
@@ -873,7 +873,8 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
             mViewModel.sendExitTrainReason(courseExitRequest);
 
             // 退出当前视频
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActivity() != null) {

@@ -179,7 +179,7 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
      * 赋值view
      */
     private void setDataView() {
-        if (SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", "") != null){
+        if (!SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", "").equals("")){
             // last_time holds a duration in seconds. For example, 125 is shown as "02:05".
             time = Integer.parseInt(SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", ""));
             // Minutes are not wrapped at 60, so 3725 seconds is shown as "62:05".

@@ -95,6 +95,8 @@ public class ScrollBarChart extends View {
             case MotionEvent.ACTION_UP:
                 mIsBeingDragged = false;
                 startFling();
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
 
                 x = event.getX();
                 float y = event.getY();
@@ -247,6 +249,7 @@ public class ScrollBarChart extends View {
 
     void reset() {
         mIndex = 0;
+        selectIndex = 0;
         scrollTo(0, 0);
         invalidate();
     }

@@ -296,9 +296,9 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                 if (!isCollectClick) {
                     return;
                 }
-                if (collectState == IS_FAV) {
+                if (courseDetailResponse.getIsfavorite() == IS_FAV) {
                     // RefreshDataEvent 1 or 2 mirrors IS_FAV or NO_FAV, so the previous list can
-                    // show the state last requested.
+                    // show the state the server last confirmed.
                     EventBus.getDefault().post(new RefreshDataEvent(1));
                 } else {
                     EventBus.getDefault().post(new RefreshDataEvent(2));
