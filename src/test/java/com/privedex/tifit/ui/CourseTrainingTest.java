@@ -222,6 +222,8 @@ public class CourseTrainingTest extends AppTestBase {
         idleFor(3000);
         assertTrue(video.isPlaying());
         assertTrue(Integer.parseInt(SharedPreferenceUtils.get(AppContext.getInstance(), "last_time", "0")) > counted);
+        exitWithReason(player); // the pages that hide the bottom bar are closed again
+        click(shown(m, "CourseDetailsFragment").getView(), R.id.detailBack);
     }
 
     @Test
