@@ -104,6 +104,15 @@ public class MirrorSocketPeer extends WebSocketServer {
         send(1006, 1006, "play error");
     }
 
+    /** A progress message (1003) at this position in the course, as a late one after playback ended. */
+    public synchronized void progress(int position) {
+        JsonObject data = new JsonObject();
+        data.addProperty("1", String.valueOf(act));
+        data.addProperty("2", String.valueOf(trained));
+        data.addProperty("7", String.valueOf(position));
+        send(1003, data);
+    }
+
     /** The user ends the course on the mirror. */
     public synchronized void stopOnMirror() {
         playing = false;

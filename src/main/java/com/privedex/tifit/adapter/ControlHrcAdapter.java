@@ -39,6 +39,7 @@ public class ControlHrcAdapter extends BaseQuickAdapter<ScanResult, BaseViewHold
         if (isConnected && holder.getPosition() == index) {
             typeImg.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_mirror_hrc_hrc_connected));
             stateImg.setVisibility(View.VISIBLE);
+            mProgress.setVisibility(View.GONE);
         } else {
             if (isConnecting && holder.getPosition() == index) {
                 mProgress.setVisibility(View.VISIBLE);

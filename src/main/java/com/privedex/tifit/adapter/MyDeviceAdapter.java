@@ -46,8 +46,10 @@ public class MyDeviceAdapter extends BaseQuickAdapter<MyDeviceResponse, BaseView
         ImageView item_imageView = holder.findView(R.id.intelligent_device_item_img);
         ImageView item_state_imageView = holder.findView(R.id.intelligent_device_state_img);
         // Three independent checks can each mark a row connected: a name match on either constant,
-        // or the row's position. None of them resets the state, so a recycled view can keep
+        // or the row's position. The state is reset first, so a recycled view does not keep
         // "connected" from an earlier row.
+        item_state_imageView.setVisibility(View.GONE);
+        holder.setText(R.id.intelligent_device_item_state, "");
         if (Variable.CONNECTED_EQUIPMENT_NAME.equals(item.getFacility_name())) {//arming
             item_state_imageView.setVisibility(View.VISIBLE);
             holder.setText(R.id.intelligent_device_item_state, R.string.connected_txt);

@@ -188,6 +188,10 @@ public class DeviceCentreTest extends AppTestBase {
             public void getBattery(BatteryStatus batteryStatus) { }
         });
 
+        // a watch list left without a pick stops its scan
+        click(findDevice(R.id.select_hrc_text, () -> { }), R.id.mirror_search_close);
+        assertFalse(AppContext.getInstance().getWristwatchManager().isScanning());
+
         openAndPick(R.id.select_hrc_text, () -> { });
         View connect = waitShown(main, "WristWatchConnectFragment").getView();
         waitFor("connected", () -> connect.findViewById(R.id.watchConnectSuccessLayout).getVisibility() == View.VISIBLE);
@@ -225,7 +229,17 @@ public class DeviceCentreTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(1000);
         waitFor("connected", () -> AppContext.getInstance().getWristwatchManager().isConnected());
-        waitFor("page closes", () -> shown(main, "WristWatchConnectFragment") == null);
+        // the user closes the page before its timer closes it: the timer thread goes by without a throw
+        View connect = shown(main, "WristWatchConnectFragment").getView();
+        waitFor("success shown", () -> connect.findViewById(R.id.watchConnectSuccessLayout).getVisibility() == View.VISIBLE);
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        click(connect, R.id.watch_connect_close);
+        assertNull(shown(main, "WristWatchConnectFragment"));
+        sleep(1600);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.isEmpty());
 
         // keys 82 and 83 swapped: SyncDataOperation ends the sync with SyncTerminateException
         band.putData(1, System.currentTimeMillis(), 100);
@@ -233,5 +247,13 @@ public class DeviceCentreTest extends AppTestBase {
         TestObserver<?> sync = AppContext.getInstance().getWristwatchManager().getWristbandManager().syncData().test();
         waitFor("sync ends", () -> sync.isTerminated());
         sync.assertError(SyncTerminateException.class);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

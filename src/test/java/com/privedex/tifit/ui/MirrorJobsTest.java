@@ -15,9 +15,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.AppTestBase;
 import com.privedex.tifit.R;
+import com.privedex.tifit.contant.Variable;
 import com.privedex.tifit.peers.BackendServer;
 import com.privedex.tifit.peers.MirrorBlePeer;
 import com.privedex.tifit.peers.MirrorSocketPeer;
@@ -40,9 +44,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J16/J17/J18 and J9/J11 with the smart mirror, from the app's screens, against the mirror peers. */
 public class MirrorJobsTest extends AppTestBase {
@@ -51,6 +58,11 @@ public class MirrorJobsTest extends AppTestBase {
     private String name;
     private MirrorSocketPeer socket;
     private MirrorBlePeer mirror;
+    private WifiInfo homeNet;
+    private ActivityController<MainActivity> main;
+    /** What the app's own threads (timers) throw: on a phone each ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void setUp() {
@@ -68,14 +80,16 @@ public class MirrorJobsTest extends AppTestBase {
         ap.capabilities = "[WPA2-PSK-CCMP][ESS]";
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(ap));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(info).setBSSID(ap.BSSID);
-        shadowOf(wifi).setConnectionInfo(info);
+        homeNet = ShadowWifiInfo.newInstance();
+        shadowOf(homeNet).setSSID("HomeNet");
+        shadowOf(homeNet).setBSSID(ap.BSSID);
+        shadowOf(wifi).setConnectionInfo(homeNet);
         name = "zhM1A007" + count++; // each test binds its own mirror
         socket = new MirrorSocketPeer(name);
         System.setProperty("tifit.mirror.ws", socket.urlPattern());
         mirror = new MirrorBlePeer("C0:FF:EE:00:00:77", name, socket);
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
     }
 
     @After
@@ -84,16 +98,37 @@ public class MirrorJobsTest extends AppTestBase {
         idle();
         socket.shutdown();
         System.clearProperty("tifit.mirror.ws");
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** J16 → J17 → J18: find the mirror, bind it, set its Wi-Fi, open its socket, read its info page. */
     @Test
     public void findsMirrorSetsItsWifiAndShowsItsInfo() {
         MainActivity a = loggedIn("13800000771");
-        connectFromHome(a);
+        // with the phone offline a tap on the mirror only says so, and the list stays
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View list = mirrorFound(a);
+        click(list, R.id.search_mirror_img);
+        assertEquals(a.getString(R.string.mirror_phone_net_tips_txt), lastToast());
+        assertNotNull(shown(a, "MirrorSearchListFragment"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(list, R.id.search_mirror_img);
         // no Wi-Fi on the mirror yet: its IP side answers no_wifi and the app asks for the password
         View net = waitShown(a, "MirrorSettingNetFragment", 20000).getView();
         assertEquals(1, backend.user("13800000771").devices.get(name.substring(2)).get("facility_type").getAsInt());
+        // the socket is not up (305): the mirror is not marked connected, its name not saved
+        assertFalse(Variable.IS_MIRROR_CONNECTED);
+        assertEquals("", AppContext.getInstance().get("bluetooth_name"));
+        // the phone leaves its Wi-Fi: the page opens the Wi-Fi settings once, not again on each return
+        WifiManager wifi = (WifiManager) a.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        main.pause().resume();
+        main.pause().resume();
+        assertEquals(1, wifiSettingsOpened(a));
+        shadowOf(wifi).setConnectionInfo(homeNet);
+        main.pause().resume();
         assertEquals("HomeNet", text(net, R.id.mirror_net_wifi_name));
         type(net, R.id.mirror_wifi_ps, "s3cret-passw0rd!");
         click(net, R.id.mirror_net_confirm);
@@ -103,11 +138,30 @@ public class MirrorJobsTest extends AppTestBase {
         assertEquals("HomeNet", mirror.wifiData.get("name").getAsString());
         waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
         assertEquals(R.drawable.ic_search_mirror_logo, homeIcon(a));
+        // the search list's and the Wi-Fi page's receivers went with them
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(WifiManager.WIFI_STATE_CHANGED_ACTION)));
 
+        // twenty rowers bound before: scrolled to, none of them shows as connected
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject rower = new com.google.gson.JsonObject();
+            rower.addProperty("facility_id", "C0:FF:EE:00:02:" + (10 + i));
+            rower.addProperty("facility_name", "Rower-" + i);
+            rower.addProperty("facility_type", 2);
+            backend.user("13800000771").devices.put("C0:FF:EE:00:02:" + (10 + i), rower);
+        }
         click(a, R.id.navigation_mine);
         click(a, R.id.myDevice);
         RecyclerView devices = waitShown(a, "MyDeviceFragment").getView().findViewById(R.id.intelligent_device_recycleView);
         waitFor("device list", () -> devices.getChildCount() > 0, 5000);
+        assertEquals(a.getString(R.string.connected_txt), text(devices.getChildAt(0), R.id.intelligent_device_item_state));
+        devices.scrollToPosition(20);
+        idle();
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            assertEquals("", text(devices.getChildAt(i), R.id.intelligent_device_item_state));
+        }
+        devices.scrollToPosition(0);
+        idle();
         devices.getChildAt(0).performClick();
         View info = waitShown(a, "MirrorInfoFragment").getView();
         waitFor("mirror info", () -> "HomeNet".equals(text(info, R.id.mirrorWifiText)), 5000);
@@ -132,7 +186,12 @@ public class MirrorJobsTest extends AppTestBase {
         mirror.answerFinishWith("success", "wifi_succ");
         click(init, R.id.mirror_init_retry);
         waitFor("socket", () -> socket.isAppConnected(), 25000);
+        // the user closes the page within the second its timer waits before closing it
+        waitFor("service up", () -> init.findViewById(R.id.mirror_init_service_ok).getVisibility() == View.VISIBLE, 5000);
+        click(init, R.id.mirror_init_close);
         waitFor("device centre closed", () -> shown(a, "MirrorConnectFragment") == null, 5000);
+        waitFor("timer ran", () -> "".equals(SharedPreferenceUtils.get(a, "WIFI_PASSWORD", "?")), 3000);
+        assertTrue(crashes.isEmpty());
     }
 
     /** J9 + J11: with the mirror online, start a course on it, pause, next act, stop with a reason, upload, result. */
@@ -140,7 +199,7 @@ public class MirrorJobsTest extends AppTestBase {
     public void courseRunsOnTheMirrorUnderRemoteControlToTheResult() {
         mirror.online = true; // already on Wi-Fi: it hands out its socket id at once
         socket.wifi = "HomeNet";
-        socket.setSecondMillis(10);
+        socket.setSecondMillis(1000); // seconds as played until the acts are checked
         MainActivity a = loggedIn("13800000772");
         connectFromHome(a);
         waitFor("socket", () -> socket.isAppConnected(), 25000);
@@ -162,6 +221,14 @@ public class MirrorJobsTest extends AppTestBase {
         View settings = waitShown(a, "MirrorControlViewPagerFragment").getView();
         waitFor("volume", () -> settings.findViewById(R.id.volumeSeekBar) != null
                 && ((SeekBar) settings.findViewById(R.id.volumeSeekBar)).getProgress() == 50, 3000);
+        // its heart-rate page: the band tapped shows connecting, then connected without the spinner
+        click(settings, R.id.settingHrcLayout);
+        RecyclerView bands = settings.findViewById(R.id.hrcRecyclerView);
+        waitFor("band", () -> bands.getChildCount() > 0, 3000);
+        bands.getChildAt(0).performClick();
+        waitFor("band connected", () -> bands.getChildAt(0).findViewById(R.id.controlHrcState).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, bands.getChildAt(0).findViewById(R.id.controlHrcProgress).getVisibility());
+        click(settings, R.id.hrcBackImg);
         click(settings, R.id.settingCloseImg);
 
         click(control, R.id.mirrorControlPause);
@@ -171,6 +238,16 @@ public class MirrorJobsTest extends AppTestBase {
         click(control, R.id.mirrorControlRight);
         waitFor("next act", () -> socket.getAct() == 1, 3000);
         waitFor("act 1 shown", () -> !"热身".equals(text(control, R.id.mirrorControlTrainName)), 3000);
+        // feedback on the act shown
+        click(control, R.id.mirrorControlFeedBack);
+        RecyclerView tags = control.findViewById(R.id.mirrorControlFeedRecyclerView);
+        waitFor("feedback tags", () -> tags.getChildCount() > 0, 3000);
+        tags.getChildAt(0).performClick();
+        BackendServer.User user = backend.user("13800000772");
+        waitFor("feedback", () -> user.records.stream().anyMatch(r -> "idea".equals(r.get("api"))), 3000);
+        assertEquals(text(control, R.id.mirrorControlTrainName),
+                user.records.stream().filter(r -> "idea".equals(r.get("api"))).findFirst().get().get("act_name"));
+        socket.setSecondMillis(10); // then fast
         // past 240 s of the course the session is uploaded when it is stopped
         waitFor("240 s", () -> Integer.parseInt(SharedPreferenceUtils.get(a, "last_time", "0")) >= 240, 10000);
         // the ring shows the part of the course (划船机燃脂入门, 900 s) that has run
@@ -189,21 +266,33 @@ public class MirrorJobsTest extends AppTestBase {
         RecyclerView reasons = dialog.findViewById(R.id.mirror_control_dialog_recycler);
         waitFor("reasons", () -> reasons.getChildCount() > 0, 3000);
         reasons.getChildAt(0).performClick();
+        socket.progress(900); // a late progress message at the course's end changes nothing
         waitShown(a, "ResultFragment", 10000);
         assertEquals(Arrays.asList("train", "pause", "resume", "next", "stop", "result"), socket.actions);
-        BackendServer.User user = backend.user("13800000772");
         assertEquals(1, user.trainings.size());
         assertNotNull(socket.result);
     }
 
     private void connectFromHome(MainActivity a) {
+        click(mirrorFound(a), R.id.search_mirror_img);
+    }
+
+    private View mirrorFound(MainActivity a) {
         click(a, R.id.homeMirrorImg);
         click(waitShown(a, "DeviceSelectFragment").getView(), R.id.select_mirror_text);
         View list = waitShown(a, "MirrorSearchListFragment").getView();
         mirror.advertise();
         waitFor("mirror found", () -> list.findViewById(R.id.search_mirror_img) != null, 5000);
         assertTrue(text(list, R.id.search_mirror_name).endsWith(name));
-        click(list, R.id.search_mirror_img);
+        return list;
+    }
+
+    private static int wifiSettingsOpened(MainActivity a) {
+        int n = 0;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            n += Settings.ACTION_WIFI_SETTINGS.equals(i.getAction()) ? 1 : 0;
+        }
+        return n;
     }
 
     private static int homeIcon(MainActivity a) {
@@ -235,6 +324,10 @@ public class MirrorJobsTest extends AppTestBase {
 
     /** A user signs in by SMS as in StartLoginTest, is onboarded, and the app lands on MainActivity. */
     private MainActivity loggedIn(String phone) {
-        return StartLoginTest.loggedInMain(phone, "Rowan" + phone.substring(8));
+        ActionActivity start = StartLoginTest.launchToLogin();
+        StartLoginTest.smsLogin(start, phone);
+        StartLoginTest.onboard(start, "Rowan" + phone.substring(8));
+        main = Robolectric.buildActivity(MainActivity.class, StartLoginTest.waitForMain(start)).setup();
+        return main.get();
     }
 }

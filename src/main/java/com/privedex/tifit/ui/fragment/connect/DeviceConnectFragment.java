@@ -195,7 +195,8 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                         //等待1.5秒后关闭页面
                         Timer timer = new Timer();
                         // Runs on the Timer's own thread; the getView check skips the pop once the
-                        // view is gone, yet action 9 is posted in every case.
+                        // view is gone, yet action 9 is posted in every case. The timer's thread
+                        // ends after this one run.
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -203,6 +204,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                                     getParentFragmentManager().popBackStack();
                                 }
                                 EventBus.getDefault().post(new ConnectUIEvent(9));
+                                timer.cancel();
                             }
                         }, 1500L);
                     }

@@ -289,10 +289,11 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 }, 1500);
                 break;
         }
-        // These run after every status; the connected flag is true only while the socket is up (301).
+        // These run after every status; the connected flag and the saved name are set only while
+        // the socket is up (301).
         Variable.IS_MIRROR_CONNECTED = status == 301;
 
-        AppContext.getInstance().put("bluetooth_name", deviceName);
+        AppContext.getInstance().put("bluetooth_name", status == 301 ? deviceName : "");
     }
 
 

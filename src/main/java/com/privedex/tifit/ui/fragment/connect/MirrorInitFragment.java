@@ -294,19 +294,24 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
                 mirror_init_service_layout.setVisibility(View.VISIBLE);
                 mirror_init_service_progress.setVisibility(View.GONE);
                 mirror_init_service_ok.setVisibility(View.VISIBLE);
-                // A new Timer per success; after 1000 ms it pops the fragment, clears the stored
-                // password and posts event 7 from the timer thread, not the UI thread.
-                new Timer().schedule(new TimerTask() {
+                // A new Timer per success; after 1000 ms it pops the fragment while its view is
+                // still there, clears the stored password and posts event 7 from the timer thread,
+                // not the UI thread, then ends its thread.
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getParentFragmentManager().popBackStack();
+                        if (getView() != null) {
+                            getParentFragmentManager().popBackStack();
+                        }
                         SharedPreferenceUtils.put(AppContext.getInstance(), "WIFI_PASSWORD", "");
                         EventBus.getDefault().post(new ConnectUIEvent(7));
+                        timer.cancel();
                     }
                 }, 1000);
                 break;
             case 306:
-                mirror_init_progress.setVisibility(View.GONE);
+                mirror_init_service_progress.setVisibility(View.GONE);
                 mirror_init_service_ok.setVisibility(View.VISIBLE);
                 mirror_init_service_ok.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_icon_control_close_red));
                 showFailUI(getString(R.string.build_service_fail_txt));

@@ -76,6 +76,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
 
     private MirrorsPagerAdapter mirrorsPagerAdapter;
 
+    private BroadcastReceiver wifiReceiver;
 
 
     @Override
@@ -217,9 +218,15 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
 
     @Override
     public void onDestroyView() {
-        // Only the mirror callback is removed and only the mirror scan is stopped here.
+        // The mirror and watch callbacks are removed, their scans stopped and the Wi-Fi receiver
+        // unregistered here.
         getMirrorManager().removeCallback(this);
         getMirrorManager().stopScanning();
+        getWristwatchManager().removeCallback(this);
+        getWristwatchManager().stopScanning();
+        if (wifiReceiver != null) {
+            getActivity().unregisterReceiver(wifiReceiver);
+        }
         super.onDestroyView();
     }
 
@@ -396,8 +403,8 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
     private void registerBroadcast(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        // The receiver is anonymous and registered on the activity, so no reference to it is kept.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        // The receiver is registered on the activity and kept so onDestroyView can unregister it.
+        getActivity().registerReceiver(wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -467,6 +474,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                                 getMirrorManager().stopScanning();
                             }else {
                                 ToastUtils.show(getString(R.string.mirror_phone_net_tips_txt));
+                                return;
                             }
                             break;
                         case 2:
@@ -484,8 +492,8 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
 
 
 
-                    // After any tap the screen closes, and ConnectUIEvent 11 tells the parent UI a
-                    // connection was started. This also happens after the no-network toast.
+                    // After a tap that starts a connection the screen closes, and ConnectUIEvent 11
+                    // tells the parent UI a connection was started.
                     getParentFragmentManager().popBackStack();
                     EventBus.getDefault().post(new ConnectUIEvent(11));
                 }

@@ -44,6 +44,10 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
 
     private boolean mPasswordVisible = false;
 
+    private boolean mWifiSettingsOpened = false;
+
+    private BroadcastReceiver broadcastReceiver;
+
     @BindView(R.id.mirror_net_wifi_name)
     TextView mirror_net_wifi_name;
 
@@ -79,8 +83,8 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
 
         mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
 
-        // Registered against the activity, so the receiver's lifetime follows the activity and not
-        // this fragment.
+        // Registered against the activity and unregistered in onDestroyView, so the receiver lives
+        // as long as this fragment's view.
         registerBroadcast();
     }
 
@@ -182,9 +186,12 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
                         "com.android.settings.WirelessSettings"));
                 intent.setAction("android.intent.action.VIEW");
             }
-            // Opens the settings screen every time this runs with no connection, including from
-            // onResume.
-            startActivity(intent);
+            // Opens the settings screen only the first time this runs with no connection, so
+            // coming back from it without connecting does not open it again from onResume.
+            if (!mWifiSettingsOpened) {
+                mWifiSettingsOpened = true;
+                startActivity(intent);
+            }
         }
 
     }
@@ -193,6 +200,7 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
     public void onDestroyView() {
         // Removed before super so no callback reaches views that super is about to release.
         getMirrorManager().removeCallback(this);
+        getActivity().unregisterReceiver(broadcastReceiver);
         super.onDestroyView();
     }
 
@@ -233,7 +241,7 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();

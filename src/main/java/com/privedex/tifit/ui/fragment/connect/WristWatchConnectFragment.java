@@ -141,13 +141,16 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
                 EventBus.getDefault().post(new EquipmentEvent(101));
 
                 // A new Timer thread runs the pop after 1500 ms off the UI thread. It is never
-                // cancelled, so it still fires if the screen has already closed.
+                // cancelled, so it still fires if the screen has already closed; the pop is then
+                // skipped.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
 
-                        getParentFragmentManager().popBackStack();
+                        if (getView() != null) {
+                            getParentFragmentManager().popBackStack();
+                        }
                         // Event 9 is posted after the pop, so the success screen is gone when
                         // listeners handle it.
                         EventBus.getDefault().post(new ConnectUIEvent(9));

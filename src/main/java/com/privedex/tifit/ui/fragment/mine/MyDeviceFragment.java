@@ -112,6 +112,8 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
         if (data == null) {
             return;
         }
+        mirrorPosition = -1;
+        devicePosition = -1;
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 // When several entries share a name, the last match wins; earlier matches are
@@ -151,8 +153,7 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
             }
         });
 
-        // Gives the adapter the matched mirror index; mirrorPosition is not reset to -1, so a
-        // value left from an earlier call can remain.
+        // Gives the adapter the matched mirror index, -1 when this call matched none.
         myDeviceAdapter.setPosition(mirrorPosition);
 
         myDeviceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -117,6 +117,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     private int trainTime;
     private int totalTime;
     private CourseDetailResponse.Act act;
+    private boolean isEnded;
 
     public MirrorControlFragment() {
 
@@ -169,9 +170,9 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     private void sendFeedBack(int position) {
 
         CourseFeedBackRequest courseFeedBackRequest = new CourseFeedBackRequest();
-        // The act name comes from playVideoIndex, the locally counted act, and not from the index
-        // the mirror reported.
-        courseFeedBackRequest.setAct_name(courseDetail.getActs().get(playVideoIndex).getAct_name());
+        // The act name comes from the index the mirror reported (the first act until it reports
+        // one), the act shown on screen.
+        courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
         courseFeedBackRequest.setUser_feedback(feeds[position]);
         courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
@@ -292,7 +293,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
 
     private void sendFeedBack(String exits) {
         CourseFeedBackRequest courseFeedBackRequest = new CourseFeedBackRequest();
-        courseFeedBackRequest.setAct_name(courseDetail.getActs().get(playVideoIndex).getAct_name());
+        courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
         courseFeedBackRequest.setUser_feedback(exits);
         courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
@@ -577,7 +578,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                     mirrorControlProgress.setProgress(totalTime * 100 / courseDetail.getCourse_length());
                     SharedPreferenceUtils.put(getActivity(), "last_time", String.valueOf(totalTime));
                     // Once the total reported time reaches the course length, the session ends. A
-                    // later progress message past that point calls removeFragment again.
+                    // later progress message past that point finds it already ended.
                     if (totalTime >= courseDetail.getCourse_length()) {
                         //播放完成，退出
                         removeFragment();
@@ -661,10 +662,14 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
      * Tells the mirror to stop, then leaves the page. A session of at least 240 seconds is
      * uploaded first, and the upload observer leads to the punch request and setClockInData, which
      * pops the page. A shorter session is dropped after a 1 s delay, with a RefreshDataEvent(3)
-     * posted.
+     * posted. Only the first call ends the session; later ones do nothing.
      */
     public void removeFragment() {
 
+        if (isEnded) {
+            return;
+        }
+        isEnded = true;
         getMirrorManager().sendMessage(genInfo("stop"));
 
         if (totalTime >= 240) {
