@@ -142,7 +142,7 @@ public class MirrorJobsTest extends AppTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.intentFilter.hasAction(WifiManager.WIFI_STATE_CHANGED_ACTION)));
 
-        // twenty rowers bound before: scrolled to, none of them shows as connected
+        // twenty rowers bound before: scrolled through, none of them shows as connected
         for (int i = 0; i < 20; i++) {
             com.google.gson.JsonObject rower = new com.google.gson.JsonObject();
             rower.addProperty("facility_id", "C0:FF:EE:00:02:" + (10 + i));
@@ -155,10 +155,14 @@ public class MirrorJobsTest extends AppTestBase {
         RecyclerView devices = waitShown(a, "MyDeviceFragment").getView().findViewById(R.id.intelligent_device_recycleView);
         waitFor("device list", () -> devices.getChildCount() > 0, 5000);
         assertEquals(a.getString(R.string.connected_txt), text(devices.getChildAt(0), R.id.intelligent_device_item_state));
-        devices.scrollToPosition(20);
-        idle();
-        for (int i = 0; i < devices.getChildCount(); i++) {
-            assertEquals("", text(devices.getChildAt(i), R.id.intelligent_device_item_state));
+        for (int step = 0; step < 20; step++) {
+            devices.scrollBy(0, 100);
+            idle();
+            for (int i = 0; i < devices.getChildCount(); i++) {
+                if (devices.getChildAdapterPosition(devices.getChildAt(i)) > 0) {
+                    assertEquals("", text(devices.getChildAt(i), R.id.intelligent_device_item_state));
+                }
+            }
         }
         devices.scrollToPosition(0);
         idle();
