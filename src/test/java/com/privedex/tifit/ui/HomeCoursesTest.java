@@ -387,7 +387,8 @@ public class HomeCoursesTest extends AppTestBase {
         View detail = screen(m, "CourseDetailsFragment");
         waitFor("detail", () -> text(detail).contains("林涛"));
         click(detail, R.id.detailCollectImg);
-        waitFor("collected", () -> me().favourites.contains("1001"));
+        android.widget.ImageView star = detail.findViewById(R.id.detailCollectImg);
+        waitFor("collected icon", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collect_black);
         click(detail, R.id.detailBack);
         waitFor("row collected", () -> ((ProjectCourseDetailResponse) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getItem(0)).getIsfavorite() == 1);
 
