@@ -59,8 +59,8 @@ public class BaseCommand {
         if (headCode > 0xff) {
             headCode -= 0x100;
         }
-        baseHex[0] = (byte) intToByte(headCode);
-        baseHex[1] = (byte) intToByte(type);
+        baseHex[0] = intToByte(headCode);
+        baseHex[1] = intToByte(type);
         return baseHex;
     }
 
@@ -72,9 +72,9 @@ public class BaseCommand {
         if (head > 0xff) {
             head -= 0x100;
         }
-        baseHex[0] = (byte) intToByte(head);
-        baseHex[1] = (byte) intToByte(headCode);
-        baseHex[2] = (byte) intToByte(point);
+        baseHex[0] = intToByte(head);
+        baseHex[1] = intToByte(headCode);
+        baseHex[2] = intToByte(point);
         return baseHex;
     }
 
@@ -93,18 +93,17 @@ public class BaseCommand {
      *
      * @return byte 校验和
      */
-    public static byte checkOutSum(byte[] Arraybyte) {
-        Log.e("ble_client", "参与校验的数组 ****** " + bytesToHexString(Arraybyte) + " ****** ");
+    public static byte checkOutSum(byte[] bytes) {
+        Log.e("ble_client", "参与校验的数组 ****** " + bytesToHexString(bytes) + " ****** ");
         // Signed bytes are summed, but keeping only the low 8 bits gives the same result as
         // unsigned: 0xFF plus 0x02 gives 0x01.
         int sum = 0;
-        for (byte b : Arraybyte) {
+        for (byte b : bytes) {
             sum += b;
         }
-        byte j = 0x0;
-        j = (byte) (sum & 0xFF); // 取sum的低8位
-        Log.e("ble_client", "参与校验的数组 ****** " + byteToInt(j) + " ****** ");
-        return j;
+        byte checksum = (byte) (sum & 0xFF); // 取sum的低8位
+        Log.e("ble_client", "参与校验的数组 ****** " + byteToInt(checksum) + " ****** ");
+        return checksum;
     }
 
     /**
@@ -140,7 +139,7 @@ public class BaseCommand {
             if (hv.length() < 2) {
                 stringBuilder.append(0);
             }
-            stringBuilder.append("" + hv);
+            stringBuilder.append(hv);
         }
         return stringBuilder.toString().toUpperCase();
     }
@@ -148,12 +147,12 @@ public class BaseCommand {
     /**
      * 二进制数据转换为int
      *
-     * @param bytes byte数据
+     * @param value byte数据
      * @return 生成的int值
      */
-    public static int byteToInt(byte bytes) {
+    public static int byteToInt(byte value) {
         // Masking turns the signed byte into 0 to 255, so (byte) 0xFE gives 254 rather than -2.
-        return bytes & 0xFF;
+        return value & 0xFF;
     }
 
     /**
