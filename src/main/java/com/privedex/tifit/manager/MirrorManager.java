@@ -486,15 +486,15 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             }
             if (data[0] == 85) {
                 // 85 31 VALUE
-                if (data[1] == 31) {
+                if (data[1] == BaseCommand.START_COMMAND) {
                     sendCommand(CASE_200);
-                } else if (data[1] == 47) {
+                } else if (data[1] == BaseCommand.FINISH_COMMAND) {
                     sendCommand(CASE_205);
                 }
             } else {
                 //FE-C2-LENGTH-VALUE
                 // a length above 20 in a short packet is asked for again
-                if (BaseCommand.byteToInt(data[0]) == 254 && BaseCommand.byteToInt(data[1]) == 194
+                if (BaseCommand.byteToInt(data[0]) == BaseCommand.BASE_COMMAND && BaseCommand.byteToInt(data[1]) == BaseCommand.NET_IP_COMMAND
                         && (mReceiveLength = data[2] & 0xff) > 20 && data.length < 20) {
                     if (mFailCount > 5) {
                         sendCommand(CASE_204);
@@ -526,7 +526,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                         return;
                     }
                     if (mManager.mSocketClientManager != null && mManager.mSocketClientManager.isStop && !isReceive) {
-                        mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), 63);
+                        mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.REQUEST_IP_COMMAND);
                     }
                 }
             }, 5000L, 15000L);
@@ -649,12 +649,12 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             getByteList(OtherUtils.toJson(getWifiData(mScanResult, password)));
             mCount = -1;
             mManager.configureChange(1);
-            mManager.mActivity.getWindow().getDecorView().postDelayed(() -> mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI), 31), 3000);
+            mManager.mActivity.getWindow().getDecorView().postDelayed(() -> mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI), BaseCommand.START_COMMAND), 3000);
         }
 
         private void getByteList(String data) {
             byte[] body = data.getBytes();
-            byte[] wifiHeadBase = BaseCommand.getWifiHeadBase(193, body.length);
+            byte[] wifiHeadBase = BaseCommand.getWifiHeadBase(BaseCommand.WIFI_COMMAND, body.length);
             byte[] concatAll = BaseCommand.concatAll(wifiHeadBase, body, BaseCommand.getEndBase(body));
             Log.e("client", "send Data ****** " + concatAll.length + " bytes ****** ");
             mByteList.clear();
@@ -734,7 +734,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     mManager.configureChange(2);
                     mCount++;
                     if (mCount >= mByteList.size()) {
-                        mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI), 47);
+                        mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI), BaseCommand.FINISH_COMMAND);
                         break;
                     }
                     // otherwise send the next packet
