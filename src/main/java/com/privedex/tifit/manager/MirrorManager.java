@@ -479,7 +479,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             Log.e("ble_client", "  单次从server收****** "
                     + new String(data) + " ******");
 
-            if ("no_wifi".equals(new String(data))) {
+            if (BaseCommand.NO_WIFI_COMMAND.equals(new String(data))) {
                 isReceive = false;
                 setStatusCode(305);
                 return;
@@ -577,14 +577,14 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     mFailCount = 0;
                     isReceive = true;
                     mReceiveData.clear();
-                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), "ok");
+                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.OK_COMMAND);
                     break;
                 case CASE_201:
                     mFailCount = 0;
-                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), "ack");
+                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.PER_OK_COMMAND);
                     break;
                 case CASE_202:
-                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), "nck");
+                    mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.PER_FAIL_COMMAND);
                     break;
                 case CASE_203:
                     connectSocket();
@@ -723,14 +723,14 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             String str = new String(data);
             Log.e("ble_client", "  单次从server收****** " + str + " ******");
             switch (str.toLowerCase()) {
-                case "success"://配置wifi成功的状态回调
+                case BaseCommand.SUCCESS_COMMAND://配置wifi成功的状态回调
                     mManager.configureChange(3);
                     break;
-                case "wifi_err"://查询wifi时，配置wifi失败的状态回调
+                case BaseCommand.WIFI_CONNECT_ERR://查询wifi时，配置wifi失败的状态回调
                     mManager.configureErr(104);
                     break;
-                case "ack"://client单次包成功的状态回调
-                case "ok":
+                case BaseCommand.PER_OK_COMMAND://client单次包成功的状态回调
+                case BaseCommand.OK_COMMAND:
                     mManager.configureChange(2);
                     mCount++;
                     if (mCount >= mByteList.size()) {
@@ -738,17 +738,17 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                         break;
                     }
                     // otherwise send the next packet
-                case "nck"://client单次包失败的状态回调
+                case BaseCommand.PER_FAIL_COMMAND://client单次包失败的状态回调
                     Log.e("ble_client", " getRequestData 单次发****** " + mCount + " ******");
                     mManager.sendPerCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_WIFI), mByteList.get(mCount));
                     break;
-                case "fail"://发送失败的状态回调
+                case BaseCommand.FAIL_COMMAND://发送失败的状态回调
                     mManager.configureErr(103);
                     break;
-                case "check_err"://wifi配置数据校验失败的状态回调
+                case BaseCommand.CHECK_ERR_COMMAND://wifi配置数据校验失败的状态回调
                     mManager.configureErr(105);
                     break;
-                case "wifi_succ"://查询wifi时，配置wifi成功的状态回调
+                case BaseCommand.WIFI_CONNECT_SUCCESS://查询wifi时，配置wifi成功的状态回调
                     mManager.configureChange(4);
                     break;
             }
