@@ -14,7 +14,7 @@ import com.privedex.tifit.listener.MirrorCallBack;
  */
 public interface IMirrorManager {
 
-    void init(Activity mApp);
+    void init(Activity activity);
 
     void startScanning();
 

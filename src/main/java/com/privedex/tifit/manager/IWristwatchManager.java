@@ -13,7 +13,7 @@ import com.privedex.tifit.utils.wristwatch.SyncHelper;
  */
 public interface IWristwatchManager {
 
-    void init(Activity mContext);
+    void init(Activity activity);
 
     void startScanning();
 

@@ -108,8 +108,8 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
     }
 
     @Override
-    public void configureWifi(String setJson) {
-        mConfigureManager.configureWifi(setJson);
+    public void configureWifi(String password) {
+        mConfigureManager.configureWifi(password);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                 return;
             }
             if (info.getCode() == 1002) {
-                mInfo = OtherUtils.fromJson((String) info.getData().get(1002), MirrorInfo.class);
+                mInfo = OtherUtils.fromJson(info.getData().get(1002), MirrorInfo.class);
                 mInfo.setSocketTransfer(this);
             }
             refreshCallBack();
@@ -320,8 +320,8 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
         };
 
         private boolean bluetoothEnabled() {
-            BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
-            return mAdapter != null && mAdapter.isEnabled();
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            return adapter != null && adapter.isEnabled();
         }
 
         private BluetoothDevice getDevice() {
@@ -487,9 +487,9 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             if (data[0] == 85) {
                 // 85 31 VALUE
                 if (data[1] == BaseCommand.START_COMMAND) {
-                    sendCommand(CASE_200);
+                    sendCommand(START_RECEIVE);
                 } else if (data[1] == BaseCommand.FINISH_COMMAND) {
-                    sendCommand(CASE_205);
+                    sendCommand(CHECK_RECEIVED);
                 }
             } else {
                 //FE-C2-LENGTH-VALUE
@@ -497,10 +497,10 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                 if (BaseCommand.byteToInt(data[0]) == BaseCommand.BASE_COMMAND && BaseCommand.byteToInt(data[1]) == BaseCommand.NET_IP_COMMAND
                         && (mReceiveLength = data[2] & 0xff) > 20 && data.length < 20) {
                     if (mFailCount > 5) {
-                        sendCommand(CASE_204);
+                        sendCommand(RECEIVE_FAILED);
                     } else {
                         mFailCount++;
-                        sendCommand(CASE_202);
+                        sendCommand(NCK_PACKET);
                     }
                     return;
                 }
@@ -510,7 +510,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     LogUtils.e("接收数据崩溃 ：" + e.toString());
                     mReceiveData.clear();
                 }
-                sendCommand(CASE_201);
+                sendCommand(ACK_PACKET);
             }
         }
 
@@ -535,18 +535,18 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
         private void check() {
             byte[] data = mReceiveData.array();
             if (mReceiveLength < 0 || 3 + mReceiveLength >= data.length) {
-                sendCommand(CASE_204);
+                sendCommand(RECEIVE_FAILED);
                 return;
             }
-            byte[] getRequestData = new byte[mReceiveLength];
-            System.arraycopy(data, 3, getRequestData, 0, mReceiveLength);
+            byte[] requestData = new byte[mReceiveLength];
+            System.arraycopy(data, 3, requestData, 0, mReceiveLength);
             Log.e("client", " getRequestData 收到的所有****** "
-                    + BaseCommand.bytesToHexString(getRequestData) + " ******");
-            byte sum = BaseCommand.checkOutSum(getRequestData);
+                    + BaseCommand.bytesToHexString(requestData) + " ******");
+            byte sum = BaseCommand.checkOutSum(requestData);
             if (data[3+mReceiveLength] == sum) {
-                sendCommand(CASE_203);
+                sendCommand(CONNECT_SOCKET);
             } else {
-                sendCommand(CASE_204);
+                sendCommand(RECEIVE_FAILED);
             }
         }
 
@@ -558,43 +558,43 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             byte[] receiveData = new byte[mReceiveLength];//收到的所有
             System.arraycopy(mReceiveData.array(), 3, receiveData, 0, mReceiveLength);
             String address = new String(receiveData);
-            mManager.mSocketClientManager.startClientScoket(address);
+            mManager.mSocketClientManager.startClientSocket(address);
         }
 
-        private static final int CASE_200 = 200;
-        private static final int CASE_201 = 201;
-        private static final int CASE_202 = 202;
-        private static final int CASE_203 = 203;
-        private static final int CASE_204 = 204;
-        private static final int CASE_205 = 205;
-        private void sendCommand(int caseNum) {
+        private static final int START_RECEIVE = 200;
+        private static final int ACK_PACKET = 201;
+        private static final int NCK_PACKET = 202;
+        private static final int CONNECT_SOCKET = 203;
+        private static final int RECEIVE_FAILED = 204;
+        private static final int CHECK_RECEIVED = 205;
+        private void sendCommand(int step) {
             if (mManager.checkDeadService(Constant.Mirror.UUID_CHAR_IP)) {
                 return;
             }
-            switch (caseNum) {
-                case CASE_200:
+            switch (step) {
+                case START_RECEIVE:
                     setStatusCode(302);
                     mFailCount = 0;
                     isReceive = true;
                     mReceiveData.clear();
                     mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.OK_COMMAND);
                     break;
-                case CASE_201:
+                case ACK_PACKET:
                     mFailCount = 0;
                     mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.PER_OK_COMMAND);
                     break;
-                case CASE_202:
+                case NCK_PACKET:
                     mManager.sendBaseCommand(mManager.mConnectManager.mService.getCharacteristic(Constant.Mirror.UUID_CHAR_IP), BaseCommand.PER_FAIL_COMMAND);
                     break;
-                case CASE_203:
+                case CONNECT_SOCKET:
                     connectSocket();
                     break;
-                case CASE_204:
+                case RECEIVE_FAILED:
                     isReceive = false;
                     mReceiveData.clear();
                     setStatusCode(300);
                     break;
-                case CASE_205:
+                case CHECK_RECEIVED:
                     isReceive = false;
                     mReceiveData.clear();
                     check();
@@ -694,10 +694,10 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             return wifiData;
         }
 
-        private int getPosition(String like) {
+        private int getPosition(String capabilities) {
             char mark = ']';
             int count = 0;
-            char[] chars = like.toCharArray();
+            char[] chars = capabilities.toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 if (chars[index] == mark) {
                     count++;
@@ -819,7 +819,7 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
             mManager = manager;
         }
 
-        private void startClientScoket(String uuid) {
+        private void startClientSocket(String uuid) {
             try {
                 mWebSocket = new WebSocketClient(
                         new URI(String.format(System.getProperty("tifit.mirror.ws", "wss://mirror.example/prod-api/mirror_ws/%s_app"), uuid))
@@ -836,12 +836,12 @@ public final class MirrorManager implements IMirrorManager, MirrorInfo.ISocketTr
                     }
 
                     @Override
-                    public void onMessage(String s) {
-                        mManager.getClientData(s);
+                    public void onMessage(String message) {
+                        mManager.getClientData(message);
                     }
 
                     @Override
-                    public void onClose(int i, String s, boolean b) {
+                    public void onClose(int code, String reason, boolean remote) {
                         isStop = true;
                         mWebSocket = null;
                         mManager.mSocketConnectManager.setStatusCode(300);
