@@ -20,9 +20,9 @@ public interface IWristwatchManager {
     void stopScanning();
 
     /**
-     * autoConnect asks the stack to reconnect on its own when the device comes back into range.
+     * rebind binds the band to the logged-in user anew; otherwise it must already be bound to them.
      */
-    void connect(String address, boolean autoConnect);
+    void connect(String address, boolean rebind);
 
     void disconnect();
 

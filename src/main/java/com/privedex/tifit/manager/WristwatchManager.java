@@ -97,7 +97,7 @@ public final class WristwatchManager implements IWristwatchManager {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(connectionError -> {
         // Authentication failures ask the user to rebind; confirming reconnects with the last
-        // known MAC and the refresh flag set to true. mActivity is dereferenced here, so init must
+        // known MAC and the rebind flag set to true. mActivity is dereferenced here, so init must
         // have run before any connection error can arrive.
         LogUtils.e(connectionError.getThrowable().toString());
         if (connectionError.getThrowable() instanceof AuthenticatedException) {
@@ -202,10 +202,10 @@ public final class WristwatchManager implements IWristwatchManager {
   /**
    * 获取电量
    */
-  private void getBattery(BatteryStatus device) {
+  private void getBattery(BatteryStatus status) {
     refreshCallBack();
     for (WristwatchCallBack.TransferCallBack callBack : mTransferCallBack) {
-      callBack.getBattery(device);
+      callBack.getBattery(status);
     }
   }
 
@@ -397,7 +397,7 @@ public final class WristwatchManager implements IWristwatchManager {
     mMacAddress = SharedPreferenceUtils.get(mActivity, WATCH_BLUETOOTH, null);
     if (mMacAddress != null && !mMacAddress.isEmpty()) {
       // Auto-connect is delayed 3000 ms after the decor view is posted. connect is not a rebind
-      // here, so the refresh flag is false.
+      // here, so the rebind flag is false.
       mActivity.getWindow().getDecorView().postDelayed(() ->
           connect(mMacAddress, false), 3000);
     }
@@ -562,7 +562,7 @@ public final class WristwatchManager implements IWristwatchManager {
   }
 
   @Override
-  public void connect(String mac, boolean reflash) {
+  public void connect(String mac, boolean rebind) {
     //已连接直接返回
     if (isConnected()) {
       return;
@@ -572,9 +572,9 @@ public final class WristwatchManager implements IWristwatchManager {
     // The logged-in user's id and profile are passed (female maps to the boolean argument being
     // true, as UserInfo's sex 0 did).
     mWristbandManager.connect(mac, userInfo.getUser_id(),
-        reflash, mApplication.getString(R.string.female_txt).equals(userInfo.getGender()),
+        rebind, mApplication.getString(R.string.female_txt).equals(userInfo.getGender()),
         UserInfo.NOW_YEAR - OtherUtils.getYear(userInfo.getDate_of_birth() == null ? 0 : Long.parseLong(userInfo.getDate_of_birth())),
-        userInfo.getHeight(), (float) userInfo.getWeight());
+        userInfo.getHeight(), userInfo.getWeight());
   }
 
   @Override
