@@ -104,17 +104,17 @@ public class SportService extends AbsWorkService {
                         return o2.getScanningRSSI() - o1.getScanningRSSI();
                     }
                 });
-                int ij = 0;
+                int index = 0;
                 for (TEquipment e : list) {
-                    mEquipments[ij] = e;
-                    ij++;
+                    mEquipments[index] = e;
+                    index++;
                 }
 
                 // Posts one 103 event per known device on every discovery, so subscribers receive
                 // repeats of devices already announced.
                 for (TEquipment eq : mEquipments) {
                         list.add(eq);
-                        EventBus.getDefault().post(new EquipmentEvent(103, eq));
+                        EventBus.getDefault().post(new EquipmentEvent(EquipmentEvent.ACTION_EQUIPMENT_SEARCH, eq));
 
                 }
 
@@ -129,7 +129,7 @@ public class SportService extends AbsWorkService {
             public void equipmentManagerDidDisconnectEquipment(TEquipment equipment) {
 
                 EventBus.getDefault().post(new EquipmentEvent(
-                        102, "CAN'T DISCONNECT"));
+                        EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT, "CAN'T DISCONNECT"));
 
                 // Clears the shared connection state so that other screens treat the device as
                 // gone.
@@ -161,7 +161,7 @@ public class SportService extends AbsWorkService {
                 SportService.this.mEquipment = equipment;
                 ToastUtils.showCustomToastCenter(AppContext.getInstance().getString(R.string.connect_success_txt), Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new EquipmentEvent(
-                        101, mEquipment));
+                        EquipmentEvent.ACTION_EQUIPMENT_CONNECTED, mEquipment));
                 Log.e("equipmentManagerDidConnectEquipment", "=======connected device " + equipment.getAddress());
                 addEquipment(mEquipment, true);
                 // Persists the address so that a later session can find the last device.
@@ -174,7 +174,7 @@ public class SportService extends AbsWorkService {
         // thread.
         BleDeviceManager.getInstance().setSportCallBack((equipment, data) -> {
             Log.e("划船机",data.toString());
-            EventBus.getDefault().post(new SportDataEvent<>(1,data));
+            EventBus.getDefault().post(new SportDataEvent<>(SportDataEvent.ACTION_ROW_SPORT_DATA,data));
         });
 
     }
@@ -286,8 +286,8 @@ public class SportService extends AbsWorkService {
         if (mConnectedEquipment != null) {
             // Connection states 1 and 2 both count as connected. Any other state, or no device at
             // all, returns false.
-            if (mConnectedEquipment.getConnectionState() == 2 ||
-                    mConnectedEquipment.getConnectionState() == 1) {
+            if (mConnectedEquipment.getConnectionState() == TEquipment.EquipmentConnectionStateConnected ||
+                    mConnectedEquipment.getConnectionState() == TEquipment.EquipmentConnectionStateConnecting) {
                 flag = true;
             } else {
                 flag = false;
