@@ -16,12 +16,12 @@ public interface DayDataDao {
     Single<Long> insert(DayData data);
 
     //根据id查询某用户所有未上传数据
-    LiveData<List<DayData>> queryUnload(String id);
+    LiveData<List<DayData>> queryUnload(String uid);
 
     /**
-     * Selects records between the two date strings.
+     * Selects the user's records for the given date string.
      */
-    Single<List<DayData>> singleQueryWithDate(String startDate, String endDate);
+    Single<List<DayData>> singleQueryWithDate(String uid, String date);
 
-    Single<List<DayData>> singleQueryUnload(long id);
+    Single<List<DayData>> singleQueryUnload(long uid);
 }
