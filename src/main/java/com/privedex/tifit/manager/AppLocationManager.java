@@ -92,13 +92,13 @@ public final class AppLocationManager implements ILocationManager {
     public void openLocation(Activity activity) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setMessage(R.string.connect_device_location_hint)
-                .setPositiveButton(R.string.confirm_text, (dialog1, which) -> {
+                .setPositiveButton(R.string.confirm_text, (dialogInterface, which) -> {
                     // 跳转到手机打开定位页面
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // NEW_TASK lets the settings page open as its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
-                }).setNegativeButton(R.string.cancel_text, (dialog12, which) -> {
+                }).setNegativeButton(R.string.cancel_text, (dialogInterface, which) -> {
                 });
         dialog.show();
     }

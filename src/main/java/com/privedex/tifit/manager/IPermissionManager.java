@@ -13,11 +13,12 @@ import java.util.List;
 public interface IPermissionManager {
 
     /**
-     * When isRequest is false, only checks the permission and does not ask the user for it.
+     * When showSettingDialog is true, a permission the user has denied before opens a dialog that
+     * leads to the app's settings page.
      */
-    void checkPermission(Activity activity, String mPermission, List<PermissionCallBack> callBacks, boolean isRequest);
+    void checkPermission(Activity activity, String permission, List<PermissionCallBack> callBacks, boolean showSettingDialog);
 
-    void checkPermission(Activity activity, String[] mPermission, List<PermissionCallBack> callBacks, boolean isRequest);
+    void checkPermission(Activity activity, String[] permissions, List<PermissionCallBack> callBacks, boolean showSettingDialog);
 
     void requestGranted();
 

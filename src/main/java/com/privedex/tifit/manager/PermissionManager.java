@@ -26,17 +26,17 @@ public final class PermissionManager implements IPermissionManager {
     private final List<PermissionCallBack> mPendingAction = new ArrayList<>();
 
     @Override
-    public void checkPermission(Activity activity, String permission, List<PermissionCallBack> then,
-                                boolean neverAsk) {
-        checkPermission(activity, new String[]{permission}, then, neverAsk);
+    public void checkPermission(Activity activity, String permission, List<PermissionCallBack> callBacks,
+                                boolean showSettingDialog) {
+        checkPermission(activity, new String[]{permission}, callBacks, showSettingDialog);
     }
 
     @Override
     public void checkPermission(Activity activity, String[] permissions,
-                                List<PermissionCallBack> then, boolean neverAsk) {
+                                List<PermissionCallBack> callBacks, boolean showSettingDialog) {
         removeAction();
-        if (then != null){
-            mPendingAction.addAll(then);
+        if (callBacks != null){
+            mPendingAction.addAll(callBacks);
         }
 
         int j = 0;
@@ -48,7 +48,7 @@ public final class PermissionManager implements IPermissionManager {
                 boolean shouldShowRequestPermissionRationale =
                         ActivityCompat.shouldShowRequestPermissionRationale(activity,permissions[i]);
                 if (shouldShowRequestPermissionRationale) {
-                    if (neverAsk){
+                    if (showSettingDialog){
                         showPermissionDialog(activity, permissions[i]);
                     }
                     requestRejected();
@@ -91,7 +91,7 @@ public final class PermissionManager implements IPermissionManager {
     /**
      * 显示无权限对话框
      */
-    private void showPermissionDialog(Activity activity, String Permission) {
+    private void showPermissionDialog(Activity activity, String permission) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 
         final String appName = activity.getString(R.string.app_name);
@@ -105,7 +105,7 @@ public final class PermissionManager implements IPermissionManager {
             activity.startActivity(intent);
         });
 
-        confirmDialog.setText(activity.getString(R.string.permissions_reject_setting_hint, appName, OtherUtils.manifestToString(activity, Permission)));
+        confirmDialog.setText(activity.getString(R.string.permissions_reject_setting_hint, appName, OtherUtils.manifestToString(activity, permission)));
         confirmDialog.show();
     }
 
