@@ -18,7 +18,6 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
@@ -38,7 +37,7 @@ public final class NetworkManager implements INetworkManager {
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .cookieJar(new NetWorkCookieJar())
             //传递request，完成请求操作
-            .addInterceptor((Interceptor) (chain) -> chain.proceed(chain.request().newBuilder().build()))
+            .addInterceptor((chain) -> chain.proceed(chain.request().newBuilder().build()))
             .build();
 
     private final Retrofit mRetrofit = new Retrofit.Builder()
