@@ -135,7 +135,7 @@ public class SyncHelper {
         }
 
         @Override
-        public boolean getData(Object data, int begin) {
+        public boolean getData(Object data, int code) {
             if (data instanceof ResponseBean) {
                 ResponseBean resp = (ResponseBean) data;
                 if (resp.getResp_code() == 0) {//0 成功
@@ -159,7 +159,7 @@ public class SyncHelper {
         }
 
         @Override
-        public boolean error(Throwable throwable, int begin) {
+        public boolean error(Throwable throwable, int code) {
             LogUtils.e(throwable.toString());
             return false;
         }
@@ -183,7 +183,7 @@ public class SyncHelper {
 
         //上传成功或拉取到数据后，标记为已上传并保存到本地
         @Override
-        public boolean getData(Object data, int bp) {
+        public boolean getData(Object data, int code) {
             if (data instanceof ResponseBean) {
                 ResponseBean resp = (ResponseBean) data;
                 if (resp.getResp_code() == 0) {//0 成功
@@ -219,7 +219,7 @@ public class SyncHelper {
         }
 
         @Override
-        public boolean error(Throwable throwable, int bp) {
+        public boolean error(Throwable throwable, int code) {
             LogUtils.e(throwable.toString());
             return false;
         }
