@@ -123,7 +123,7 @@ public class ApiCenter {
         //搜索
         @GET("search")
         Call<ResponseBean<List<RecommendProjectResponse.RecommendProject>>> search(@Header("signature") String sign, @Query("session_id") String sessionId
-                , @Query("search_content") String msg, @Query("page_size") int pageSize
+                , @Query("search_content") String searchContent, @Query("page_size") int pageSize
                 , @Query("page_no") int pageNo, @Query("timestamp") Long time);
 
         //注册
@@ -297,7 +297,7 @@ public class ApiCenter {
 
         //获取某个课题详情
         @GET("subject/detail")
-        Call<ResponseBean<RecommendProjectResponse>> subjectDetail(@Header("signature") String class_session_Id, @Query("session_id") String sessionId
+        Call<ResponseBean<RecommendProjectResponse>> subjectDetail(@Header("signature") String sign, @Query("session_id") String sessionId
                 , @Query("course_topic_id") String course_topic_id, @Query("timestamp") Long time);
 
         //首页推荐的课程

@@ -257,14 +257,14 @@ public class NetWorkHelper {
      * @param signature header加密
      * @param sessionId 检验凭证
      * @param searchStr 搜索内容
-     * @param pageNum   页码
      * @param pageSize  页面容量
+     * @param pageNum   页码
      * @param timestamp 请求时间戳（毫秒）
      * @param who       网络回调
      */
-    public void search(String signature, String sessionId, String searchStr, int pageNum, int pageSize, Long timestamp, GetDataObserver who) {
+    public void search(String signature, String sessionId, String searchStr, int pageSize, int pageNum, Long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<List<RecommendProjectResponse.RecommendProject>>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_SEARCH);
-        mSysService.search(signature, sessionId, searchStr, pageNum, pageSize, timestamp).enqueue(callBack);
+        mSysService.search(signature, sessionId, searchStr, pageSize, pageNum, timestamp).enqueue(callBack);
     }
 
     /**
@@ -583,13 +583,13 @@ public class NetWorkHelper {
      *
      * @param signature header加密字段
      * @param sessionId 检验凭证
-     * @param courseId  课程id
+     * @param orderType 选项类型
      * @param timestamp 请求时间
      * @param who       网络回调
      */
-    public void getExitData(String signature, String sessionId, String courseId, long timestamp, GetDataObserver who) {
+    public void getExitData(String signature, String sessionId, String orderType, long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<ExitReasonResponse>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_SPORT_EXIT);
-        mSportService.getExit(signature, sessionId, courseId, timestamp).enqueue(callBack);
+        mSportService.getExit(signature, sessionId, orderType, timestamp).enqueue(callBack);
     }
 
     /**
@@ -597,13 +597,13 @@ public class NetWorkHelper {
      *
      * @param signature header加密字段
      * @param sessionId 检验凭证
-     * @param courseId  课程id
+     * @param orderType 选项类型
      * @param timestamp 请求时间
      * @param who       网络回调
      */
-    public void getFeedData(String signature, String sessionId, String courseId, long timestamp, GetDataObserver who) {
+    public void getFeedData(String signature, String sessionId, String orderType, long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<ExitReasonResponse>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_SPORT_FEED);
-        mSportService.getExit(signature, sessionId, courseId, timestamp).enqueue(callBack);
+        mSportService.getExit(signature, sessionId, orderType, timestamp).enqueue(callBack);
     }
 
     /**
@@ -764,14 +764,14 @@ public class NetWorkHelper {
      *
      * @param signature header加密字段
      * @param sessionId 检验凭证
-     * @param pageNum   页码
      * @param pageSize  页面容量
+     * @param pageNum   页码
      * @param timestamp 请求时间
      * @param who       网络回调
      */
-    public void favoriteCourse(String signature, String sessionId, int pageNum, int pageSize, long timestamp, GetDataObserver who) {
+    public void favoriteCourse(String signature, String sessionId, int pageSize, int pageNum, long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<List<ItemMyCourseResponse>>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_COURSE_FAV);
-        mCourseService.favoriteCourse(signature, sessionId, pageNum, pageSize, timestamp).enqueue(callBack);
+        mCourseService.favoriteCourse(signature, sessionId, pageSize, pageNum, timestamp).enqueue(callBack);
     }
 
     /**
@@ -779,14 +779,14 @@ public class NetWorkHelper {
      *
      * @param signature header加密字段
      * @param sessionId 检验凭证
-     * @param pageNum   页码
      * @param pageSize  页面容量
+     * @param pageNum   页码
      * @param timestamp 请求时间
      * @param who       网络回调
      */
-    public void historyCourse(String signature, String sessionId, int pageNum, int pageSize, long timestamp, GetDataObserver who) {
+    public void historyCourse(String signature, String sessionId, int pageSize, int pageNum, long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<List<ItemMyCourseResponse>>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_COURSE_HISTORY);
-        mCourseService.historyCourse(signature, sessionId, pageNum, pageSize, timestamp).enqueue(callBack);
+        mCourseService.historyCourse(signature, sessionId, pageSize, pageNum, timestamp).enqueue(callBack);
     }
 
     /**
@@ -807,15 +807,15 @@ public class NetWorkHelper {
      * @param signature header加密字段
      * @param sessionId 检验凭证
      * @param projectId 项目id
-     * @param pageNum   页码
-     * @param pageSize  页面容量
      * @param sort      排序方式
+     * @param pageSize  页面容量
+     * @param pageNum   页码
      * @param timestamp 请求时间
      * @param who       网络回调
      */
-    public void getCourseSmart(String signature, String sessionId, String projectId, int pageNum, int pageSize, int sort, long timestamp, GetDataObserver who) {
+    public void getCourseSmart(String signature, String sessionId, String projectId, int sort, int pageSize, int pageNum, long timestamp, GetDataObserver who) {
         NetWorkCallBack<ResponseBean<List<ProjectCourseDetailResponse>>> callBack = new NetWorkCallBack<>(who, CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_SMART);
-        mCourseService.projectCourseDetail(signature, sessionId, projectId, pageNum, pageSize, sort, timestamp).enqueue(callBack);
+        mCourseService.projectCourseDetail(signature, sessionId, projectId, sort, pageSize, pageNum, timestamp).enqueue(callBack);
     }
 
     /**
