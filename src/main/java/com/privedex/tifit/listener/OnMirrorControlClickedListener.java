@@ -2,7 +2,7 @@ package com.privedex.tifit.listener;
 
 public interface OnMirrorControlClickedListener {
     /**
-     * ssid comes with the action; it may be unused for some actions.
+     * option comes with the action; it may be unused for some actions.
      */
-    void clickMirrorControlAction(int action, String ssid);
+    void clickMirrorControlAction(int action, String option);
 }

@@ -71,7 +71,7 @@ public class HMACSHA256Util {
             byte[] digest = mac.doFinal(data.getBytes("UTF-8"));
             // Two hex characters per digest byte, e.g. a 32-byte HMAC gives 64 characters.
             byte[] hexDigits = new byte[digest.length * 2];
-            byte[] PREFIX = new byte[] { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98,
+            byte[] hexChars = new byte[] { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98,
                     99, 100, 101, 102 };
 
             for (int byIndex = 0; byIndex < digest.length; ++byIndex) {
@@ -79,8 +79,8 @@ public class HMACSHA256Util {
                 // Masks to 0..255 so the negative byte values index the table correctly.
                 int nowDigit = byDigest & 255;
                 int hexBaseIndex = byIndex * 2;
-                hexDigits[hexBaseIndex] = PREFIX[nowDigit >>> 4];
-                hexDigits[hexBaseIndex + 1] = PREFIX[nowDigit & 15];
+                hexDigits[hexBaseIndex] = hexChars[nowDigit >>> 4];
+                hexDigits[hexBaseIndex + 1] = hexChars[nowDigit & 15];
             }
 
             // Any encoding or key failure is rethrown unchecked.

@@ -407,8 +407,8 @@ public class OtherUtils {
         // JPEG at quality 100 drops any alpha channel. Line breaks are stripped so the result is
         // one unbroken Base64 string.
         bit.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] appicon = baos.toByteArray();// 转为byte数组
-        String icon = Base64.encodeToString(appicon, Base64.DEFAULT).replaceAll("\n","");
+        byte[] bytes = baos.toByteArray();// 转为byte数组
+        String icon = Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("\n","");
         return icon;
     }
 
@@ -611,8 +611,8 @@ public class OtherUtils {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
             f.set(editText, R.drawable.et_cursor);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -799,13 +799,13 @@ public class OtherUtils {
         if(dats==null) return null;
         // Values are taken in key order, like the other converters below.
         Object[] objs = new TreeMap<>(dats).values().toArray();
-        double[] doublestr = new double[objs.length];
+        double[] doubles = new double[objs.length];
         for (int i = 0; i < objs.length; i++) {
             //速度
-            doublestr[i] = Double.valueOf(String.valueOf(objs[i]));
-            LogUtils.e("速度数据 -- " + doublestr[i]);
+            doubles[i] = Double.valueOf(String.valueOf(objs[i]));
+            LogUtils.e("速度数据 -- " + doubles[i]);
         }
-        return doublestr;
+        return doubles;
     }
 
     /**
@@ -816,14 +816,14 @@ public class OtherUtils {
         List<Map.Entry<Integer,Integer>> entryList = new ArrayList<Map.Entry<Integer,Integer>>(sortedMap.entrySet());
         // Sorting by key restores time order before the values are copied. The comparator
         // subtracts keys, which is only valid while their difference fits in an int.
-        Collections.sort(entryList, (HeartRateEntry, t1) -> (HeartRateEntry.getKey() - t1.getKey()));
-        int[] intstr = new int[entryList.size()];
+        Collections.sort(entryList, (entry1, entry2) -> (entry1.getKey() - entry2.getKey()));
+        int[] ints = new int[entryList.size()];
         for (int j = 0; entryList.size() > j; j++) {
             //心率
-            intstr[j] = entryList.get(j).getValue();
-            LogUtils.e("心率数据 -- " + intstr[j]);
+            ints[j] = entryList.get(j).getValue();
+            LogUtils.e("心率数据 -- " + ints[j]);
         }
-        return intstr;
+        return ints;
     }
 
 
@@ -836,7 +836,7 @@ public class OtherUtils {
     public static List<Float> IntegerToList(HashMap<Integer, Integer> map) {
         if (map == null) return null;
         List<Map.Entry<Integer, Integer>> entryList = new ArrayList<Map.Entry<Integer, Integer>>(map.entrySet());
-        Collections.sort(entryList, (HeartRateEntry, t1) -> (HeartRateEntry.getKey() - t1.getKey()));
+        Collections.sort(entryList, (entry1, entry2) -> (entry1.getKey() - entry2.getKey()));
         List<Float> list = new ArrayList<Float>();
         for (int i = 0; entryList.size() > i; i++) {
             //心率
@@ -861,7 +861,7 @@ public class OtherUtils {
     public static List<Float> floatToList(HashMap<Integer, Float> map) {
         if (map == null) return null;
         List<Map.Entry<Integer, Float>> entryList = new ArrayList<Map.Entry<Integer, Float>>(map.entrySet());
-        Collections.sort(entryList, (HeartRateEntry, t1) -> (HeartRateEntry.getKey() - t1.getKey()));
+        Collections.sort(entryList, (entry1, entry2) -> (entry1.getKey() - entry2.getKey()));
         List<Float> list = new ArrayList<Float>();
         for (int i = 0; entryList.size() > i; i++) {
             //速度
