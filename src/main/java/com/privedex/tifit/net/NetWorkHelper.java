@@ -863,8 +863,7 @@ public class NetWorkHelper {
         @Override
         public void onResponse(Call<T> call, retrofit2.Response<T> response) {
             if (null != response && null != response.body()) {
-                T t = response.body();
-                mWho.getData((ResponseBean) t, mRequestCode);
+                mWho.getData((ResponseBean) response.body(), mRequestCode);
             } else {
                 ResponseBean responseBean = new ResponseBean();
                 mWho.getData(responseBean, mRequestCode);

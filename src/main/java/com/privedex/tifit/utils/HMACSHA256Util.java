@@ -91,7 +91,7 @@ public class HMACSHA256Util {
     }
 
     public static String get_signature(SortedMap<String, String> packageParams) {
-        String key= (String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_key","");
+        String key= SharedPreferenceUtils.get(AppContext.getInstance(),"session_key","");
         StringBuilder sb = new StringBuilder();
         String sign = null;
 

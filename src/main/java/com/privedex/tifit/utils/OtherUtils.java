@@ -408,8 +408,7 @@ public class OtherUtils {
         // one unbroken Base64 string.
         bit.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();// 转为byte数组
-        String icon = Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("\n","");
-        return icon;
+        return Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("\n","");
     }
 
     /**
@@ -620,12 +619,12 @@ public class OtherUtils {
         DecimalFormat df = new DecimalFormat("0.0");
         // A zero divisor does not throw here. Float division gives infinity or NaN, and that is
         // what gets formatted.
-        return df.format((float) a / (float) b);
+        return df.format((float) a / b);
     }
 
     public static String floatUtils(float a, int b) {
         DecimalFormat df = new DecimalFormat("0.0");
-        return df.format(a / (float) b);
+        return df.format(a / b);
     }
 
     /**

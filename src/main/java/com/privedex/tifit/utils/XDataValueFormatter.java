@@ -19,8 +19,7 @@ public class XDataValueFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         // Negative axis values get an empty label.
-        float tempValue = 0;
-        if(value >= tempValue) {
+        if(value >= 0) {
             switch (type) {
                 case "1":
                     // The index wraps with modulo, so value 7 with 5 entries labels entry 2; an
