@@ -67,7 +67,7 @@ public class DeviceCenterFragment extends NoBottomFragment {
         switch (event.action) {
             // Action 9 is posted by DeviceConnectFragment after a successful connect; only a
             // mirror goes on to network setup.
-            case 9:
+            case ConnectUIEvent.ACTION_CONNECT_SUCCESS:
                 if (Variable.SELECT_TYPE == 1) {
                     //如果是选择的镜子
                     showMirrorNetPage();
@@ -76,28 +76,28 @@ public class DeviceCenterFragment extends NoBottomFragment {
                     getParentFragmentManager().popBackStack();
                 }
                 break;
-            case 13:
+            case ConnectUIEvent.ACTION_CONNECT_MIRROR_INIT:
                 showMirrorInitPage();
                 break;
-            case 11:
+            case ConnectUIEvent.ACTION_CONNECTING_DEVICE:
                 //显示正在连接的UI
                 showConnectingPage();
                 break;
             // Actions 5 and 6 come from the tubing and heart rate choices in DeviceSelectFragment
             // and map to device types 2 and 3.
-            case 5:
+            case ConnectUIEvent.ACTION_CONNECT_SELECT_TUBING:
                 showDeviceListPage(2);
                 break;
-            case 6:
+            case ConnectUIEvent.ACTION_CONNECT_SELECT_HRC:
                 showDeviceListPage(3);
                 break;
             // Action 7 closes the whole flow by popping this host from its parent's back stack.
-            case 7:
+            case ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE:
                 getParentFragmentManager().popBackStack();
                 break;
             // Choosing a mirror drops any live mirror link and clears the saved Wi-Fi password
             // before searching again, so an old network is not reused.
-            case 4:
+            case ConnectUIEvent.ACTION_CONNECT_SELECT_MIRROR:
                 if (getMirrorManager().isConnected()) {
                     getMirrorManager().disconnect();
                 }

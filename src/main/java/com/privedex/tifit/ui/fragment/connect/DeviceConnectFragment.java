@@ -132,7 +132,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 //关闭连接页面
                 getParentFragmentManager().popBackStack();
                 // Pops this page, then action 7 makes DeviceCenterFragment close the whole flow.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.device_tv_retry:
                 //重新尝试重新去连接
@@ -171,7 +171,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
         switch (event.action){
             // Action 101 means connected: bind the device on the server, show the success layout,
             // then close after 1.5 seconds.
-            case 101:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
                 if(getActivity() == null){
                     return;
                 }
@@ -203,7 +203,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                                 if (getView() != null) {
                                     getParentFragmentManager().popBackStack();
                                 }
-                                EventBus.getDefault().post(new ConnectUIEvent(9));
+                                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SUCCESS));
                                 timer.cancel();
                             }
                         }, 1500L);
@@ -211,8 +211,8 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                 });
                 break;
             // Actions 102 and 112 both lead to the failed state, with retry shown.
-            case 102:
-            case 112:
+            case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:
                 device_tv_retry.setVisibility(View.VISIBLE);
                 animationDrawable.stop();
                 tryRecycleAnimationDrawable(animationDrawable);

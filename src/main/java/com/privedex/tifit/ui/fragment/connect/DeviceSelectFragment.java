@@ -43,21 +43,21 @@ public class DeviceSelectFragment extends NoBottomFragment {
             // types 3 and 2.
             case R.id.select_hrc_text:
                 //打开心率带列表
-                EventBus.getDefault().post(new ConnectUIEvent(6));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SELECT_HRC));
                 break;
             case R.id.select_tubing_text:
                 //打开管线列表
-                EventBus.getDefault().post(new ConnectUIEvent(5));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SELECT_TUBING));
                 break;
             // Action 4 also drops any mirror connection and clears the saved Wi-Fi password before
             // the list opens.
             case R.id.select_mirror_text:
                 //打开镜子搜索列表页面
-                EventBus.getDefault().post(new ConnectUIEvent(4));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SELECT_MIRROR));
                 break;
             // Action 7 closes the whole connect flow, not only this page.
             case R.id.select_close:
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
         }
     }

@@ -138,7 +138,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
             case R.id.mirror_connect_close:
                 getParentFragmentManager().popBackStack();
                 // Event code 7 is the same one posted after a successful connection.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.mirror_tv_retry:
                 mirror_tv_retry.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 // On status 301 the manager is sent a type-1002 message with an empty value before
                 // the success layout is shown.
                 getMirrorManager().sendMessage(genInfo(""));
-                EventBus.getDefault().post(new EquipmentEvent(101));
+                EventBus.getDefault().post(new EquipmentEvent(EquipmentEvent.ACTION_EQUIPMENT_CONNECTED));
                 if (getView() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -267,7 +267,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 // whether this fragment still exists by then.
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        EventBus.getDefault().post(new ConnectUIEvent(7));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                     }
                 }, 1500);
 
@@ -284,7 +284,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                         // reset.
                         if (isSend) return;
                         isSend = true;
-                        EventBus.getDefault().post(new ConnectUIEvent(9));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SUCCESS));
                     }
                 }, 1500);
                 break;

@@ -110,7 +110,7 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
         int id = view.getId();
         if (id == R.id.mirror_init_close) {
             getParentFragmentManager().popBackStack();
-            EventBus.getDefault().post(new ConnectUIEvent(7));
+            EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
         } else if (id == R.id.mirror_init_retry) {
             // A click handler already runs on the UI thread, so this only queues the reset to run
             // after the current click finishes.
@@ -289,7 +289,7 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
             case 301:
                 // Sends a 1002 message with empty content once the socket is up.
                 getMirrorManager().sendMessage(genInfo(""));
-                EventBus.getDefault().post(new EquipmentEvent(101));
+                EventBus.getDefault().post(new EquipmentEvent(EquipmentEvent.ACTION_EQUIPMENT_CONNECTED));
                 mirror_init_progress.setTargetPercent(100.0f);
                 mirror_init_service_layout.setVisibility(View.VISIBLE);
                 mirror_init_service_progress.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class MirrorInitFragment extends NoBottomFragment implements MirrorCallBa
                             getParentFragmentManager().popBackStack();
                         }
                         SharedPreferenceUtils.put(AppContext.getInstance(), "WIFI_PASSWORD", "");
-                        EventBus.getDefault().post(new ConnectUIEvent(7));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                         timer.cancel();
                     }
                 }, 1000);

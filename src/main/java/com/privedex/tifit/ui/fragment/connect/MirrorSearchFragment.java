@@ -176,7 +176,7 @@ public class MirrorSearchFragment extends NoBottomFragment {
                 getParentFragmentManager().popBackStack();
                 // Action 7 is posted after popping so listeners learn the search screen was
                 // closed.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.mirror_tv_retry:
                 showSearchUI();
@@ -241,7 +241,7 @@ public class MirrorSearchFragment extends NoBottomFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uiEvent(ConnectUIEvent event) {
         // Action 12 closes this screen by popping it off the parent's back stack.
-        if (event.action == 12) {
+        if (event.action == ConnectUIEvent.ACTION_CONNECT_DEVICE_LIST) {
             getParentFragmentManager().popBackStack();
         }
     }

@@ -161,7 +161,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                 getParentFragmentManager().popBackStack();
                 // Closing pops this screen and posts ConnectUIEvent 7 so the parent can restore
                 // its own view.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.mirror_search_left:
                 // Already on the first page, so only the arrow is hidden; currentIndex stays at 0.
@@ -329,7 +329,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
     }
 
     private void removeSearchPage() {
-        EventBus.getDefault().post(new ConnectUIEvent(12));
+        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_DEVICE_LIST));
     }
 
     private MirrorSearchFragment mirrorSearchFragment = new MirrorSearchFragment();
@@ -381,7 +381,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
     public void equipmentEvent(EquipmentEvent event) {
         // Only action 103 carries a found equipment. Entries are appended without dedup, so a
         // repeated event adds a repeated page.
-        if(event.action == 103) {
+        if(event.action == EquipmentEvent.ACTION_EQUIPMENT_SEARCH) {
             LogUtils.e(event.tEquipment.getName());
             removeSearchPage();
             equipments.add(event.tEquipment);
@@ -495,7 +495,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                     // After a tap that starts a connection the screen closes, and ConnectUIEvent 11
                     // tells the parent UI a connection was started.
                     getParentFragmentManager().popBackStack();
-                    EventBus.getDefault().post(new ConnectUIEvent(11));
+                    EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECTING_DEVICE));
                 }
             });
         }

@@ -94,14 +94,14 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
             case R.id.mirror_net_close:
                 getParentFragmentManager().popBackStack();
                 // Posted after popping, so listeners react once this screen is off the back stack.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.mirror_net_confirm:
                 // Stores the trimmed password, so leading or trailing spaces typed by the user are
                 // dropped. An empty field stores an empty string.
                 SharedPreferenceUtils.put(AppContext.getInstance(), "WIFI_PASSWORD", mirror_wifi_ps.getText().toString().trim());
                 getParentFragmentManager().popBackStack();
-                EventBus.getDefault().post(new ConnectUIEvent(13));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_MIRROR_INIT));
                 break;
             case R.id.mirror_net_eye:
                 // Toggle between showing and hiding the password
@@ -224,8 +224,8 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
         ToastUtils.show(getString(R.string.device_disconnect_txt));
         // Closes this screen with event 7, then reports the disconnect with event 4, in that
         // order.
-        EventBus.getDefault().post(new ConnectUIEvent(7));
-        EventBus.getDefault().post(new ConnectUIEvent(4));
+        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
+        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SELECT_MIRROR));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
         switch (view.getId()) {
             case R.id.watch_connect_close:
                 getParentFragmentManager().popBackStack();
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
 
             case R.id.watch_tv_retry:
@@ -138,7 +138,7 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
                 connectLayout.setVisibility(View.GONE);
 
                 getWristwatchManager().startHeart();
-                EventBus.getDefault().post(new EquipmentEvent(101));
+                EventBus.getDefault().post(new EquipmentEvent(EquipmentEvent.ACTION_EQUIPMENT_CONNECTED));
 
                 // A new Timer thread runs the pop after 1500 ms off the UI thread. It is never
                 // cancelled, so it still fires if the screen has already closed; the pop is then
@@ -153,7 +153,7 @@ public class WristWatchConnectFragment extends NoBottomFragment implements Wrist
                         }
                         // Event 9 is posted after the pop, so the success screen is gone when
                         // listeners handle it.
-                        EventBus.getDefault().post(new ConnectUIEvent(9));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SUCCESS));
 
                     }
                 }, 1500);
