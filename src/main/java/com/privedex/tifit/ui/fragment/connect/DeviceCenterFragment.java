@@ -3,7 +3,6 @@ package com.privedex.tifit.ui.fragment.connect;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
@@ -50,10 +49,9 @@ public class DeviceCenterFragment extends NoBottomFragment {
 
     @Override
     protected void initSomething() {
-        FragmentManager childFragmentManager = getChildFragmentManager();
         // Added to the back stack so that popping it steps back within this host rather than
         // leaving it.
-        childFragmentManager.beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.containerLayout, deviceSelectFragment, "DeviceSelectFragment")
                 .addToBackStack(null)
                 .commitAllowingStateLoss();

@@ -181,7 +181,7 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
                         tEquipment = event.tEquipment;
                         //绑定请求设备
                         BindDeviceRequest bindDeviceRequest = new BindDeviceRequest();
-                        bindDeviceRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+                        bindDeviceRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
                         bindDeviceRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
                         // Facility type 2 is sent whatever type was selected.
                         bindDeviceRequest.setFacility_type(2);

@@ -2,8 +2,6 @@ package com.privedex.tifit.ui.fragment.connect;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import butterknife.OnClick;
 
 import com.privedex.tifit.R;
@@ -33,10 +31,8 @@ public class MirrorIntroduceFragment extends NoBottomFragment {
 
     @OnClick({R.id.mirror_introduce_close})
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.mirror_introduce_close) {
-            FragmentManager fragmentManager = getParentFragmentManager();
-            fragmentManager.popBackStack();
+        if (view.getId() == R.id.mirror_introduce_close) {
+            getParentFragmentManager().popBackStack();
         }
     }
 }

@@ -439,7 +439,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
          */
         public MirrorsViewHolder(Context context, ViewPager pager, int mode, ScanResult result,com.polidea.rxandroidble2.scan.ScanResult scanResult,TEquipment tEquipment) {
             super(R.layout.item_mirror_search_list_layout, context, pager);
-            TextView name = (TextView) itemView.findViewById(R.id.search_mirror_name);
+            TextView name = itemView.findViewById(R.id.search_mirror_name);
             ImageView imageView = itemView.findViewById(R.id.search_mirror_img);
             // The image and label are picked from Variable.SELECT_TYPE, while the click action
             // below switches on mode. Callers pass the same value for both. Only the matching
