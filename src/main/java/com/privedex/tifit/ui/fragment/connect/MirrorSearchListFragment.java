@@ -95,10 +95,10 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
         scan();
     }
 
-    private List<ScanResult> scanResults = new ArrayList<>();
+    private List<ScanResult> mirrorResults = new ArrayList<>();
     private List<String> macs = new ArrayList<>();
     private List<TEquipment> equipments = new ArrayList<>();
-    private List<com.polidea.rxandroidble2.scan.ScanResult> scanResultList = new ArrayList<>();
+    private List<com.polidea.rxandroidble2.scan.ScanResult> watchResults = new ArrayList<>();
 
 
     @Override
@@ -115,11 +115,11 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
         mirror_search_des.setText(AppContext.getInstance().getString(R.string.search_device_num_txt,"一", Variable.SELECT_TYPE_NAME));
         showDeviceSearchPage();
         if (Variable.SELECT_TYPE == 1){
-            mirrorsPagerAdapter = new MirrorsPagerAdapter(getMirrorHolders(scanResults));
+            mirrorsPagerAdapter = new MirrorsPagerAdapter(getMirrorHolders(mirrorResults));
             registerBroadcast();
         }
         if (Variable.SELECT_TYPE == 3){
-            mirrorsPagerAdapter = new MirrorsPagerAdapter(getWristwatchHolders(scanResultList));
+            mirrorsPagerAdapter = new MirrorsPagerAdapter(getWristwatchHolders(watchResults));
         }
         if (Variable.SELECT_TYPE == 2){
             mirrorsPagerAdapter = new MirrorsPagerAdapter(getTubingHolders(equipments));
@@ -274,7 +274,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
 
 
         macs.add(scanResult.getBleDevice().getMacAddress());
-        scanResultList.add(scanResult);
+        watchResults.add(scanResult);
 
 
         // The arrows and the "one"/"many" text depend on the count of distinct addresses, so a
@@ -289,9 +289,9 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
             mirror_search_des.setText(AppContext.getInstance().getString(R.string.search_device_num_txt, "一", Variable.SELECT_TYPE_NAME));
         }
         LogUtils.e("--watch--" + scanResult.getBleDevice().getMacAddress());
-        getWristwatchHolders(scanResultList);
+        getWristwatchHolders(watchResults);
         // The adapter gets freshly built holders for every result each time, not only the new one.
-        mirrorsPagerAdapter.setViewHolder(getWristwatchHolders(scanResultList));
+        mirrorsPagerAdapter.setViewHolder(getWristwatchHolders(watchResults));
 
     }
 
@@ -312,20 +312,20 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
         // Mirror and watch results share the same macs list.
         if (macs.contains(result.getDevice().getAddress())) return;
         macs.add(result.getDevice().getAddress());
-        scanResults.add(result);
+        mirrorResults.add(result);
 
-        if (scanResults.size() > 1) {
+        if (mirrorResults.size() > 1) {
             mirror_search_left.setVisibility(View.VISIBLE);
             mirror_search_right.setVisibility(View.VISIBLE);
             mirror_search_des.setText(AppContext.getInstance().getString(R.string.search_device_num_txt, "多", Variable.SELECT_TYPE_NAME));
-        } else if (scanResults.size() == 1) {
+        } else if (mirrorResults.size() == 1) {
             mirror_search_left.setVisibility(View.GONE);
             mirror_search_right.setVisibility(View.GONE);
             mirror_search_des.setText(AppContext.getInstance().getString(R.string.search_device_num_txt, "一", Variable.SELECT_TYPE_NAME));
         }
         LogUtils.e("--mirror--" + result.getDevice().getAddress());
-        getMirrorHolders(scanResults);
-        mirrorsPagerAdapter.setViewHolder(getMirrorHolders(scanResults));
+        getMirrorHolders(mirrorResults);
+        mirrorsPagerAdapter.setViewHolder(getMirrorHolders(mirrorResults));
     }
 
     private void removeSearchPage() {
@@ -437,17 +437,17 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
          * @param context   Context
          * @param pager     容器ViewPager
          */
-        public MirrorsViewHolder(Context context, ViewPager pager, int mode, ScanResult result,com.polidea.rxandroidble2.scan.ScanResult scanResult,TEquipment tEquipment) {
+        public MirrorsViewHolder(Context context, ViewPager pager, int deviceType, ScanResult mirrorResult,com.polidea.rxandroidble2.scan.ScanResult watchResult,TEquipment tEquipment) {
             super(R.layout.item_mirror_search_list_layout, context, pager);
             TextView name = itemView.findViewById(R.id.search_mirror_name);
             ImageView imageView = itemView.findViewById(R.id.search_mirror_img);
             // The image and label are picked from Variable.SELECT_TYPE, while the click action
-            // below switches on mode. Callers pass the same value for both. Only the matching
+            // below switches on deviceType. Callers pass the same value for both. Only the matching
             // result argument is non-null; the other two are null.
             switch (Variable.SELECT_TYPE){
                 case 1:
                     imageView.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_search_mirror_logo));
-                    name.setText(AppContext.getInstance().getString(R.string.device_connect_name_txt, Variable.SELECT_TYPE_NAME,result.getDevice().getName()));
+                    name.setText(AppContext.getInstance().getString(R.string.device_connect_name_txt, Variable.SELECT_TYPE_NAME,mirrorResult.getDevice().getName()));
                     break;
                 case 2:
                     imageView.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_tubing_img));
@@ -455,7 +455,7 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                     break;
                 case 3:
                     imageView.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_hrc_img));
-                    name.setText(AppContext.getInstance().getString(R.string.device_connect_name_txt, Variable.SELECT_TYPE_NAME,scanResult.getBleDevice().getName()));
+                    name.setText(AppContext.getInstance().getString(R.string.device_connect_name_txt, Variable.SELECT_TYPE_NAME,watchResult.getBleDevice().getName()));
                     break;
             }
 
@@ -463,14 +463,14 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (mode){
+                    switch (deviceType){
                         case 1:
                             // A mirror connection is attempted only when the phone has a network;
                             // otherwise the user is shown a toast and stays on this screen.
                             if (OtherUtils.isNetworkConnected(getActivity())){
-                                getMirrorManager().connect(result);
-                                Variable.SELECT_MIRROR_NAME = result.getDevice().getName();
-                                Variable.CONNECTED_MIRROR = result;
+                                getMirrorManager().connect(mirrorResult);
+                                Variable.SELECT_MIRROR_NAME = mirrorResult.getDevice().getName();
+                                Variable.CONNECTED_MIRROR = mirrorResult;
                                 getMirrorManager().stopScanning();
                             }else {
                                 ToastUtils.show(getString(R.string.mirror_phone_net_tips_txt));
@@ -484,9 +484,9 @@ public class MirrorSearchListFragment extends NoBottomFragment implements Mirror
                             Variable.CONNECTED_EQUIPMENT = tEquipment;
                             break;
                         case 3:
-                            getWristwatchManager().connect(scanResult.getBleDevice().getMacAddress(),true);
+                            getWristwatchManager().connect(watchResult.getBleDevice().getMacAddress(),true);
                             getWristwatchManager().stopScanning();
-                            Variable.SELECT_DEVICE_NAME = scanResult.getBleDevice().getName();
+                            Variable.SELECT_DEVICE_NAME = watchResult.getBleDevice().getName();
                             break;
                     }
 
