@@ -83,8 +83,8 @@ public class DeviceConnectFragment extends RefreshFragment<MyDeviceViewModel> {
     /**
      * Only success is logged; a false result changes nothing on screen.
      */
-    private void bindState(Boolean aBoolean) {
-        if (aBoolean) {
+    private void bindState(Boolean bound) {
+        if (bound) {
             LogUtils.e("绑定成功");
         }
     }

@@ -123,8 +123,8 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
     /**
      * A null value would throw on unboxing.
      */
-    private void bindState(Boolean b) {
-        if (b) {
+    private void bindState(Boolean bound) {
+        if (bound) {
             LogUtils.e("绑定成功");
         }
     }
@@ -300,9 +300,9 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
     /**
      * Builds a socket message of type 1002 carrying the given value.
      */
-    private SocketInfo genInfo(String name) {
+    private SocketInfo genInfo(String content) {
         SocketInfo info = new SocketInfo(1002);
-        info.getData().put(1002, name);
+        info.getData().put(1002, content);
         return info;
     }
 
