@@ -178,7 +178,7 @@ public class MirrorSettingNetFragment extends NoBottomFragment implements Mirror
             Intent intent;
             // API levels above 10 open the standard Wi-Fi settings action. Older levels target the
             // settings component by name.
-            if (android.os.Build.VERSION.SDK_INT > 10) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             } else {
                 intent = new Intent();
