@@ -123,8 +123,8 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
     /**
      * A null value would throw on unboxing.
      */
-    private void bindState(Boolean b) {
-        if (b) {
+    private void bindState(Boolean bound) {
+        if (bound) {
             LogUtils.e("绑定成功");
         }
     }
@@ -138,7 +138,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
             case R.id.mirror_connect_close:
                 getParentFragmentManager().popBackStack();
                 // Event code 7 is the same one posted after a successful connection.
-                EventBus.getDefault().post(new ConnectUIEvent(7));
+                EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                 break;
             case R.id.mirror_tv_retry:
                 mirror_tv_retry.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 // On status 301 the manager is sent a type-1002 message with an empty value before
                 // the success layout is shown.
                 getMirrorManager().sendMessage(genInfo(""));
-                EventBus.getDefault().post(new EquipmentEvent(101));
+                EventBus.getDefault().post(new EquipmentEvent(EquipmentEvent.ACTION_EQUIPMENT_CONNECTED));
                 if (getView() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -267,7 +267,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                 // whether this fragment still exists by then.
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        EventBus.getDefault().post(new ConnectUIEvent(7));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_CLOSE_PAGE));
                     }
                 }, 1500);
 
@@ -284,7 +284,7 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
                         // reset.
                         if (isSend) return;
                         isSend = true;
-                        EventBus.getDefault().post(new ConnectUIEvent(9));
+                        EventBus.getDefault().post(new ConnectUIEvent(ConnectUIEvent.ACTION_CONNECT_SUCCESS));
                     }
                 }, 1500);
                 break;
@@ -300,9 +300,9 @@ public class MirrorConnectFragment extends RefreshFragment<MyDeviceViewModel> im
     /**
      * Builds a socket message of type 1002 carrying the given value.
      */
-    private SocketInfo genInfo(String name) {
+    private SocketInfo genInfo(String content) {
         SocketInfo info = new SocketInfo(1002);
-        info.getData().put(1002, name);
+        info.getData().put(1002, content);
         return info;
     }
 
