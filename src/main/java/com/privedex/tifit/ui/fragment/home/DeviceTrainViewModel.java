@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.DeviceCourseResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -42,8 +43,8 @@ public class DeviceTrainViewModel extends BaseViewModel {
         // On failure nothing is posted, so observers keep the last list.
         if (!mIsRequestSuccess) {
         } else {
-            if (id == 46) {
-                // Unchecked cast; request id 46 must return a list of DeviceCourseResponse.
+            if (id == NetWorkHelper.CONSTANT_REQUEST_CODE_DEVICE_PROJECT) {
+                // Unchecked cast; this request id must return a list of DeviceCourseResponse.
                 deviceCourseResponse.setValue((List<DeviceCourseResponse>) baseResponse.getData());
             }
         }

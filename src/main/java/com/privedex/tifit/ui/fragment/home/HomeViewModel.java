@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.net.bean.output.BannerResponse;
@@ -49,7 +50,8 @@ public class HomeViewModel extends BaseViewModel {
     private MutableLiveData<FirstTypeResponse> first = new MutableLiveData<>();
 
     /**
-     * Asks for the current user's profile; the reply arrives in getData under code 223.
+     * Asks for the current user's profile; the reply arrives in getData under
+     * CONSTANT_REQUEST_CODE_USER_INFO.
      */
     public void getUserInfo() {
         GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
@@ -84,7 +86,7 @@ public class HomeViewModel extends BaseViewModel {
         switch (type) {
             case 1:
                 // These flags are set and never cleared, so after one type-1 call every later
-                // reply under code 101 is published.
+                // banner reply is published.
                 img_type_banner = 1;
                 break;
             case 2:
@@ -133,36 +135,36 @@ public class HomeViewModel extends BaseViewModel {
         }
         // method is the request code of the finished call
         switch (method) {
-            case 101:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_BANNER:
                 // Banner results are published only after getBanners(1) has been called on this
                 // instance.
                 if (img_type_banner == 1) {
                     banners.setValue((List<BannerResponse>) result.getData());
                 }
                 break;
-            case 38:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_SHARE:
                 // Replies are cast without checks, so the type of getData() must match the request
                 // code.
                 ShareCourseTextResponse shareCourseTextResponse = (ShareCourseTextResponse) result.getData();
                 saveShare(shareCourseTextResponse);
                 break;
-            case 108:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
                 FirstTypeResponse firstTypeResponse = (FirstTypeResponse) result.getData();
                 saveFirstFilter(firstTypeResponse);
                 break;
-            case 106:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_ACTION:
                 // Action images are published only after getBanners(2) has been called.
                 if (img_type_action == 2) {
                     action.setValue((List<BannerResponse>) result.getData());
                 }
                 break;
-            case 42:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_RECOMMEND_COURSE:
                 recommendCourses.setValue((List<RecommendCourseResponse>) result.getData());
                 break;
-            case 43:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_RECOMMEND_PROJECT:
                 recommendProject.setValue((List<RecommendProjectResponse>) result.getData());
                 break;
-            case 223:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 setUserInfo((UserInfoResponse) result.getData());
                 break;
             default:

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.RecommendProjectResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -40,9 +41,8 @@ public class ProjectDetailViewModel extends BaseViewModel {
         if (!mIsRequestSuccess) {
             return;
         }
-        // 44: project detail request
-        if (method == 44) {
-            // The cast relies on code 44 always carrying a RecommendProjectResponse.
+        if (method == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_DETAIL) {
+            // The cast relies on this code always carrying a RecommendProjectResponse.
             detailProject.setValue((RecommendProjectResponse) result.getData());
         }
     }

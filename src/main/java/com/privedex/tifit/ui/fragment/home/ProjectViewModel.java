@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.DeviceCourseResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -37,9 +38,8 @@ public class ProjectViewModel extends BaseViewModel {
         if (!mIsRequestSuccess) {
             return;
         }
-        // 45: project list request
-        if (method == 45) {
-            // The cast relies on code 45 carrying a list of DeviceCourseResponse.
+        if (method == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_LIST) {
+            // The cast relies on this code carrying a list of DeviceCourseResponse.
             deviceCourseResponse.setValue((List<DeviceCourseResponse>) result.getData());
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.HotSearchResponse;
 import com.privedex.tifit.net.bean.output.RecommendProjectResponse;
@@ -87,15 +88,14 @@ public class SearchViewModel extends BaseViewModel {
             return;
         }
         switch (requestCode) {
-            // 104 carries search results, 105 hot-search terms and 107 hot content; any other code
-            // is ignored.
-            case 104:
+            // Any other code is ignored.
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_SEARCH:
                 search_course.setValue((List<RecommendProjectResponse.RecommendProject>) data.getData());
                 break;
-            case 105:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_HOT_SEARCH:
                 hotSearch.setValue((List<HotSearchResponse>) data.getData());
                 break;
-            case 107:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_HOT_CONTENT:
                 hotContent.setValue((List<RecommendProjectResponse.RecommendProject>) data.getData());
                 break;
         }

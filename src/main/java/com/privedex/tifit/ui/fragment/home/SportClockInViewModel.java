@@ -3,6 +3,7 @@ package com.privedex.tifit.ui.fragment.home;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.ClockInResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -45,8 +46,8 @@ public class SportClockInViewModel extends BaseViewModel {
             return;
         }
         switch (code){
-            // Code 31 identifies the check-in response, and other codes are ignored.
-            case 31:
+            // Other codes are ignored.
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_CLOCK_IN:
                 mPunchData.setValue((ClockInResponse) responseBean.getData());
                 break;
         }

@@ -3,6 +3,7 @@ package com.privedex.tifit.ui.fragment.sport;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CourseEvaluationRequest;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -49,7 +50,7 @@ public class ResultViewModel extends BaseViewModel {
     @Override
     public void getData(ResponseBean data, int requestCode) {
         super.getData(data, requestCode);
-        if (requestCode == 37) {
+        if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_EVALUATION) {
             // true only when the server accepted the evaluation
             evaluationState.setValue(mIsRequestSuccess);
             if (!mIsRequestSuccess && data != null) {

@@ -3,6 +3,7 @@ package com.privedex.tifit.ui.fragment.sport;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.MyDataResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -21,7 +22,8 @@ public class TrainingDataViewModel extends BaseViewModel {
     private MutableLiveData<List<MyDataResponse>> myData = new MutableLiveData<>();
 
     /**
-     * Requests the user's sport data; the result arrives later in getData with request id 33.
+     * Requests the user's sport data; the result arrives later in getData with
+     * CONSTANT_REQUEST_CODE_SPORT_DATA.
      */
     public void myData(String oper_flag) {
         // 获取当前时间戳
@@ -50,8 +52,8 @@ public class TrainingDataViewModel extends BaseViewModel {
             return;
         }
         switch (requestId) {
-            case 33:
-                // Only request 33 updates myData; other ids are ignored.
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_SPORT_DATA:
+                // Only this request updates myData; other ids are ignored.
                 myData.setValue((List<MyDataResponse>) data.getData());
                 break;
             default:
