@@ -72,8 +72,8 @@ public class DeviceTrainFragment extends RefreshFragment<DeviceTrainViewModel> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeviceCourseResponse item = (DeviceCourseResponse) adapter.getItem(position);
                 String course_topic_id = item.getCourse_topic_id();
-                // Event 19 carries the chosen course topic id for whoever handles the navigation.
-                EventBus.getDefault().post(new UIEvent<>(19, course_topic_id));
+                // The event carries the chosen course topic id for whoever handles the navigation.
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_COURSE_TRAIN_CONTENT, course_topic_id));
             }
         });
         deviceTrainRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

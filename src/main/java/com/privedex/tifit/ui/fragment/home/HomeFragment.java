@@ -151,8 +151,8 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
         // and getActionImage, which are observed separately.
         mViewModel.getBanners(1);
         mViewModel.getBanners(2);
-        mViewModel.getRecommendCourses(1);
-        mViewModel.getRecommendCourses(2);
+        mViewModel.getRecommendCourses(HomeViewModel.RE_COURSE);
+        mViewModel.getRecommendCourses(HomeViewModel.RE_PROJECT);
         // banner 数据监听
         mViewModel.getBannerData().observe(this, this::setBanners);
         mViewModel.getActionImage().observe(this, this::setActionImg);
@@ -193,15 +193,15 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
 
     private void setRecommendCourse(List<RecommendCourseResponse> data) {
         if (data == null) return;
-        // The adapter wraps the delivered list directly. A tap posts UIEvent 11 with the course
-        // id, and homeUIChange turns that into a course-details screen.
+        // The adapter wraps the delivered list directly. A tap posts ACTION_SHOW_JUMP with the
+        // course id, and homeUIChange turns that into a course-details screen.
         reCommendCourseAdapter = new ReCommendCourseAdapter(data);
         reCommendCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RecommendCourseResponse item = (RecommendCourseResponse) adapter.getItem(position);
                 String course_id = item.getCourse_id();
-                EventBus.getDefault().post(new UIEvent<>(11, course_id));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_JUMP, course_id));
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -242,7 +242,7 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
             R.id.homeDeviceTrain,
             R.id.homeGame})
     public void onClick(View v) {
-        // Search and mirror do not open screens directly. They post UIEvents 7 and 8, and
+        // Search and mirror do not open screens directly. They post UIEvents, and
         // homeUIChange handles them. homeGame is bound but has no case, so it falls to default and
         // does nothing.
         switch (v.getId()) {
@@ -252,10 +252,10 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case R.id.homeSearchLayout:  // 搜索
-                EventBus.getDefault().post(new UIEvent<>(7));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_SEARCH));
                 break;
             case R.id.homeMirrorImg:  // 镜子
-                EventBus.getDefault().post(new UIEvent<>(8));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
                 break;
             case R.id.homeCourseProject:
             case R.id.homeRecommendProjectMore:    // 跳转到推荐动作项目
@@ -298,54 +298,55 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeUIChange(UIEvent event) {
         switch (event.action) {
-            case 8:
-                // Action 8 opens the device center only when the phone's Bluetooth adapter exists
-                // and is on. Otherwise it posts action 39 for some other subscriber to handle.
+            case UIEvent.ACTION_SHOW_BLUETOOTH:
+                // This opens the device center only when the phone's Bluetooth adapter exists
+                // and is on. Otherwise it posts ACTION_SHOW_BLUE_PERMISSION_DIALOG for some other
+                // subscriber to handle.
                 if (isBluetoothPhoneEnabled()) {
                     getChildFragmentManager().beginTransaction()
                             .add(rootView.getId(), new DeviceCenterFragment(), "MirrorConnectFragment")
                             .addToBackStack(null).commitAllowingStateLoss();
                 } else {
-                    EventBus.getDefault().post(new UIEvent<>(39));
+                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUE_PERMISSION_DIALOG));
                 }
                 break;
-            case 7: // 搜索
+            case UIEvent.ACTION_SHOW_SEARCH: // 搜索
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(),  SearchFragment.newInstance(),"SearchFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
-            case 2:
+            case UIEvent.ACTION_SHOW_BOTTOM:
                 LogUtils.e("homeUiChange 显示 bottomView");
                 break;
-            case 1:
+            case UIEvent.ACTION_HIDE_BOTTOM:
                 LogUtils.e("homeUiChange 隐藏 bottomView");
                 break;
-            case 11:  // 课程详情
+            case UIEvent.ACTION_SHOW_JUMP:  // 课程详情
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), CourseDetailsFragment.newInstance((String)event.obj), "CourseDetailsFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 19: // 项目动作详情
+            case UIEvent.ACTION_SHOW_COURSE_TRAIN_CONTENT: // 项目动作详情
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), ProjectDetailFragment.newInstance((String) event.obj),"ProjectDetailFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 21:
+            case UIEvent.ACTION_COURSE_VIDEO:
                 CourseVideoFragment fragment = CourseVideoFragment.newInstance((CourseDetailResponse) event.obj);
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), fragment,  "CourseVideoFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 22:
+            case UIEvent.ACTION_COURSE_CONTROL:
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), MirrorControlFragment.newInstance((CourseDetailResponse) event.obj), "MirrorControlFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 12: // 跳转到项目动作结果
+            case UIEvent.ACTION_SHOW_RESULT_PAGE: // 跳转到项目动作结果
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), ResultFragment.newInstance((CourseDetailResponse) event.obj),  "ResultFragment")
                         .addToBackStack(null)
@@ -386,16 +387,16 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
         // 项目数据点击事件
         RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) adapter.getItem(position);
         String course_id = item.getCourse_id();
-        EventBus.getDefault().post(new UIEvent<>(11, course_id));
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_JUMP, course_id));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void equipmentEvent(EquipmentEvent event) {
         switch (event.action) {
-            case 101:
-                // Action 101 sets the mirror icon from the selected device type. Type 0, or any
-                // type not listed, leaves the icon unchanged. Actions 102 and 112 put back the add
-                // icon.
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
+                // A connection sets the mirror icon from the selected device type. Type 0, or any
+                // type not listed, leaves the icon unchanged. A disconnect or a connection error
+                // puts back the add icon.
                 switch (Variable.SELECT_TYPE){
                     case 0:
                         break;
@@ -410,8 +411,8 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                         break;
                 }
                 break;
-            case 102:
-            case 112:
+            case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:
                 homeMirrorImg.setImageDrawable(AppContext.getInstance().getDrawable(R.drawable.ic_add_black));
                 break;
             default:

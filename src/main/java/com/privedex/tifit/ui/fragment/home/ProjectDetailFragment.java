@@ -97,9 +97,9 @@ public class ProjectDetailFragment extends RefreshFragment<ProjectDetailViewMode
                 // CourseProjectListAdapter is given.
                 RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) baseQuickAdapter.getItem(i);
                 String id = item.getCourse_id();
-                // Event code 11 carries the chosen course id to whatever subscriber handles
+                // The event carries the chosen course id to whatever subscriber handles
                 // navigation.
-                EventBus.getDefault().post(new UIEvent<>(11, id));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_JUMP, id));
             }
         });
         projectRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

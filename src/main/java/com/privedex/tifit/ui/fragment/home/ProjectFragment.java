@@ -75,8 +75,8 @@ public class ProjectFragment extends RefreshFragment<ProjectViewModel> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeviceCourseResponse deviceCourseResponse = (DeviceCourseResponse) adapter.getItem(position);
                 String courseId = deviceCourseResponse.getCourse_topic_id();
-                // Event code 19 carries the topic id of the chosen project.
-                EventBus.getDefault().post(new UIEvent<>(19, courseId));
+                // The event carries the topic id of the chosen project.
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_COURSE_TRAIN_CONTENT, courseId));
             }
         });
         projectRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

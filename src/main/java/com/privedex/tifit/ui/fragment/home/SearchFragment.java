@@ -199,7 +199,7 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 String couser_id = ((RecommendProjectResponse.RecommendProject) adapter.getItem(position)).getCourse_id();
-                EventBus.getDefault().post(new UIEvent(11, couser_id));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, couser_id));
             }
         });
         hotContextRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -418,7 +418,7 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         String couser_id = ((RecommendProjectResponse.RecommendProject)adapter.getItem(position)).getCourse_id();
-        EventBus.getDefault().post(new UIEvent(11, couser_id));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, couser_id));
     }
     /**
      * Shows the saved history newest first. With no stored list the adapter is never created, and

@@ -159,10 +159,10 @@ public class SportClockInFragment extends RefreshFragment<SportClockInViewModel>
             mViewModel.refreshPunch(calendar.getYear(),calendar.getMonth());
             mCalendarView.setSchemeDate(null);
         } else {
-            // Only marked days, which are days with training data, post the day-detail event (code
-            // 15) with the day's string key.
+            // Only marked days, which are days with training data, post the day-detail event with
+            // the day's string key.
             if (calendar.getScheme() != null && !"".equals(calendar.getScheme())) {//有数据时跳出日介绍数据
-                EventBus.getDefault().post(new UIEvent<>(15,calendar.toString()));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_DATA_DAY,calendar.toString()));
             }
         }
     }

@@ -183,9 +183,9 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        // UIEvent 1 is posted both here and in removeFragment, so whatever listens sees it on
+        // ACTION_HIDE_BOTTOM is posted both here and in removeFragment, so whatever listens sees it on
         // entry and on exit.
-        EventBus.getDefault().post(new UIEvent<>(1));
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -389,7 +389,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                     if (last_time >= BASE_EXIT_TIME) {
                         upLoadSportData();
                         removeFragment();
-                        EventBus.getDefault().post(new UIEvent<>(12, mCourseDetailResponse));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, mCourseDetailResponse));
                     } else {
                         removeFragment();
                     }
@@ -739,8 +739,9 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportData(SportDataEvent event) {
-        // Only action 1 carries a RowSportData; its total energy replaces the estimated calories.
-        if (event.action == 1) {
+        // Only ACTION_ROW_SPORT_DATA carries a RowSportData; its total energy replaces the
+        // estimated calories.
+        if (event.action == SportDataEvent.ACTION_ROW_SPORT_DATA) {
             rowSportData = (RowSportData) event.obj;
             coursePlayerCount.setText(String.valueOf(rowSportData.getStrokeCount()));
             coursePlayerCalorie.setText(String.valueOf(rowSportData.getTotalEnergy()));
@@ -781,7 +782,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         // Pops this fragment from the parent back stack and restores the portrait, non-fullscreen
         // window.
         getParentFragmentManager().popBackStack();
-        EventBus.getDefault().post(new UIEvent<>(1));
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -884,7 +885,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                                 removeFragment();
                                 if (last_time >= BASE_EXIT_TIME) {
                                     upLoadSportData();
-                                    EventBus.getDefault().post(new UIEvent<>(12, mCourseDetailResponse));
+                                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, mCourseDetailResponse));
                                 }
                             }
                         });

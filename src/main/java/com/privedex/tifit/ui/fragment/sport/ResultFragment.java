@@ -146,8 +146,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Tells listeners that this screen is showing, using event code 1.
-        EventBus.getDefault().post(new UIEvent<>(1));
+        // Tells listeners that this screen is showing.
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -218,10 +218,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.resultCloseImg:
-                // Leaves this screen first, then posts RefreshDataEvent(3) so the screen
+                // Leaves this screen first, then posts ACTION_MIRROR_INFO_REFRESH so the screen
                 // underneath reloads its data.
                 getParentFragmentManager().popBackStack();
-                EventBus.getDefault().post(new RefreshDataEvent(3));
+                EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH));
                 break;
             case R.id.resultCourseEasy:
                 // Feel codes sent to the server are 1 for hard, 2 for good and 3 for easy. 0 means
