@@ -259,9 +259,8 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                 break;
             case R.id.homeCourseProject:
             case R.id.homeRecommendProjectMore:    // 跳转到推荐动作项目
-                ProjectFragment projectFragment = ProjectFragment.newInstance();
                 getChildFragmentManager().beginTransaction()
-                        .add(rootView.getId(),projectFragment, "ProjectFragment")
+                        .add(rootView.getId(),ProjectFragment.newInstance(), "ProjectFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case R.id.homeEnrollmentImg:  // 跳转到网页
@@ -280,8 +279,7 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case R.id.homeDeviceTrain: // 设备训练
-                 DeviceTrainFragment deviceTrainFragment = DeviceTrainFragment.newInstance();
-                 getChildFragmentManager().beginTransaction().add(rootView.getId(), deviceTrainFragment,"DeviceTrainingFragment")
+                 getChildFragmentManager().beginTransaction().add(rootView.getId(), DeviceTrainFragment.newInstance(),"DeviceTrainingFragment")
                          .addToBackStack(null)
                          .commitAllowingStateLoss();
                 break;
@@ -334,9 +332,8 @@ public class HomeFragment extends RefreshFragment<HomeViewModel> implements OnIt
                         .commitAllowingStateLoss();
                 break;
             case UIEvent.ACTION_COURSE_VIDEO:
-                CourseVideoFragment fragment = CourseVideoFragment.newInstance((CourseDetailResponse) event.obj);
                 getChildFragmentManager().beginTransaction()
-                        .add(rootView.getId(), fragment,  "CourseVideoFragment")
+                        .add(rootView.getId(), CourseVideoFragment.newInstance((CourseDetailResponse) event.obj),  "CourseVideoFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;

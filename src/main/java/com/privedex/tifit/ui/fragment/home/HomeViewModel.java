@@ -145,12 +145,10 @@ public class HomeViewModel extends BaseViewModel {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_SHARE:
                 // Replies are cast without checks, so the type of getData() must match the request
                 // code.
-                ShareCourseTextResponse shareCourseTextResponse = (ShareCourseTextResponse) result.getData();
-                saveShare(shareCourseTextResponse);
+                saveShare((ShareCourseTextResponse) result.getData());
                 break;
             case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
-                FirstTypeResponse firstTypeResponse = (FirstTypeResponse) result.getData();
-                saveFirstFilter(firstTypeResponse);
+                saveFirstFilter((FirstTypeResponse) result.getData());
                 break;
             case NetWorkHelper.CONSTANT_REQUEST_CODE_ACTION:
                 // Action images are published only after getBanners(2) has been called.

@@ -81,7 +81,7 @@ public class ProjectDetailFragment extends RefreshFragment<ProjectDetailViewMode
         mViewModel = new ViewModelProvider(this).get(ProjectDetailViewModel.class);
         // Every call of initViewModel sends a new detail request.
         mViewModel.sendRequest(projectId);
-        ((ProjectDetailViewModel) mViewModel).getDetail().observe(this, this::setData);
+        mViewModel.getDetail().observe(this, this::setData);
     }
 
     /**

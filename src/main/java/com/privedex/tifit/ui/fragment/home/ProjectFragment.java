@@ -59,7 +59,7 @@ public class ProjectFragment extends RefreshFragment<ProjectViewModel> {
     protected void initViewModel() {
         mViewModel = new ViewModelProvider(this).get(ProjectViewModel.class);
         mViewModel.sendRequest();
-        ((ProjectViewModel) mViewModel).getDetail().observe(this, this::setData);
+        mViewModel.getDetail().observe(this, this::setData);
     }
 
     /**

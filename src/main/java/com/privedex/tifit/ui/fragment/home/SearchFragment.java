@@ -42,8 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SearchFragment extends RefreshFragment<SearchViewModel> implements OnLoadMoreListener, OnItemClickListener {
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @BindView(R.id.searchEditText)

@@ -31,7 +31,7 @@ public class SearchViewModel extends BaseViewModel {
         // TreeMap keeps the keys sorted, so the signed parameters are always taken in the same
         // order whatever order they were added.
         SortedMap<String,String > headers = new TreeMap<>();
-        headers.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+        headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
         headers.put("timestamp", tStamp);
         // A blank query sends nothing, so no result arrives and paging stays where it was.
         if(search_content.trim().equals("")) {
@@ -45,7 +45,7 @@ public class SearchViewModel extends BaseViewModel {
         String HMACSHA256 = HMACSHA256Util.get_signature(headers);
         getNetHelper().search(
               HMACSHA256,
-                 (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
+                 SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                         search_content,
                         page_size,
                         page_no,
@@ -55,13 +55,13 @@ public class SearchViewModel extends BaseViewModel {
      public void hotSearch(){
          String tStamp = OtherUtils.getCurrentTimeStamp();
          SortedMap<String,String > headers = new TreeMap<>();
-         headers.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+         headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
          headers.put("timestamp", tStamp);
 
          String HMACSHA256 = HMACSHA256Util.get_signature(headers);
          getNetHelper().hotSearch(
                  HMACSHA256,
-                 (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
+                 SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                  Long.parseLong(tStamp),
                  this);
      }
@@ -69,12 +69,12 @@ public class SearchViewModel extends BaseViewModel {
     public void hotContent(){
         String tStamp = OtherUtils.getCurrentTimeStamp();
         SortedMap<String,String > headers = new TreeMap<>();
-        headers.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+        headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
         headers.put("timestamp", tStamp);
         String HMACSHA256 = HMACSHA256Util.get_signature(headers);
         getNetHelper().hotContent(
                 HMACSHA256,
-                (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
+                SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                 Long.parseLong(tStamp),
                 this);
     }

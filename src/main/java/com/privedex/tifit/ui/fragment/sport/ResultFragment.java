@@ -544,8 +544,7 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         // file path. A null result makes the caller fall back to share_bg.
         String headUrl = (String) AppContext.getInstance().get(key);
         String path = (String) AppContext.getInstance().get(headUrl == null || headUrl.contains("http") ? headUrl : OtherUtils.getUrlWithHost(headUrl));
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap;
+        return BitmapFactory.decodeFile(path);
     }
 
     @Override
