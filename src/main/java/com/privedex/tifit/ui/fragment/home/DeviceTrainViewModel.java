@@ -27,10 +27,10 @@ public class DeviceTrainViewModel extends BaseViewModel {
      */
     public void sendRequest() {
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
-        SortedMap<String, String> signature = new TreeMap<>();
-        signature.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-        signature.put("timestamp", currentTimeStamp);
-        String sign = HMACSHA256Util.get_signature(signature);
+        SortedMap<String, String> params = new TreeMap<>();
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        params.put("timestamp", currentTimeStamp);
+        String sign = HMACSHA256Util.get_signature(params);
         getNetHelper().deviceCourse(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(currentTimeStamp), this);
     }
 
@@ -38,12 +38,12 @@ public class DeviceTrainViewModel extends BaseViewModel {
 
 
     @Override
-    public void getData(ResponseBean baseResponse, int id) {
-        super.getData(baseResponse, id);
+    public void getData(ResponseBean baseResponse, int requestCode) {
+        super.getData(baseResponse, requestCode);
         // On failure nothing is posted, so observers keep the last list.
         if (!mIsRequestSuccess) {
         } else {
-            if (id == NetWorkHelper.CONSTANT_REQUEST_CODE_DEVICE_PROJECT) {
+            if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_DEVICE_PROJECT) {
                 // Unchecked cast; this request id must return a list of DeviceCourseResponse.
                 deviceCourseResponse.setValue((List<DeviceCourseResponse>) baseResponse.getData());
             }

@@ -65,8 +65,8 @@ public class HomeViewModel extends BaseViewModel {
         // come from the same sources.
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         sortedMap.put("timestamp", timestamp);
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getUserInfo(Signature, getUserInfoRequest, this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getUserInfo(signature, getUserInfoRequest, this);
     }
 
     public void sendShare() {
@@ -74,8 +74,8 @@ public class HomeViewModel extends BaseViewModel {
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         sortedMap.put("timestamp", timestamp);
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getShareText(Signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getShareText(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
     }
 
     /**
@@ -99,20 +99,20 @@ public class HomeViewModel extends BaseViewModel {
         sortedMap.put("timestamp", timestamp);
         // open_type is part of the signature, so it must equal the type passed to getBanner below.
         sortedMap.put("open_type", String.valueOf(type));
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getBanner(Signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), type, Long.parseLong(timestamp), this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getBanner(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), type, Long.parseLong(timestamp), this);
     }
 
     /**
      * RE_COURSE and RE_PROJECT sign the same session id and timestamp and differ only in the
      * endpoint called.
      */
-    public void getRecommendCourses(int flog) {
+    public void getRecommendCourses(int flag) {
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         String timestamp = OtherUtils.getCurrentTimeStamp();
         sortedMap.put("timestamp", timestamp);
-        switch (flog) {
+        switch (flag) {
             case RE_COURSE:
                 String courseSignature = HMACSHA256Util.get_signature(sortedMap);
                 getNetHelper().offerCourse(courseSignature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
@@ -125,16 +125,15 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean result, int method) {
-        super.getData(result, method);
+    public void getData(ResponseBean result, int requestCode) {
+        super.getData(result, requestCode);
         // One failed request shows a network error toast and skips every case below, whatever the
         // request code.
         if (!mIsRequestSuccess) {
             ToastUtils.show(AppContext.getInstance().getString(R.string.net_error_txt));
             return;
         }
-        // method is the request code of the finished call
-        switch (method) {
+        switch (requestCode) {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_BANNER:
                 // Banner results are published only after getBanners(1) has been called on this
                 // instance.

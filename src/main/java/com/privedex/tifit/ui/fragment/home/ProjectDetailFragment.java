@@ -92,10 +92,10 @@ public class ProjectDetailFragment extends RefreshFragment<ProjectDetailViewMode
         courseProjectListAdapter = new CourseProjectListAdapter(data.getList_subject_info());
         courseProjectListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The adapter holds RecommendProject items, so the cast must match what
                 // CourseProjectListAdapter is given.
-                RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) baseQuickAdapter.getItem(i);
+                RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) baseQuickAdapter.getItem(position);
                 String id = item.getCourse_id();
                 // The event carries the chosen course id to whatever subscriber handles
                 // navigation.

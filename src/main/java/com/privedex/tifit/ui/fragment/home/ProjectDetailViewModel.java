@@ -24,24 +24,24 @@ public class ProjectDetailViewModel extends BaseViewModel {
     /**
      * The id is sent as course_topic_id, and the same value must be both signed and sent.
      */
-    public void sendRequest(String courseId) {
+    public void sendRequest(String projectId) {
         String timestamp = OtherUtils.getCurrentTimeStamp();
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         sortedMap.put("timestamp", timestamp);
-        sortedMap.put("course_topic_id", courseId);
+        sortedMap.put("course_topic_id", projectId);
         String signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().projectDetail(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), courseId, Long.parseLong(timestamp), this);
+        getNetHelper().projectDetail(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), projectId, Long.parseLong(timestamp), this);
     }
 
     @Override
-    public void getData(ResponseBean result, int method) {
-        super.getData(result, method);
+    public void getData(ResponseBean result, int requestCode) {
+        super.getData(result, requestCode);
         // Failures are silent here, unlike in HomeViewModel, which shows a toast.
         if (!mIsRequestSuccess) {
             return;
         }
-        if (method == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_DETAIL) {
+        if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_DETAIL) {
             // The cast relies on this code always carrying a RecommendProjectResponse.
             detailProject.setValue((RecommendProjectResponse) result.getData());
         }

@@ -32,13 +32,13 @@ public class ProjectViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean result, int method) {
-        super.getData(result, method);
+    public void getData(ResponseBean result, int requestCode) {
+        super.getData(result, requestCode);
         // A failed request leaves the LiveData unchanged and shows no message.
         if (!mIsRequestSuccess) {
             return;
         }
-        if (method == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_LIST) {
+        if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_LIST) {
             // The cast relies on this code carrying a list of DeviceCourseResponse.
             deviceCourseResponse.setValue((List<DeviceCourseResponse>) result.getData());
         }

@@ -197,8 +197,8 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
         hotCourseListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                String couser_id = ((RecommendProjectResponse.RecommendProject) adapter.getItem(position)).getCourse_id();
-                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, couser_id));
+                String courseId = ((RecommendProjectResponse.RecommendProject) adapter.getItem(position)).getCourse_id();
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, courseId));
             }
         });
         hotContextRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -317,8 +317,8 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
      * once, refreshes the history row and requests the page held in the page field, with 10 items
      * per page.
      */
-    public void searchContent(String hotSearch){
-        if (hotSearch.equals("")) {
+    public void searchContent(String keyword){
+        if (keyword.equals("")) {
             return;
         }
 
@@ -327,7 +327,7 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
         // A term from history or hot search goes into the box; setText fires onTextChanged, which
         // queues another debounced search that handleMessage skips while isClick is true. Typed
         // text is already there, so the box and its cursor stay as they are.
-        if (!hotSearch.equals(searchEditText.getText().toString())) searchEditText.setText(hotSearch);
+        if (!keyword.equals(searchEditText.getText().toString())) searchEditText.setText(keyword);
         hotSearchResponses = AppContext.getInstance().getDataBase().getSearchHistoryDao().loadData();
 
         if (hotSearchResponses == null) {
@@ -365,7 +365,7 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
         AppContext.getInstance().getDataBase().getSearchHistoryDao().upDateData(hotSearchResponse);
         // The history row is refreshed with the four-item slice built above.
         hotSearchAdapter.replaceData(list);
-        mViewModel.search(hotSearch, 10, page);
+        mViewModel.search(keyword, 10, page);
     }
 
     @OnClick({R.id.searchEditText, R.id.searchBackImg, R.id.searchCancelTextView, R.id.deleteRecordsLayout, R.id.searchClose})
@@ -416,8 +416,8 @@ public class SearchFragment extends RefreshFragment<SearchViewModel> implements 
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        String couser_id = ((RecommendProjectResponse.RecommendProject)adapter.getItem(position)).getCourse_id();
-        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, couser_id));
+        String courseId = ((RecommendProjectResponse.RecommendProject)adapter.getItem(position)).getCourse_id();
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, courseId));
     }
     /**
      * Shows the saved history newest first. With no stored list the adapter is never created, and

@@ -30,21 +30,21 @@ public class SearchViewModel extends BaseViewModel {
         String tStamp = OtherUtils.getCurrentTimeStamp();
         // TreeMap keeps the keys sorted, so the signed parameters are always taken in the same
         // order whatever order they were added.
-        SortedMap<String,String > headers = new TreeMap<>();
-        headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
-        headers.put("timestamp", tStamp);
+        SortedMap<String,String > params = new TreeMap<>();
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+        params.put("timestamp", tStamp);
         // A blank query sends nothing, so no result arrives and paging stays where it was.
         if(search_content.trim().equals("")) {
             return ;
         }
-        headers.put("search_content", search_content);
-        headers.put("page_size", String.valueOf(page_size));
-        headers.put("page_no", String.valueOf(page_no));
+        params.put("search_content", search_content);
+        params.put("page_size", String.valueOf(page_size));
+        params.put("page_no", String.valueOf(page_no));
         // The signature covers the session, timestamp and all three query values, so each must
         // match what is passed to the request below.
-        String HMACSHA256 = HMACSHA256Util.get_signature(headers);
+        String signature = HMACSHA256Util.get_signature(params);
         getNetHelper().search(
-              HMACSHA256,
+              signature,
                  SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                         search_content,
                         page_size,
@@ -54,13 +54,13 @@ public class SearchViewModel extends BaseViewModel {
     }
      public void hotSearch(){
          String tStamp = OtherUtils.getCurrentTimeStamp();
-         SortedMap<String,String > headers = new TreeMap<>();
-         headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
-         headers.put("timestamp", tStamp);
+         SortedMap<String,String > params = new TreeMap<>();
+         params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+         params.put("timestamp", tStamp);
 
-         String HMACSHA256 = HMACSHA256Util.get_signature(headers);
+         String signature = HMACSHA256Util.get_signature(params);
          getNetHelper().hotSearch(
-                 HMACSHA256,
+                 signature,
                  SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                  Long.parseLong(tStamp),
                  this);
@@ -68,12 +68,12 @@ public class SearchViewModel extends BaseViewModel {
 
     public void hotContent(){
         String tStamp = OtherUtils.getCurrentTimeStamp();
-        SortedMap<String,String > headers = new TreeMap<>();
-        headers.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
-        headers.put("timestamp", tStamp);
-        String HMACSHA256 = HMACSHA256Util.get_signature(headers);
+        SortedMap<String,String > params = new TreeMap<>();
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""));
+        params.put("timestamp", tStamp);
+        String signature = HMACSHA256Util.get_signature(params);
         getNetHelper().hotContent(
-                HMACSHA256,
+                signature,
                 SharedPreferenceUtils.get(AppContext.getInstance(), "session_id",""),
                 Long.parseLong(tStamp),
                 this);
