@@ -153,10 +153,10 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
      * Builds the fragment with the course detail stored under CONSTANT_COURSE_URL_KEY; onCreate
      * reads it back and takes the video URL from it.
      */
-    public static CourseVideoFragment newInstance(CourseDetailResponse courseUrl) {
+    public static CourseVideoFragment newInstance(CourseDetailResponse courseDetail) {
         final CourseVideoFragment fragment = new CourseVideoFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(CONSTANT_COURSE_URL_KEY, courseUrl);
+        bundle.putParcelable(CONSTANT_COURSE_URL_KEY, courseDetail);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -198,8 +198,8 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         mViewModel = new ViewModelProvider(this).get(MirrorControlViewModel.class);
         mViewModel.getUpLoad().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean x) {
-                if (x) {
+            public void onChanged(Boolean uploaded) {
+                if (uploaded) {
                     ToastUtils.show("记录数据成功！");
                 }
             }
@@ -318,13 +318,13 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
     /**
      * 发送反馈
      */
-    private void sendFeedBack(String id) {
+    private void sendFeedBack(String feedback) {
         CourseFeedBackRequest feedBackRequest = new CourseFeedBackRequest();
         // Feedback is tied to the act at playVideoIndex, so it names the act the timer currently
         // tracks.
         feedBackRequest.setAct_name(mCourseDetailResponse.getActs().get(playVideoIndex).getAct_name());
         feedBackRequest.setCourse_id(mCourseDetailResponse.getCourse_id());
-        feedBackRequest.setUser_feedback(id);
+        feedBackRequest.setUser_feedback(feedback);
         feedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         feedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(feedBackRequest);
@@ -594,11 +594,11 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         uploadData.setCourse_kcal(last_calorie);
         uploadData.setCourse_length(last_time);
         uploadData.setCourse_id(mCourseDetailResponse.getCourse_id());
-        String str = OtherUtils.getCurrentTimeStamp();
-        uploadData.setTimestamp(Long.parseLong(str));
+        String timestamp = OtherUtils.getCurrentTimeStamp();
+        uploadData.setTimestamp(Long.parseLong(timestamp));
         uploadData.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         //上传数据之后，将需要更新的时间保存上
-        SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", str);
+        SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", timestamp);
         mViewModel.upLoad(uploadData);
     }
 

@@ -165,8 +165,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         // up_date is a stored timestamp kept as a string. The date label is left unset when
         // nothing has been stored yet.
         if (!SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "").equals("")) {
-            String time = SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "");
-            resultCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(time)));
+            String upDate = SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "");
+            resultCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(upDate)));
         }
 
         // Limits the comment to 20 characters. The emoji filter runs before the length filter.
@@ -444,13 +444,13 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         // must be measured and laid out by hand before it can be drawn.
         View view = getLayoutInflater().inflate(layoutId, null);
         TextView shareCourseDate = view.findViewById(R.id.shareCourseDate);
-        String time = SharedPreferenceUtils.get(getActivity(), "up_date", "");
+        String upDate = SharedPreferenceUtils.get(getActivity(), "up_date", "");
         // Without a stored up_date, the share image shows the current day time twice instead of a
         // completion time.
-        if ("".equals(time)) {
+        if ("".equals(upDate)) {
             shareCourseDate.setText(DateUtil.getDayTime() + " " + DateUtil.getDayTime());
         } else {
-            shareCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(time)) + " 完成运动");
+            shareCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(upDate)) + " 完成运动");
         }
 
         TextView shareTitle = view.findViewById(R.id.shareTitle);
@@ -463,8 +463,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         TextView shareCourseLevel = view.findViewById(R.id.shareCourseLevel);
         shareCourseLevel.setText(detailResponse.getCourse_dod());
 
-        TextView shareNameTV = view.findViewById(R.id.shareCourseName);
-        shareNameTV.setText(detailResponse.getCourse_name());
+        TextView shareCourseName = view.findViewById(R.id.shareCourseName);
+        shareCourseName.setText(detailResponse.getCourse_name());
 
         TextView shareCourseCalorie = view.findViewById(R.id.shareCourseCalorie);
         shareCourseCalorie.setText("".equals(SharedPreferenceUtils.get(AppContext.getInstance(), "last_calorie", "")) ? "0" : SharedPreferenceUtils.get(AppContext.getInstance(), "last_calorie", ""));
@@ -485,10 +485,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         shareCourseTime.setText(DateUtil.getCountTimeByLong(lastTime * 1000));
 
         RoundImageView shareUserAvatar = view.findViewById(R.id.shareUserAvatar);
-        String user = UserInfoResponse.getInstance().getUser_avatar_url();
+        String avatarUrl = UserInfoResponse.getInstance().getUser_avatar_url();
         // The avatar URL (with the host, as glideDownloadOnly stores it) is used as a key into
         // AppContext to look up a local file path. If no file decodes, the white circle placeholder is used.
-        String headPath = (String) AppContext.getInstance().get(user == null || user.contains("http") ? user : OtherUtils.getUrlWithHost(user));
+        String headPath = (String) AppContext.getInstance().get(avatarUrl == null || avatarUrl.contains("http") ? avatarUrl : OtherUtils.getUrlWithHost(avatarUrl));
         Bitmap headBitmap = BitmapFactory.decodeFile(headPath);
         if (headBitmap != null) {
             LogUtils.e("有头像的");
@@ -542,8 +542,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     private Bitmap pathToBitmap(String key) {
         // Two lookups happen here: "share_img" gives a URL, and that URL (with the host) gives a local
         // file path. A null result makes the caller fall back to share_bg.
-        String headUrl = (String) AppContext.getInstance().get(key);
-        String path = (String) AppContext.getInstance().get(headUrl == null || headUrl.contains("http") ? headUrl : OtherUtils.getUrlWithHost(headUrl));
+        String url = (String) AppContext.getInstance().get(key);
+        String path = (String) AppContext.getInstance().get(url == null || url.contains("http") ? url : OtherUtils.getUrlWithHost(url));
         return BitmapFactory.decodeFile(path);
     }
 
@@ -578,10 +578,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Consumes the back key when it is released, so back does not leave this screen.
                 // The resultCloseImg view is the way out. Key presses are passed on.
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;

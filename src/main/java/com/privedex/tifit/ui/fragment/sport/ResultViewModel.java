@@ -20,7 +20,7 @@ public class ResultViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> evaluationState = new MutableLiveData<>();
 
     /**
-     * 课程评价（estimat）。Optional fields are signed only when set, because Gson leaves null
+     * 课程评价。Optional fields are signed only when set, because Gson leaves null
      * fields out of the body.
      */
     public void sendEva(CourseEvaluationRequest request) {

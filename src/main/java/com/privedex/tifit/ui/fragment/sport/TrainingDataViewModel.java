@@ -27,18 +27,18 @@ public class TrainingDataViewModel extends BaseViewModel {
      */
     public void myData(String oper_flag) {
         // 获取当前时间戳
-        String timesTamp = OtherUtils.getCurrentTimeStamp();
+        String timestamp = OtherUtils.getCurrentTimeStamp();
         //需要加签参数
         SortedMap<String, String> params = new TreeMap<String, String>() {{
             put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));// 用户凭证
-            put("timestamp", timesTamp);// 时间戳
+            put("timestamp", timestamp);// 时间戳
             put("oper_flag", oper_flag);// 操作标志
         }};
         // The same session id, oper_flag and timestamp signed here are sent with the request; if
         // one changes without the other the signature will not match.
         String sign = HMACSHA256Util.get_signature(params);
         // Long.parseLong throws if the timestamp string is not a whole number.
-        getNetHelper().getMyData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), oper_flag, Long.parseLong(timesTamp), this);
+        getNetHelper().getMyData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), oper_flag, Long.parseLong(timestamp), this);
     }
 
     @Override
