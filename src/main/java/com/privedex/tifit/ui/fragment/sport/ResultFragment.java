@@ -42,11 +42,11 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     /**
      * Coach score values, from one star to five stars.
      */
-    public static final int CACHE_POINT_ONE = 1;
-    public static final int CACHE_POINT_TWO = 2;
-    public static final int CACHE_POINT_THREE = 3;
-    public static final int CACHE_POINT_FOUR = 4;
-    public static final int CACHE_POINT_FIVE = 5;
+    public static final int COACH_POINT_ONE = 1;
+    public static final int COACH_POINT_TWO = 2;
+    public static final int COACH_POINT_THREE = 3;
+    public static final int COACH_POINT_FOUR = 4;
+    public static final int COACH_POINT_FIVE = 5;
 
     @BindView(R.id.resultCacheImg)
     ImageView resultCacheImg;
@@ -106,10 +106,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     ConstraintLayout evaluationSelectLayout;
 
     /**
-     * cachePoint and feel both stay 0 until the user picks a value. That 0 is what the confirm
+     * coachPoint and feel both stay 0 until the user picks a value. That 0 is what the confirm
      * handler checks for.
      */
-    private int cachePoint = 0;
+    private int coachPoint = 0;
     private int feel = 0;
     private boolean isGOOD = false;
     private boolean isHARD = false;
@@ -260,7 +260,7 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
                     ToastUtils.show("请填写训练感受");
                     return;
                 }
-                if (cachePoint == 0) {
+                if (coachPoint == 0) {
                     ToastUtils.show("请填写教练评分");
                     return;
                 }
@@ -268,24 +268,24 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
                 showEvaluationView();
                 break;
             case R.id.pentagram_1:
-                cachePoint = CACHE_POINT_ONE;
-                setCacheFeel(CACHE_POINT_ONE);
+                coachPoint = COACH_POINT_ONE;
+                setCoachPoint(COACH_POINT_ONE);
                 break;
             case R.id.pentagram_2:
-                cachePoint = CACHE_POINT_TWO;
-                setCacheFeel(CACHE_POINT_TWO);
+                coachPoint = COACH_POINT_TWO;
+                setCoachPoint(COACH_POINT_TWO);
                 break;
             case R.id.pentagram_3:
-                cachePoint = CACHE_POINT_THREE;
-                setCacheFeel(CACHE_POINT_THREE);
+                coachPoint = COACH_POINT_THREE;
+                setCoachPoint(COACH_POINT_THREE);
                 break;
             case R.id.pentagram_4:
-                cachePoint = CACHE_POINT_FOUR;
-                setCacheFeel(CACHE_POINT_FOUR);
+                coachPoint = COACH_POINT_FOUR;
+                setCoachPoint(COACH_POINT_FOUR);
                 break;
             case R.id.pentagram_5:
-                cachePoint = CACHE_POINT_FIVE;
-                setCacheFeel(CACHE_POINT_FIVE);
+                coachPoint = COACH_POINT_FIVE;
+                setCoachPoint(COACH_POINT_FIVE);
                 break;
             case R.id.resultShareTv:
                 showDialog();
@@ -303,13 +303,13 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         request.setCourse_id(detailResponse.getCourse_id());
         request.setCourse_kcal(calorie);
         request.setCourse_length(time);
-        // Always true here, because the confirm handler returns early while feel or cachePoint is
+        // Always true here, because the confirm handler returns early while feel or coachPoint is
         // 0. The guards only matter if sendEvaluation is called from somewhere else.
         if (feel != 0) {
             request.setFeel(feel);
         }
-        if (cachePoint != 0) {
-            request.setCoach_grade(cachePoint);
+        if (coachPoint != 0) {
+            request.setCoach_grade(coachPoint);
         }
         // A blank or whitespace-only comment leaves the feedback field unset. Otherwise the
         // untrimmed text is sent.
@@ -337,38 +337,38 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
             resultExpressionSelectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_icon_easy));
         }
         // The read-only stars fill from pentagram_select_5 backwards: a score of 1 shows only
-        // select_5 and a score of 3 shows select_3 to select_5. The editable stars in setCacheFeel
+        // select_5 and a score of 3 shows select_3 to select_5. The editable stars in setCoachPoint
         // fill from pentagram_1 forwards instead.
-        switch (cachePoint) {
-            case CACHE_POINT_ONE:
+        switch (coachPoint) {
+            case COACH_POINT_ONE:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.GONE);
                 pentagram_select_4.setVisibility(View.GONE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_TWO:
+            case COACH_POINT_TWO:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.GONE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_THREE:
+            case COACH_POINT_THREE:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_FOUR:
+            case COACH_POINT_FOUR:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.VISIBLE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_FIVE:
+            case COACH_POINT_FIVE:
                 pentagram_select_1.setVisibility(View.VISIBLE);
                 pentagram_select_2.setVisibility(View.VISIBLE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
@@ -381,39 +381,39 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     /**
      * 教练评分赋值
      */
-    public void setCacheFeel(int cachePoint) {
+    public void setCoachPoint(int coachPoint) {
         // Selects pentagram_1 up to the given score and clears the rest, so lowering the score
         // also clears higher stars. Any value outside 1 to 5 leaves all five stars as they were.
-        switch (cachePoint) {
-            case CACHE_POINT_FIVE:
+        switch (coachPoint) {
+            case COACH_POINT_FIVE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(true);
                 pentagram_5.setSelected(true);
                 break;
-            case CACHE_POINT_FOUR:
+            case COACH_POINT_FOUR:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(true);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_THREE:
+            case COACH_POINT_THREE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(false);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_TWO:
+            case COACH_POINT_TWO:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(false);
                 pentagram_4.setSelected(false);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_ONE:
+            case COACH_POINT_ONE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(false);
                 pentagram_3.setSelected(false);
