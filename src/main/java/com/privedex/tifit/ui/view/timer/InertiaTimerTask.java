@@ -38,8 +38,8 @@ public final class InertiaTimerTask extends TimerTask {
             return;
         }
         // Truncates toward zero, e.g. 1990 / 100 becomes 19 pixels this tick.
-        int i = (int) (currentVelocityY / 100F);
-        loopView.setTotalScrollY(loopView.getTotalScrollY() - i);
+        int step = (int) (currentVelocityY / 100F);
+        loopView.setTotalScrollY(loopView.getTotalScrollY() - step);
         if (!loopView.isLoop()) {
             float itemHeight = loopView.getItemHeight();
             float top = (-loopView.getInitPosition()) * itemHeight;
@@ -47,9 +47,9 @@ public final class InertiaTimerTask extends TimerTask {
             // Within a quarter item of an end, that bound moves to the position before this tick's
             // step, so the overshoot gets clamped there.
             if (loopView.getTotalScrollY() - itemHeight * 0.25 < top)
-                top = loopView.getTotalScrollY() + i;
+                top = loopView.getTotalScrollY() + step;
             else if (loopView.getTotalScrollY() + itemHeight * 0.25 > bottom)
-                bottom = loopView.getTotalScrollY() + i;
+                bottom = loopView.getTotalScrollY() + step;
 
             if (loopView.getTotalScrollY() <= top) {
                 // Past an end, the offset is pinned and speed flips to 40 away from the edge,
