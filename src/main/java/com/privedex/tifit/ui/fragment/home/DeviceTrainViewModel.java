@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.DeviceCourseResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -26,10 +27,10 @@ public class DeviceTrainViewModel extends BaseViewModel {
      */
     public void sendRequest() {
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
-        SortedMap<String, String> signature = new TreeMap<>();
-        signature.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-        signature.put("timestamp", currentTimeStamp);
-        String sign = HMACSHA256Util.get_signature(signature);
+        SortedMap<String, String> params = new TreeMap<>();
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        params.put("timestamp", currentTimeStamp);
+        String sign = HMACSHA256Util.get_signature(params);
         getNetHelper().deviceCourse(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(currentTimeStamp), this);
     }
 
@@ -37,13 +38,13 @@ public class DeviceTrainViewModel extends BaseViewModel {
 
 
     @Override
-    public void getData(ResponseBean baseResponse, int id) {
-        super.getData(baseResponse, id);
+    public void getData(ResponseBean baseResponse, int requestCode) {
+        super.getData(baseResponse, requestCode);
         // On failure nothing is posted, so observers keep the last list.
         if (!mIsRequestSuccess) {
         } else {
-            if (id == 46) {
-                // Unchecked cast; request id 46 must return a list of DeviceCourseResponse.
+            if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_DEVICE_PROJECT) {
+                // Unchecked cast; this request id must return a list of DeviceCourseResponse.
                 deviceCourseResponse.setValue((List<DeviceCourseResponse>) baseResponse.getData());
             }
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.net.bean.output.BannerResponse;
@@ -49,7 +50,8 @@ public class HomeViewModel extends BaseViewModel {
     private MutableLiveData<FirstTypeResponse> first = new MutableLiveData<>();
 
     /**
-     * Asks for the current user's profile; the reply arrives in getData under code 223.
+     * Asks for the current user's profile; the reply arrives in getData under
+     * CONSTANT_REQUEST_CODE_USER_INFO.
      */
     public void getUserInfo() {
         GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
@@ -63,8 +65,8 @@ public class HomeViewModel extends BaseViewModel {
         // come from the same sources.
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         sortedMap.put("timestamp", timestamp);
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getUserInfo(Signature, getUserInfoRequest, this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getUserInfo(signature, getUserInfoRequest, this);
     }
 
     public void sendShare() {
@@ -72,8 +74,8 @@ public class HomeViewModel extends BaseViewModel {
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         sortedMap.put("timestamp", timestamp);
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getShareText(Signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getShareText(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
     }
 
     /**
@@ -84,7 +86,7 @@ public class HomeViewModel extends BaseViewModel {
         switch (type) {
             case 1:
                 // These flags are set and never cleared, so after one type-1 call every later
-                // reply under code 101 is published.
+                // banner reply is published.
                 img_type_banner = 1;
                 break;
             case 2:
@@ -97,20 +99,20 @@ public class HomeViewModel extends BaseViewModel {
         sortedMap.put("timestamp", timestamp);
         // open_type is part of the signature, so it must equal the type passed to getBanner below.
         sortedMap.put("open_type", String.valueOf(type));
-        String Signature = HMACSHA256Util.get_signature(sortedMap);
-        getNetHelper().getBanner(Signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), type, Long.parseLong(timestamp), this);
+        String signature = HMACSHA256Util.get_signature(sortedMap);
+        getNetHelper().getBanner(signature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), type, Long.parseLong(timestamp), this);
     }
 
     /**
      * RE_COURSE and RE_PROJECT sign the same session id and timestamp and differ only in the
      * endpoint called.
      */
-    public void getRecommendCourses(int flog) {
+    public void getRecommendCourses(int flag) {
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         String timestamp = OtherUtils.getCurrentTimeStamp();
         sortedMap.put("timestamp", timestamp);
-        switch (flog) {
+        switch (flag) {
             case RE_COURSE:
                 String courseSignature = HMACSHA256Util.get_signature(sortedMap);
                 getNetHelper().offerCourse(courseSignature, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), Long.parseLong(timestamp), this);
@@ -123,46 +125,43 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean result, int method) {
-        super.getData(result, method);
+    public void getData(ResponseBean result, int requestCode) {
+        super.getData(result, requestCode);
         // One failed request shows a network error toast and skips every case below, whatever the
         // request code.
         if (!mIsRequestSuccess) {
             ToastUtils.show(AppContext.getInstance().getString(R.string.net_error_txt));
             return;
         }
-        // method is the request code of the finished call
-        switch (method) {
-            case 101:
+        switch (requestCode) {
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_BANNER:
                 // Banner results are published only after getBanners(1) has been called on this
                 // instance.
                 if (img_type_banner == 1) {
                     banners.setValue((List<BannerResponse>) result.getData());
                 }
                 break;
-            case 38:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_SHARE:
                 // Replies are cast without checks, so the type of getData() must match the request
                 // code.
-                ShareCourseTextResponse shareCourseTextResponse = (ShareCourseTextResponse) result.getData();
-                saveShare(shareCourseTextResponse);
+                saveShare((ShareCourseTextResponse) result.getData());
                 break;
-            case 108:
-                FirstTypeResponse firstTypeResponse = (FirstTypeResponse) result.getData();
-                saveFirstFilter(firstTypeResponse);
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
+                saveFirstFilter((FirstTypeResponse) result.getData());
                 break;
-            case 106:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_ACTION:
                 // Action images are published only after getBanners(2) has been called.
                 if (img_type_action == 2) {
                     action.setValue((List<BannerResponse>) result.getData());
                 }
                 break;
-            case 42:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_RECOMMEND_COURSE:
                 recommendCourses.setValue((List<RecommendCourseResponse>) result.getData());
                 break;
-            case 43:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_RECOMMEND_PROJECT:
                 recommendProject.setValue((List<RecommendProjectResponse>) result.getData());
                 break;
-            case 223:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 setUserInfo((UserInfoResponse) result.getData());
                 break;
             default:

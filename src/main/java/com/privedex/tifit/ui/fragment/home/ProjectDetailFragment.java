@@ -81,7 +81,7 @@ public class ProjectDetailFragment extends RefreshFragment<ProjectDetailViewMode
         mViewModel = new ViewModelProvider(this).get(ProjectDetailViewModel.class);
         // Every call of initViewModel sends a new detail request.
         mViewModel.sendRequest(projectId);
-        ((ProjectDetailViewModel) mViewModel).getDetail().observe(this, this::setData);
+        mViewModel.getDetail().observe(this, this::setData);
     }
 
     /**
@@ -92,14 +92,14 @@ public class ProjectDetailFragment extends RefreshFragment<ProjectDetailViewMode
         courseProjectListAdapter = new CourseProjectListAdapter(data.getList_subject_info());
         courseProjectListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The adapter holds RecommendProject items, so the cast must match what
                 // CourseProjectListAdapter is given.
-                RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) baseQuickAdapter.getItem(i);
+                RecommendProjectResponse.RecommendProject item = (RecommendProjectResponse.RecommendProject) baseQuickAdapter.getItem(position);
                 String id = item.getCourse_id();
-                // Event code 11 carries the chosen course id to whatever subscriber handles
+                // The event carries the chosen course id to whatever subscriber handles
                 // navigation.
-                EventBus.getDefault().post(new UIEvent<>(11, id));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_JUMP, id));
             }
         });
         projectRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

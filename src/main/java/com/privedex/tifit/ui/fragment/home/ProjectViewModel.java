@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.DeviceCourseResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -31,15 +32,14 @@ public class ProjectViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean result, int method) {
-        super.getData(result, method);
+    public void getData(ResponseBean result, int requestCode) {
+        super.getData(result, requestCode);
         // A failed request leaves the LiveData unchanged and shows no message.
         if (!mIsRequestSuccess) {
             return;
         }
-        // 45: project list request
-        if (method == 45) {
-            // The cast relies on code 45 carrying a list of DeviceCourseResponse.
+        if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_PROJECT_LIST) {
+            // The cast relies on this code carrying a list of DeviceCourseResponse.
             deviceCourseResponse.setValue((List<DeviceCourseResponse>) result.getData());
         }
     }

@@ -153,10 +153,10 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
      * Builds the fragment with the course detail stored under CONSTANT_COURSE_URL_KEY; onCreate
      * reads it back and takes the video URL from it.
      */
-    public static CourseVideoFragment newInstance(CourseDetailResponse courseUrl) {
+    public static CourseVideoFragment newInstance(CourseDetailResponse courseDetail) {
         final CourseVideoFragment fragment = new CourseVideoFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(CONSTANT_COURSE_URL_KEY, courseUrl);
+        bundle.putParcelable(CONSTANT_COURSE_URL_KEY, courseDetail);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -183,9 +183,9 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        // UIEvent 1 is posted both here and in removeFragment, so whatever listens sees it on
+        // ACTION_HIDE_BOTTOM is posted both here and in removeFragment, so whatever listens sees it on
         // entry and on exit.
-        EventBus.getDefault().post(new UIEvent<>(1));
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -198,8 +198,8 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         mViewModel = new ViewModelProvider(this).get(MirrorControlViewModel.class);
         mViewModel.getUpLoad().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean x) {
-                if (x) {
+            public void onChanged(Boolean uploaded) {
+                if (uploaded) {
                     ToastUtils.show("记录数据成功！");
                 }
             }
@@ -318,13 +318,13 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
     /**
      * 发送反馈
      */
-    private void sendFeedBack(String id) {
+    private void sendFeedBack(String feedback) {
         CourseFeedBackRequest feedBackRequest = new CourseFeedBackRequest();
         // Feedback is tied to the act at playVideoIndex, so it names the act the timer currently
         // tracks.
         feedBackRequest.setAct_name(mCourseDetailResponse.getActs().get(playVideoIndex).getAct_name());
         feedBackRequest.setCourse_id(mCourseDetailResponse.getCourse_id());
-        feedBackRequest.setUser_feedback(id);
+        feedBackRequest.setUser_feedback(feedback);
         feedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         feedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(feedBackRequest);
@@ -389,7 +389,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                     if (last_time >= BASE_EXIT_TIME) {
                         upLoadSportData();
                         removeFragment();
-                        EventBus.getDefault().post(new UIEvent<>(12, mCourseDetailResponse));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, mCourseDetailResponse));
                     } else {
                         removeFragment();
                     }
@@ -594,11 +594,11 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         uploadData.setCourse_kcal(last_calorie);
         uploadData.setCourse_length(last_time);
         uploadData.setCourse_id(mCourseDetailResponse.getCourse_id());
-        String str = OtherUtils.getCurrentTimeStamp();
-        uploadData.setTimestamp(Long.parseLong(str));
+        String timestamp = OtherUtils.getCurrentTimeStamp();
+        uploadData.setTimestamp(Long.parseLong(timestamp));
         uploadData.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         //上传数据之后，将需要更新的时间保存上
-        SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", str);
+        SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", timestamp);
         mViewModel.upLoad(uploadData);
     }
 
@@ -739,8 +739,9 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportData(SportDataEvent event) {
-        // Only action 1 carries a RowSportData; its total energy replaces the estimated calories.
-        if (event.action == 1) {
+        // Only ACTION_ROW_SPORT_DATA carries a RowSportData; its total energy replaces the
+        // estimated calories.
+        if (event.action == SportDataEvent.ACTION_ROW_SPORT_DATA) {
             rowSportData = (RowSportData) event.obj;
             coursePlayerCount.setText(String.valueOf(rowSportData.getStrokeCount()));
             coursePlayerCalorie.setText(String.valueOf(rowSportData.getTotalEnergy()));
@@ -781,7 +782,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
         // Pops this fragment from the parent back stack and restores the portrait, non-fullscreen
         // window.
         getParentFragmentManager().popBackStack();
-        EventBus.getDefault().post(new UIEvent<>(1));
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -884,7 +885,7 @@ public class CourseVideoFragment extends RefreshFragment<MirrorControlViewModel>
                                 removeFragment();
                                 if (last_time >= BASE_EXIT_TIME) {
                                     upLoadSportData();
-                                    EventBus.getDefault().post(new UIEvent<>(12, mCourseDetailResponse));
+                                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, mCourseDetailResponse));
                                 }
                             }
                         });

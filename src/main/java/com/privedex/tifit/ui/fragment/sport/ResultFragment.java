@@ -42,11 +42,11 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     /**
      * Coach score values, from one star to five stars.
      */
-    public static final int CACHE_POINT_ONE = 1;
-    public static final int CACHE_POINT_TWO = 2;
-    public static final int CACHE_POINT_THREE = 3;
-    public static final int CACHE_POINT_FOUR = 4;
-    public static final int CACHE_POINT_FIVE = 5;
+    public static final int COACH_POINT_ONE = 1;
+    public static final int COACH_POINT_TWO = 2;
+    public static final int COACH_POINT_THREE = 3;
+    public static final int COACH_POINT_FOUR = 4;
+    public static final int COACH_POINT_FIVE = 5;
 
     @BindView(R.id.resultCacheImg)
     ImageView resultCacheImg;
@@ -106,10 +106,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     ConstraintLayout evaluationSelectLayout;
 
     /**
-     * cachePoint and feel both stay 0 until the user picks a value. That 0 is what the confirm
+     * coachPoint and feel both stay 0 until the user picks a value. That 0 is what the confirm
      * handler checks for.
      */
-    private int cachePoint = 0;
+    private int coachPoint = 0;
     private int feel = 0;
     private boolean isGOOD = false;
     private boolean isHARD = false;
@@ -146,8 +146,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Tells listeners that this screen is showing, using event code 1.
-        EventBus.getDefault().post(new UIEvent<>(1));
+        // Tells listeners that this screen is showing.
+        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_HIDE_BOTTOM));
     }
 
     @Override
@@ -165,8 +165,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         // up_date is a stored timestamp kept as a string. The date label is left unset when
         // nothing has been stored yet.
         if (!SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "").equals("")) {
-            String time = SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "");
-            resultCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(time)));
+            String upDate = SharedPreferenceUtils.get(AppContext.getInstance(), "up_date", "");
+            resultCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(upDate)));
         }
 
         // Limits the comment to 20 characters. The emoji filter runs before the length filter.
@@ -218,10 +218,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.resultCloseImg:
-                // Leaves this screen first, then posts RefreshDataEvent(3) so the screen
+                // Leaves this screen first, then posts ACTION_MIRROR_INFO_REFRESH so the screen
                 // underneath reloads its data.
                 getParentFragmentManager().popBackStack();
-                EventBus.getDefault().post(new RefreshDataEvent(3));
+                EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH));
                 break;
             case R.id.resultCourseEasy:
                 // Feel codes sent to the server are 1 for hard, 2 for good and 3 for easy. 0 means
@@ -260,7 +260,7 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
                     ToastUtils.show("请填写训练感受");
                     return;
                 }
-                if (cachePoint == 0) {
+                if (coachPoint == 0) {
                     ToastUtils.show("请填写教练评分");
                     return;
                 }
@@ -268,24 +268,24 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
                 showEvaluationView();
                 break;
             case R.id.pentagram_1:
-                cachePoint = CACHE_POINT_ONE;
-                setCacheFeel(CACHE_POINT_ONE);
+                coachPoint = COACH_POINT_ONE;
+                setCoachPoint(COACH_POINT_ONE);
                 break;
             case R.id.pentagram_2:
-                cachePoint = CACHE_POINT_TWO;
-                setCacheFeel(CACHE_POINT_TWO);
+                coachPoint = COACH_POINT_TWO;
+                setCoachPoint(COACH_POINT_TWO);
                 break;
             case R.id.pentagram_3:
-                cachePoint = CACHE_POINT_THREE;
-                setCacheFeel(CACHE_POINT_THREE);
+                coachPoint = COACH_POINT_THREE;
+                setCoachPoint(COACH_POINT_THREE);
                 break;
             case R.id.pentagram_4:
-                cachePoint = CACHE_POINT_FOUR;
-                setCacheFeel(CACHE_POINT_FOUR);
+                coachPoint = COACH_POINT_FOUR;
+                setCoachPoint(COACH_POINT_FOUR);
                 break;
             case R.id.pentagram_5:
-                cachePoint = CACHE_POINT_FIVE;
-                setCacheFeel(CACHE_POINT_FIVE);
+                coachPoint = COACH_POINT_FIVE;
+                setCoachPoint(COACH_POINT_FIVE);
                 break;
             case R.id.resultShareTv:
                 showDialog();
@@ -303,13 +303,13 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         request.setCourse_id(detailResponse.getCourse_id());
         request.setCourse_kcal(calorie);
         request.setCourse_length(time);
-        // Always true here, because the confirm handler returns early while feel or cachePoint is
+        // Always true here, because the confirm handler returns early while feel or coachPoint is
         // 0. The guards only matter if sendEvaluation is called from somewhere else.
         if (feel != 0) {
             request.setFeel(feel);
         }
-        if (cachePoint != 0) {
-            request.setCoach_grade(cachePoint);
+        if (coachPoint != 0) {
+            request.setCoach_grade(coachPoint);
         }
         // A blank or whitespace-only comment leaves the feedback field unset. Otherwise the
         // untrimmed text is sent.
@@ -337,38 +337,38 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
             resultExpressionSelectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_icon_easy));
         }
         // The read-only stars fill from pentagram_select_5 backwards: a score of 1 shows only
-        // select_5 and a score of 3 shows select_3 to select_5. The editable stars in setCacheFeel
+        // select_5 and a score of 3 shows select_3 to select_5. The editable stars in setCoachPoint
         // fill from pentagram_1 forwards instead.
-        switch (cachePoint) {
-            case CACHE_POINT_ONE:
+        switch (coachPoint) {
+            case COACH_POINT_ONE:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.GONE);
                 pentagram_select_4.setVisibility(View.GONE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_TWO:
+            case COACH_POINT_TWO:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.GONE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_THREE:
+            case COACH_POINT_THREE:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.GONE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_FOUR:
+            case COACH_POINT_FOUR:
                 pentagram_select_1.setVisibility(View.GONE);
                 pentagram_select_2.setVisibility(View.VISIBLE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
                 pentagram_select_4.setVisibility(View.VISIBLE);
                 pentagram_select_5.setVisibility(View.VISIBLE);
                 break;
-            case CACHE_POINT_FIVE:
+            case COACH_POINT_FIVE:
                 pentagram_select_1.setVisibility(View.VISIBLE);
                 pentagram_select_2.setVisibility(View.VISIBLE);
                 pentagram_select_3.setVisibility(View.VISIBLE);
@@ -381,39 +381,39 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     /**
      * 教练评分赋值
      */
-    public void setCacheFeel(int cachePoint) {
+    public void setCoachPoint(int coachPoint) {
         // Selects pentagram_1 up to the given score and clears the rest, so lowering the score
         // also clears higher stars. Any value outside 1 to 5 leaves all five stars as they were.
-        switch (cachePoint) {
-            case CACHE_POINT_FIVE:
+        switch (coachPoint) {
+            case COACH_POINT_FIVE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(true);
                 pentagram_5.setSelected(true);
                 break;
-            case CACHE_POINT_FOUR:
+            case COACH_POINT_FOUR:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(true);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_THREE:
+            case COACH_POINT_THREE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(true);
                 pentagram_4.setSelected(false);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_TWO:
+            case COACH_POINT_TWO:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(true);
                 pentagram_3.setSelected(false);
                 pentagram_4.setSelected(false);
                 pentagram_5.setSelected(false);
                 break;
-            case CACHE_POINT_ONE:
+            case COACH_POINT_ONE:
                 pentagram_1.setSelected(true);
                 pentagram_2.setSelected(false);
                 pentagram_3.setSelected(false);
@@ -444,13 +444,13 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         // must be measured and laid out by hand before it can be drawn.
         View view = getLayoutInflater().inflate(layoutId, null);
         TextView shareCourseDate = view.findViewById(R.id.shareCourseDate);
-        String time = SharedPreferenceUtils.get(getActivity(), "up_date", "");
+        String upDate = SharedPreferenceUtils.get(getActivity(), "up_date", "");
         // Without a stored up_date, the share image shows the current day time twice instead of a
         // completion time.
-        if ("".equals(time)) {
+        if ("".equals(upDate)) {
             shareCourseDate.setText(DateUtil.getDayTime() + " " + DateUtil.getDayTime());
         } else {
-            shareCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(time)) + " 完成运动");
+            shareCourseDate.setText(OtherUtils.sendDateAndTimeService(Long.parseLong(upDate)) + " 完成运动");
         }
 
         TextView shareTitle = view.findViewById(R.id.shareTitle);
@@ -463,8 +463,8 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         TextView shareCourseLevel = view.findViewById(R.id.shareCourseLevel);
         shareCourseLevel.setText(detailResponse.getCourse_dod());
 
-        TextView shareNameTV = view.findViewById(R.id.shareCourseName);
-        shareNameTV.setText(detailResponse.getCourse_name());
+        TextView shareCourseName = view.findViewById(R.id.shareCourseName);
+        shareCourseName.setText(detailResponse.getCourse_name());
 
         TextView shareCourseCalorie = view.findViewById(R.id.shareCourseCalorie);
         shareCourseCalorie.setText("".equals(SharedPreferenceUtils.get(AppContext.getInstance(), "last_calorie", "")) ? "0" : SharedPreferenceUtils.get(AppContext.getInstance(), "last_calorie", ""));
@@ -485,10 +485,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         shareCourseTime.setText(DateUtil.getCountTimeByLong(lastTime * 1000));
 
         RoundImageView shareUserAvatar = view.findViewById(R.id.shareUserAvatar);
-        String user = UserInfoResponse.getInstance().getUser_avatar_url();
+        String avatarUrl = UserInfoResponse.getInstance().getUser_avatar_url();
         // The avatar URL (with the host, as glideDownloadOnly stores it) is used as a key into
         // AppContext to look up a local file path. If no file decodes, the white circle placeholder is used.
-        String headPath = (String) AppContext.getInstance().get(user == null || user.contains("http") ? user : OtherUtils.getUrlWithHost(user));
+        String headPath = (String) AppContext.getInstance().get(avatarUrl == null || avatarUrl.contains("http") ? avatarUrl : OtherUtils.getUrlWithHost(avatarUrl));
         Bitmap headBitmap = BitmapFactory.decodeFile(headPath);
         if (headBitmap != null) {
             LogUtils.e("有头像的");
@@ -542,10 +542,9 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
     private Bitmap pathToBitmap(String key) {
         // Two lookups happen here: "share_img" gives a URL, and that URL (with the host) gives a local
         // file path. A null result makes the caller fall back to share_bg.
-        String headUrl = (String) AppContext.getInstance().get(key);
-        String path = (String) AppContext.getInstance().get(headUrl == null || headUrl.contains("http") ? headUrl : OtherUtils.getUrlWithHost(headUrl));
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap;
+        String url = (String) AppContext.getInstance().get(key);
+        String path = (String) AppContext.getInstance().get(url == null || url.contains("http") ? url : OtherUtils.getUrlWithHost(url));
+        return BitmapFactory.decodeFile(path);
     }
 
     @Override
@@ -579,10 +578,10 @@ public class ResultFragment extends RefreshFragment<ResultViewModel> {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Consumes the back key when it is released, so back does not leave this screen.
                 // The resultCloseImg view is the way out. Key presses are passed on.
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
