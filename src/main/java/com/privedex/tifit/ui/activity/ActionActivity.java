@@ -76,7 +76,7 @@ public class ActionActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("MainActivity") != null) {
             // Posted after init() has registered this activity, so onChangeUIEvent receives it and
             // swaps in LoginFragment.
-            EventBus.getDefault().post(new UIEvent(3));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_LOGIN_FRAGMENT));
         } else {
             checkPermission();
             getSupportFragmentManager().beginTransaction()
@@ -118,12 +118,12 @@ public class ActionActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeUIEvent(final UIEvent event) {
         switch (event.action) {
-            case 32:
+            case UIEvent.ACTION_SHOW_GUIDE_FRAGMENT:
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), GuideFragment.newInstance(), "GuideFragment")
                         .commitAllowingStateLoss();
                 break;
-            case 3:
+            case UIEvent.ACTION_SHOW_LOGIN_FRAGMENT:
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), LoginFragment.newInstance(), "LoginFragment")
                         .commitAllowingStateLoss();
@@ -131,41 +131,41 @@ public class ActionActivity extends AppCompatActivity {
             // Added and pushed on the back stack rather than replaced, so Back returns to the
             // screen underneath. event.obj must be a WebViewFragment.WebViewContext or the cast
             // throws.
-            case 24:
+            case UIEvent.ACTION_WEB_VIEW:
                 getSupportFragmentManager().beginTransaction()
                         .add(action_splash.getId(), WebViewFragment.newInstance((WebViewFragment.WebViewContext) event.obj), "WebViewFragment")
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 4:
+            case UIEvent.ACTION_SHOW_OTHER_LOGIN_FRAGMENT:
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), OtherLoginFragment.newInstance(), "OtherLoginFragment")
                         .commitAllowingStateLoss();
                 break;
 
-            case 6:
+            case UIEvent.ACTION_SHOW_MAIN:
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
-            case 36://用户生日
+            case UIEvent.ACTION_SHOW_BIRTH_PAGE://用户生日
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), new UserBirthFragment(), "UserBirthFragment")
                         .commitAllowingStateLoss();
                 break;
-            case 37://用户身高
+            case UIEvent.ACTION_SHOW_HEIGHT_PAGE://用户身高
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), new UserHeightFragment(), "UserHeightFragment")
                         .commitAllowingStateLoss();
 
                 break;
-            case 38://训练目标
+            case UIEvent.ACTION_SHOW_PURPOSE_PAGE://训练目标
                 getSupportFragmentManager().beginTransaction()
                         .replace(action_splash.getId(), new UserPurposeFragment(), "UserPurposeFragment")
                         .commitAllowingStateLoss();
                 break;
             // Added over the current screen with a named back-stack entry, so the screen
             // underneath stays alive for Back.
-            case 35://用户头像
+            case UIEvent.ACTION_SHOW_AVATAR_PAGE://用户头像
                 getSupportFragmentManager().beginTransaction()
                         .add(action_splash.getId(), new UserAvatarFragment(), "UserAvatarFragment")
                         .addToBackStack("UserAvatarFragment")
@@ -174,7 +174,7 @@ public class ActionActivity extends AppCompatActivity {
 
             // Same double-tap rule as onBackPressed: a second event within 5000 ms of the hint
             // finishes the activity.
-            case 18:
+            case UIEvent.ACTION_QUIT_APP:
                 if (System.currentTimeMillis() - mTimeStamp > 5000) {
                     mTimeStamp = System.currentTimeMillis();
                     ToastUtils.showCustomTextToastCenter(getString(R.string.quit_hint));

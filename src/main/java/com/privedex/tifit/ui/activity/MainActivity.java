@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // A nonzero count means a screen that hides the bottom bar is already open, so the bar
         // starts hidden.
         if (NoBottomFragment.mStartNum != 0) {
-            EventBus.getDefault().post(new UIEvent(1));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_HIDE_BOTTOM));
         }
 
         bottomNavigationView.setItemIconTintList(null);
@@ -285,30 +285,30 @@ public class MainActivity extends AppCompatActivity {
     public void onUIEvent(UIEvent event) {
         switch (event.action) {
             // Pops two destinations, then navigates to the home destination.
-            case 13:
+            case UIEvent.ACTION_SHOW_JUMP_HOME:
                 navController.popBackStack();
                 navController.popBackStack();
                 navController.navigate(R.id.navigation_home);
                 break;
-            case 16:
+            case UIEvent.ACTION_LOGOUT:
                 Intent intent = new Intent(MainActivity.this, ActionActivity.class);
                 // This extra makes ActionActivity skip the splash and open the login screen.
                 intent.putExtra("MainActivity", "MainActivity");
                 startActivity(intent);
                 finish();
                 break;
-            case 1://隐藏底部导航栏
+            case UIEvent.ACTION_HIDE_BOTTOM://隐藏底部导航栏
                 bottomNavigationView.setVisibility(View.GONE);
                 break;
-            case 2:
+            case UIEvent.ACTION_SHOW_BOTTOM:
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 break;
-            case 31:
+            case UIEvent.ACTION_SPORT:
                 Bundle bundle=new Bundle();
                 bundle.putBoolean("is_event",true);
                 navController.navigate(R.id.navigation_sports,bundle);
                 break;
-            case 39:
+            case UIEvent.ACTION_SHOW_BLUE_PERMISSION_DIALOG:
                 dialog.show();
                 break;
         }
@@ -316,13 +316,13 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void equipmentEvent(EquipmentEvent event){
         switch (event.action) {
-            case 101:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
                 if (event.tEquipment != null && event.tEquipment.getName() == null) {
                 }
                 break;
-            case 102:
+            case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
             // Both events clear the connection flags and the stored device keys.
-            case 112:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:
                 Variable.IS_DEVICE_CONNECTED = false;
                 Variable.CONNECTED_EQUIPMENT = null;
                 AppContext.getInstance().put("bluetooth_name", null);

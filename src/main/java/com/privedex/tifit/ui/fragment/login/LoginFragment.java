@@ -107,9 +107,9 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         }
         // When isNew is 1, event 35 is posted; any other value posts event 6.
         if (loginResponse.getIsNew() == 1) {
-            EventBus.getDefault().post(new UIEvent(35));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_AVATAR_PAGE));
         } else {
-            EventBus.getDefault().post(new UIEvent(6));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u7528\u6237\u534f\u8bae");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_agreement.html", getString(R.string.setting_user_protocol), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -156,7 +156,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u9690\u79c1\u653f\u7b56");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_privacy.html", getString(R.string.setting_terms_text), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u4e09\u65b9\u534f\u8bae");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_agreement.html", getString(R.string.setting_user_protocol), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -210,7 +210,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         switch (view.getId()) {
             case R.id.loginPhone:
             case R.id.otherLoginType:
-                EventBus.getDefault().post(new UIEvent(4));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_OTHER_LOGIN_FRAGMENT));
                 break;
             case R.id.selfLogin:
                 verify();

@@ -68,9 +68,9 @@ public class OtherLoginFragment extends RefreshFragment<OtherLoginViewModel> {
             return;
         }
         if (loginResponse.getIsNew() == 1) {
-            EventBus.getDefault().post(new UIEvent(35));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_AVATAR_PAGE));
         } else {
-            EventBus.getDefault().post(new UIEvent(6));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));
         }
     }
 
@@ -91,7 +91,7 @@ public class OtherLoginFragment extends RefreshFragment<OtherLoginViewModel> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_title_img:
-                EventBus.getDefault().post(new UIEvent(3));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_LOGIN_FRAGMENT));
                 break;
             case R.id.sendCodeText:
                 if (!checkPhone()) {

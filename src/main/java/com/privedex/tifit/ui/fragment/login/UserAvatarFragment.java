@@ -85,7 +85,7 @@ public class UserAvatarFragment extends RefreshFragment<UserInfoViewModel> {
         }
         UserInfoRequest.getInstance().setUser_nickname(OtherUtils.getEditTextContent(nicknameEdit));
         UserInfoRequest.getInstance().setGender(gender);
-        EventBus.getDefault().post(new UIEvent(36));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_BIRTH_PAGE));
     }
 
     @OnClick({R.id.userAvatarImg, R.id.maleText, R.id.femaleText, R.id.avatar_next})

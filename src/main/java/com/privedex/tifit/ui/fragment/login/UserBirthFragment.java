@@ -65,7 +65,7 @@ public class UserBirthFragment extends NoBottomFragment {
                 break;
             case R.id.birth_next:
                 UserInfoRequest.getInstance().setDate_of_birth(String.valueOf(birthday));
-                EventBus.getDefault().post(new UIEvent(37));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_HEIGHT_PAGE));
                 break;
             default:
                 break;

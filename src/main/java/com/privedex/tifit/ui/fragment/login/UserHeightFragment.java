@@ -52,7 +52,7 @@ public class UserHeightFragment extends NoBottomFragment {
         UserInfoRequest.getInstance().setHeight(Math.max(UserInfoRequest.START_HEIGHT, Math.min(UserInfoRequest.END_HEIGHT, height)));
         // Weight is stored in grams, as UserInfoFragment sends it.
         UserInfoRequest.getInstance().setWeight(Math.max(UserInfoRequest.START_WEIGHT, Math.min(UserInfoRequest.END_WEIGHT, weight)) * 1000);
-        EventBus.getDefault().post(new UIEvent(38));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_PURPOSE_PAGE));
     }
 
     @Override

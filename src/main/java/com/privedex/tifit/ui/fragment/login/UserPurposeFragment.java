@@ -73,8 +73,8 @@ public class UserPurposeFragment extends RefreshFragment<UserInfoViewModel> {
         // leaves them at their old values.
         if (aBoolean) {
             ToastUtils.show(R.string.person_info_success_txt);
-            // UIEvent(6) tells other screens that the user target changed.
-            EventBus.getDefault().post(new UIEvent(6));
+            // ActionActivity opens MainActivity on this event.
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));
             Variable.USER_TARGET_NAME = targetName;
             Variable.USER_TARGET_ID = target;
         }

@@ -178,7 +178,7 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
                 getParentFragmentManager().popBackStack();
 
                 if (isHasAvatar){
-                    EventBus.getDefault().post(new UIEvent(5));
+                    EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_USER_REFRESH));
                 }
                 break;
             case R.id.back_title_right_img:

@@ -196,7 +196,7 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ItemMyCourseResponse itemMyCourseResponse = (ItemMyCourseResponse) adapter.getItem(position);
-                EventBus.getDefault().post(new UIEvent(11, itemMyCourseResponse.getCourse_id()));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, itemMyCourseResponse.getCourse_id()));
             }
         });
 

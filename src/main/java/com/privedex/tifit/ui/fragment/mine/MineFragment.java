@@ -255,42 +255,42 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
         // Dispatch on UIEvent action codes. Each navigation case casts event.obj to the type its
         // target page expects, so whoever posts the event must send that type.
         switch (event.action) {
-            case 5:
+            case UIEvent.ACTION_SHOW_USER_REFRESH:
                 mViewModel.getUserInfo();
                 break;
-            case 11:
+            case UIEvent.ACTION_SHOW_JUMP:
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), CourseDetailsFragment.newInstance((String) event.obj), "CourseDetailsFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
-            case 8:
+            case UIEvent.ACTION_SHOW_BLUETOOTH:
                 // The device centre opens only when phone Bluetooth is on. Otherwise action 39 is
                 // posted for another subscriber to handle.
                 if (SportService.isBluetoothPhoneEnabled()) {
                     getChildFragmentManager().beginTransaction().add(rootView.getId(), new DeviceCenterFragment(), "MirrorConnectFragment")
                             .addToBackStack(null).commitAllowingStateLoss();
                 } else {
-                    EventBus.getDefault().post(new UIEvent(39));
+                    EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_BLUE_PERMISSION_DIALOG));
                 }
                 break;
-            case 21://到课程播放页
+            case UIEvent.ACTION_COURSE_VIDEO://到课程播放页
                 CourseVideoFragment courseVideoFragment = CourseVideoFragment.newInstance((CourseDetailResponse) event.obj);
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), courseVideoFragment, "CourseVideoFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
-            case 12:
+            case UIEvent.ACTION_SHOW_RESULT_PAGE:
                 getChildFragmentManager().beginTransaction().add(rootView.getId(), ResultFragment.newInstance((CourseDetailResponse)event.obj), "ResultFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             // Actions 1 and 2 are only logged here.
-            case 2:
+            case UIEvent.ACTION_SHOW_BOTTOM:
                 LogUtils.e("mineUIChange 显示 bottomView");
                 break;
-            case 1:
+            case UIEvent.ACTION_HIDE_BOTTOM:
                 LogUtils.e("mineUIChange 隐藏 bottomView");
                 break;
-            case 22:
+            case UIEvent.ACTION_COURSE_CONTROL:
                 getChildFragmentManager().beginTransaction().add(rootView.getId(), MirrorControlFragment.newInstance((CourseDetailResponse) event.obj), "MirrorControlFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
@@ -304,7 +304,7 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
     public void refresh(RefreshDataEvent event) {
         // Only action 4 is handled. It reloads the user info only after the VIP page was opened.
         switch (event.action) {
-            case 4:
+            case RefreshDataEvent.ACTION_HOME_USER_TARGET:
                 if (isClickVipImg)
                 mViewModel.getUserInfo();
                 break;

@@ -99,7 +99,7 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
                 getParentFragmentManager().popBackStack();
                 break;
             case R.id.device_item_footer:
-                EventBus.getDefault().post(new UIEvent<>(8));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
                 break;
         }
     }
@@ -178,9 +178,9 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
     public void equipmentEvent(EquipmentEvent equipmentManager) {
         // These equipment actions redraw the list from the cached data, with no new request.
         switch (equipmentManager.action) {
-            case 101:
-            case 102:
-            case 112:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
+            case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:
                 setMyDevice(deviceDataList);
                 break;
         }

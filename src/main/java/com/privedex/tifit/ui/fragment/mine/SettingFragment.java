@@ -94,7 +94,7 @@ public class SettingFragment extends RefreshFragment<SettingViewModel> {
         switch (refreshDataEvent.action) {
             // Action 4 means the goal has changed; re-read the shared value so the label matches
             // it.
-            case 4:
+            case RefreshDataEvent.ACTION_HOME_USER_TARGET:
                 setting_purpose_text.setText(Variable.USER_TARGET_NAME);
                 break;
         }

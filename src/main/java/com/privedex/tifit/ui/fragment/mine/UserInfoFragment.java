@@ -194,7 +194,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         if (b) {
             ToastUtils.show(R.string.person_info_success_txt);
             getParentFragmentManager().popBackStack();
-            EventBus.getDefault().post(new UIEvent<>(5));
+            EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_USER_REFRESH));
         }
     }
 

@@ -101,7 +101,7 @@ public class GuideFragment extends NoBottomFragment {
                     // commitAllowingStateLoss lets the removal go through even after state is
                     // saved, at the risk of losing it if the activity is restored.
                     getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                    EventBus.getDefault().post(new UIEvent<>(3));
+                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_LOGIN_FRAGMENT));
                     return;
                 }
                 if (currentIndex < 2) {
@@ -111,7 +111,7 @@ public class GuideFragment extends NoBottomFragment {
                 break;
             case R.id.guideSkips:
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                EventBus.getDefault().post(new UIEvent<>(3));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_LOGIN_FRAGMENT));
                 break;
         }
     }

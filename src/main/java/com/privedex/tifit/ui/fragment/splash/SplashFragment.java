@@ -75,10 +75,10 @@ public class SplashFragment extends RefreshFragment<SplashViewModel> {
                     mViewModel.getIsNew().observe(SplashFragment.this, isNew -> {
                             if (isNew == 1) {
                                 remove();
-                                EventBus.getDefault().post(new UIEvent<>(35));
+                                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_AVATAR_PAGE));
                             } else {
                                 remove();
-                                EventBus.getDefault().post(new UIEvent<>(6));
+                                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_MAIN));
                             }
                     });
                 } else { //无登录id
@@ -86,9 +86,9 @@ public class SplashFragment extends RefreshFragment<SplashViewModel> {
                     // event 3 afterwards.
                     remove();
                     if (SharedPreferenceUtils.get(AppContext.getInstance(), GUIDE_KEY, true)) { //如果是第一次显示
-                        EventBus.getDefault().post(new UIEvent<>(32));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_GUIDE_FRAGMENT));
                     } else {
-                        EventBus.getDefault().post(new UIEvent<>(3));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_LOGIN_FRAGMENT));
                     }
                     SharedPreferenceUtils.put(AppContext.getInstance(), GUIDE_KEY, false);
                 }

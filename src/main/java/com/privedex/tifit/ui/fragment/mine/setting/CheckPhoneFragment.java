@@ -50,7 +50,7 @@ public class CheckPhoneFragment extends NoBottomFragment implements OnButtonLogo
     @Override
     public void clickLogoutAction(int type) {
         // Only type 0 dismisses the dialog; other types do nothing here.
-        if (type == 0) {
+        if (type == TipsLogoutDialog.CLICK_CANCEL) {
             if (tipsLogoutDialog.isShowing()) tipsLogoutDialog.dismiss();
         }
     }

@@ -57,7 +57,7 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
             clearUserInfo();
             // The UI event with code 16 is posted after the stored session and cached user data
             // are cleared, so listeners see the logged-out state.
-            EventBus.getDefault().post(new UIEvent<>(16));
+            EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_LOGOUT));
         } else {
             ToastUtils.show(R.string.logout_fail_txt);
         }

@@ -102,7 +102,7 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
                 getParentFragmentManager().popBackStack();
                 // This tells other screens to refresh, using event code 4. It is posted after the
                 // pop so listeners see this screen already gone.
-                EventBus.getDefault().post(new RefreshDataEvent(4));
+                EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_HOME_USER_TARGET));
                 break;
             default:
                 break;
