@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.mob.secverify.datatype.VerifyResult;
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.LoginRequest;
 import com.privedex.tifit.net.bean.input.MobTechRequest;
@@ -89,10 +90,10 @@ public class OtherLoginViewModel extends BaseViewModel {
             LogUtils.e("返回码 " + data.getResp_code());
         }
         switch (requestCode) {
-            case 221:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_VERIFY:
                 verify.setValue(mIsRequestSuccess);
                 break;
-            case 222:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_LOGIN:
                 LoginResponse response = mIsRequestSuccess ? (LoginResponse) data.getData() : null;
                 if (response != null) {
                     // The session is stored before observers run, so the next screen can already

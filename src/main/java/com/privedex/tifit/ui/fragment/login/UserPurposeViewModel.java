@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.UserTargetResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -56,7 +57,7 @@ public class UserPurposeViewModel extends BaseViewModel {
 
         switch (what) {
             // 获取用户目标列表
-            case 32:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_TARGET:
                 target.setValue((UserTargetResponse) bean.getData());
                 break;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.CourseDetailRequest;
@@ -108,13 +109,13 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         switch (requestCode) {
             // Both list codes fill the same LiveData and cached list, whichever type was asked
             // for.
-            case 48:
-            case 49:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_FAV:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY:
                 fav_course.setValue((List<ItemMyCourseResponse>) success.getData());
                 course = (List<ItemMyCourseResponse>) success.getData();
                 break;
-            case 47:
-            case 50:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY_DEL:
                 // Delete results only report resp_code == 0 and do not touch the success flag.
                 delete.setValue(success.getResp_code() == 0);
                 isNeedNotify = false;

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.net.bean.output.SaleSupportResponse;
@@ -108,19 +109,19 @@ public class MineViewModel extends BaseViewModel {
             return;
         }
         switch (id) {
-            case 223:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 // The singleton is updated before the LiveData is set, so observers that read the
                 // singleton already see the new data.
                 setUserInfo((UserInfoResponse) bean.getData());
                 userInfo.setValue((UserInfoResponse) bean.getData());
                 break;
-            case 32:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_TARGET:
                 target.setValue((UserTargetResponse) bean.getData());
                 break;
-            case 111:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_SALE_SUPPORT:
                 support.setValue((SaleSupportResponse) bean.getData());
                 break;
-            case 113://获取 开通会员的网页地址
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_OPEN_URL://获取 开通会员的网页地址
                 vipUrl.setValue((VipUrlResponse) bean.getData());
                 break;
         }

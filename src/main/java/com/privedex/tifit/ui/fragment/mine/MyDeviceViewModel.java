@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.BindDeviceRequest;
 import com.privedex.tifit.net.bean.input.UnBindDeviceRequest;
@@ -74,15 +75,15 @@ public class MyDeviceViewModel extends BaseViewModel {
         switch (request) {
             // Request codes: 227 is bind, 228 is unbind, 231 is the device list; a resp_code of 0
             // means success.
-            case 227:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_BIND_DEVICE:
                 bind.setValue((bean.getResp_code() == 0));
                 break;
 
-            case 228:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_UNBIND_DEVICE:
                 unBind.setValue((bean.getResp_code() == 0));
                 break;
 
-            case 231:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_MY_DEVICE:
                 // Unchecked cast; the list response is assumed to hold MyDeviceResponse items.
                 my.setValue((List<MyDeviceResponse>) bean.getData());
                 break;

@@ -117,22 +117,22 @@ public class UserInfoViewModel extends BaseViewModel {
             return;
         }
         switch (request_code) {
-            case 32:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_TARGET:
                 target.setValue((UserTargetResponse) responseBean.getData());
                 break;
-            case 223:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 setUserInfo((UserInfoResponse) responseBean.getData());
                 break;
-            case 220:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_UPDATE_PROFILE:
                 // A resp_code of 0 means success. After a successful profile save, the full user
                 // info is fetched again.
                 user.setValue(responseBean.getResp_code() != 0 ? false : true);
                 getInfo(responseBean);
                 break;
-            case 102:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_UPLOAD_IMAGE:
                 upLoadImageResponseMutableLiveData.setValue((UpLoadImageResponse) responseBean.getData());
                 break;
-            case 229:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_CHECK_NAME:
                 // A resp_code of 0 means the nickname check passed. Any other code posts false.
                 check.setValue(responseBean.getResp_code()!=0?false:true);
                 break;

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.contant.Variable;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.net.bean.output.CheckUserNewResponse;
@@ -46,12 +47,12 @@ public class SplashViewModel extends BaseViewModel {
         // 103 is the check-user reply and 223 is the user-info reply. Other codes are ignored.
         switch (url_code) {
 
-            case 103:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_CHECK_USER:
                 // A failed check (null bean or data) hands back the stored is_new. For 223 a null
                 // responseBean would throw when getData is called.
                 setResponse(responseBean == null ? null : (CheckUserNewResponse) responseBean.getData());
                 break;
-            case 223:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 setUserInfo((UserInfoResponse) responseBean.getData());
                 break;
             default:

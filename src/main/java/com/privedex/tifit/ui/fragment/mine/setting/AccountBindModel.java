@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.BindQQRequest;
 import com.privedex.tifit.net.bean.input.BindWeChatRequest;
@@ -90,14 +91,14 @@ public class AccountBindModel extends BaseViewModel {
         super.getData(responseBean, request_code);
         if (mIsRequestSuccess) {
             switch (request_code) {
-                case 225:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_BIND_QQ:
                     // Only a response code of 0 counts as a successful bind.
                     bind_qq.setValue(responseBean.getResp_code() == 0);
                     break;
-                case 224:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_BIND_WE_CHAT:
                     bind_wx.setValue(responseBean.getResp_code() == 0);
                     break;
-                case 112:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_VERSION:
                     version.setValue((VersionResponse) responseBean.getData());
                     break;
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.GetUserInfoRequest;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -46,7 +47,7 @@ public class LogoutViewModel extends BaseViewModel {
         if (mIsRequestSuccess) {
             // Code 226 is the logout call; a success for any other code leaves the LiveData
             // unchanged.
-            if (request_code == 226) {
+            if (request_code == NetWorkHelper.CONSTANT_REQUEST_CODE_LOGOUT) {
                 logout.setValue(responseBean.getResp_code() == 0);
             }
         } else {
