@@ -137,8 +137,8 @@ public class UserAvatarFragment extends RefreshFragment<UserInfoViewModel> {
                     initUCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
-            // 5002: picked from the album by the choose-image dialog
-            case 5002:
+            // Picked from the album by the choose-image dialog.
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == Activity.RESULT_OK) {
                     initUCrop(data.getData());
                 }

@@ -141,7 +141,7 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
         requestParams.setUser_avatar_url(response.getImg_name());
         requestParams.setWeight(userInfo.getWeight());
         // The server sends gender as its label: female is sent as 2, anything else as 1.
-        requestParams.setGender(getString(R.string.female_txt).equals(userInfo.getGender()) ? 2 : 1);
+        requestParams.setGender(getString(R.string.female_txt).equals(userInfo.getGender()) ? UserInfoRequest.WOMAN : UserInfoRequest.MAN);
 
         // This map is filled but never sent. Only requestParams reaches changeUser.
         SortedMap<String, String> map = new TreeMap<>();
@@ -231,22 +231,20 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            // The case codes 5001 to 5003 must match the codes RxPhotoTool uses to start its
-            // requests.
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 Log.e("ERROR", "------------GET_IMAGE_BY_CAMERA------");
                 if (resultCode == Activity.RESULT_OK) {
                     initUCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 Log.e("ERROR", "------------GET_IMAGE_FROM_PHONE------");
                 if (resultCode == Activity.RESULT_OK) {
                     // data is only read on RESULT_OK, where the picker supplies a URI.
                     initUCrop(data.getData());
                 }
                 break;
-            case 5003:
+            case RxPhotoTool.CROP_IMAGE:
                 Log.e("ERROR", "------------CROP_IMAGE------");
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.circle_white)
@@ -273,7 +271,7 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
                     List<Object> fileList = new ArrayList<>();
                     fileList.add(roadImageView(resultUri, avatar_big_img));
 
-                    // Only the crop-result path starts an upload. Case 5003 just shows the image.
+                    // Only the crop-result path starts an upload; CROP_IMAGE only shows the image.
                     mViewModel.upLoadImage(fileList);
 
                 } else if (resultCode == UCrop.RESULT_ERROR) {

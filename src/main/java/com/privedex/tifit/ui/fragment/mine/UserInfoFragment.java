@@ -45,6 +45,7 @@ import com.tamsiree.rxkit.RxPhotoTool;
 import com.tamsiree.rxkit.RxSPTool;
 import com.tamsiree.rxui.view.dialog.RxDialogChooseImage;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -226,8 +227,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                 if (editable != null && !editable.toString().equals("") && !editable.toString().equals(".")) {
                     // Heights above 250 are reset to 250. Calling setText fires this watcher
                     // again, and the second pass stops because 250 is not above the limit.
-                    if (Float.parseFloat(editable.toString()) > 250.0f) {
-                        mHeightTv.setText(String.valueOf(250));
+                    if (Float.parseFloat(editable.toString()) > UserInfoRequest.END_HEIGHT) {
+                        mHeightTv.setText(String.valueOf(UserInfoRequest.END_HEIGHT));
                     }
                 }
             }
@@ -248,8 +249,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                 if (editable != null && !editable.toString().equals("") && !editable.toString().equals(".")) {
                     // Weights above 150 kg are reset to 150 in the same way; a lone point waits
                     // for its digits.
-                    if (Float.parseFloat(editable.toString()) > 150.0F) {
-                        mWeightTv.setText(String.valueOf(150));
+                    if (Float.parseFloat(editable.toString()) > UserInfoRequest.END_WEIGHT) {
+                        mWeightTv.setText(String.valueOf(UserInfoRequest.END_WEIGHT));
                     }
                 }
             }
@@ -384,7 +385,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
 
         // An empty field gives 0. A decimal such as "175.5" is rounded; the default of 175 is kept
         // only if parsing fails, for example on a lone ".".
-        int height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : 175;
+        int height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : UserInfoRequest.DEFAULT_HEIGHT;
         try {
             height = "".equals(OtherUtils.getEditTextContent(mHeightTv)) ? 0 : Math.round(Float.parseFloat(OtherUtils.getEditTextContent(mHeightTv)));
         } catch (NumberFormatException e) {
@@ -407,7 +408,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         UserInfoRequest.getInstance().setWeight(Math.round(weight));
         // Female is sent as 2 and any other text as 1, which depends on the label matching the
         // female_txt string exactly.
-        UserInfoRequest.getInstance().setGender(getString(R.string.female_txt).equals(mSexTv.getText().toString()) ? 2 : 1);
+        UserInfoRequest.getInstance().setGender(getString(R.string.female_txt).equals(mSexTv.getText().toString()) ? UserInfoRequest.WOMAN : UserInfoRequest.MAN);
         request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         request.setTimestamp(OtherUtils.getCurrentTimeStamp());
         return request;
@@ -415,8 +416,6 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The request codes 5002 and 69 are used without named constants and must match the codes
-        // used when the picker or crop screen was started.
         switch (requestCode) {
             case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 Log.e("ERROR", "------------GET_IMAGE_BY_CAMERA------");
@@ -424,7 +423,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                     initUCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 Log.e("ERROR", "------------GET_IMAGE_FROM_PHONE------");
                 if (resultCode == Activity.RESULT_OK) {
                     // data is used without a null check, so a RESULT_OK reply that carries no
@@ -432,7 +431,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                     initUCrop(data.getData());
                 }
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 Log.e("ERROR", "------------REQUEST_CROP------");
                 if (resultCode == Activity.RESULT_OK) {
                     // The crop is shown and uploaded at once; isHasAvatar makes the next save send
@@ -479,7 +478,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         String timeStamp = dateFormat.format(new Date(time));
         Uri destinationUri = Uri.fromFile(new File(getActivity().getCacheDir(), timeStamp + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5);

@@ -13,6 +13,7 @@ import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
 import com.privedex.tifit.net.bean.input.BindQQRequest;
 import com.privedex.tifit.net.bean.input.BindWeChatRequest;
+import com.privedex.tifit.net.bean.input.UserInfoRequest;
 import com.privedex.tifit.net.bean.output.UserInfoResponse;
 import com.privedex.tifit.ui.fragment.RefreshFragment;
 import com.privedex.tifit.ui.view.SlideButton;
@@ -107,7 +108,7 @@ public class AccountBindFragment extends RefreshFragment<AccountBindModel> {
     private void sendBind(SHARE_MEDIA platform, Map<String, String> data) {
         String sessionId = SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", "");
         long timestamp = Long.parseLong(OtherUtils.getCurrentTimeStamp());
-        int gender = getString(R.string.female_txt).equals(data.get("gender")) ? 2 : 1;
+        int gender = getString(R.string.female_txt).equals(data.get("gender")) ? UserInfoRequest.WOMAN : UserInfoRequest.MAN;
         if (platform == SHARE_MEDIA.WEIXIN) {
             BindWeChatRequest request = new BindWeChatRequest();
             request.setSession_id(sessionId);

@@ -129,7 +129,7 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
         UserInfoRequest.getInstance().setWeight(UserInfoResponse.getInstance().getWeight());
         // Gender is stored as display text and compared with the localized "male" string. A match
         // gives 1 and anything else gives 2, so a change of locale or string changes the result.
-        UserInfoRequest.getInstance().setGender(UserInfoResponse.getInstance().getGender().equals(getString(R.string.male_txt)) ? 1 : 2);
+        UserInfoRequest.getInstance().setGender(UserInfoResponse.getInstance().getGender().equals(getString(R.string.male_txt)) ? UserInfoRequest.MAN : UserInfoRequest.WOMAN);
         userInfoRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         userInfoRequest.setTimestamp(OtherUtils.getCurrentTimeStamp());
         return userInfoRequest;
