@@ -141,7 +141,7 @@ public class UserPurposeFragment extends RefreshFragment<UserInfoViewModel> {
     private void updateUserInfo() {
         UserInfoRequest requestParams = UserInfoRequest.getInstance();
         String timestamp = OtherUtils.getCurrentTimeStamp();
-        requestParams.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
+        requestParams.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
         requestParams.setTimestamp(timestamp);
         mViewModel.changeUser(requestParams);
     }

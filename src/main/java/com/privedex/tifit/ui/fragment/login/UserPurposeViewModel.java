@@ -32,10 +32,10 @@ public class UserPurposeViewModel extends BaseViewModel {
         SortedMap<String, String> map = new TreeMap<>();
         String timestamp = OtherUtils.getCurrentTimeStamp();
         map.put("timestamp", timestamp);
-        map.put("session_id",(String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
+        map.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
         // The timestamp passed here is the same string that was signed. It must parse as a long,
         // or this call throws.
-        getNetHelper().getUserTarget(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""), Long.parseLong(timestamp), this);
+        getNetHelper().getUserTarget(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""), Long.parseLong(timestamp), this);
     }
 
     /**

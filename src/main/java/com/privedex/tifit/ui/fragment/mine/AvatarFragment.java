@@ -130,7 +130,7 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
         // avatar.
         UserInfoRequest requestParams = UserInfoRequest.getInstance();
         String timestamp = OtherUtils.getCurrentTimeStamp();
-        requestParams.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
+        requestParams.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
         requestParams.setTimestamp(timestamp);
 
         UserInfoResponse userInfo = UserInfoResponse.getInstance();

@@ -41,7 +41,7 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         // match the values sent in the request.
         SortedMap<String, String> map = new TreeMap<>();
         // A missing session id becomes an empty string and is still signed and sent.
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         map.put("timestamp", tsStr);
         map.put("page_size", String.valueOf(page_size));
         map.put("page_no", String.valueOf(page_no));
@@ -49,10 +49,10 @@ public class ItemMyCourseViewModel extends BaseViewModel {
             case ItemMyCourseFragment.TYPE_COLLECT:
                 // Passes the same timestamp string that was signed, parsed to a long, so both
                 // carry one value.
-                getNetHelper().favoriteCourse(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
+                getNetHelper().favoriteCourse(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
                 break;
             case ItemMyCourseFragment.TYPE_HISTORY:
-                getNetHelper().historyCourse(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
+                getNetHelper().historyCourse(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
                 break;
         }
     }
@@ -65,12 +65,12 @@ public class ItemMyCourseViewModel extends BaseViewModel {
     public void deleteCourse(String course_id) {
         String tsStr = OtherUtils.getCurrentTimeStamp();
         SortedMap<String, String> map = new TreeMap<>();
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         map.put("timestamp", tsStr);
         map.put("course_id", course_id);
         CourseDetailRequest request = new CourseDetailRequest();
         request.setCourse_id(course_id);
-        request.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         request.setTimestamp(Long.parseLong(tsStr));
         getNetHelper().historyDel(HMACSHA256Util.get_signature(map), request, this);
 
@@ -83,7 +83,7 @@ public class ItemMyCourseViewModel extends BaseViewModel {
      */
     public void deleteCollectState(String course_id) {
         SortedMap<String, String> map = new TreeMap<>();
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
         map.put("timestamp", currentTimeStamp);
         map.put("course_id", course_id);
@@ -92,7 +92,7 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         CollectCourseRequest request = new CollectCourseRequest();
         request.setCourse_id(course_id);
         request.setOper_flag(String.valueOf(2));
-        request.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         request.setTimestamp(Long.parseLong(currentTimeStamp));
         getNetHelper().collectCourse(HMACSHA256Util.get_signature(map), request, this);
     }

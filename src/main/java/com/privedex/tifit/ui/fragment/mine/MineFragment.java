@@ -274,9 +274,8 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
                 }
                 break;
             case UIEvent.ACTION_COURSE_VIDEO://到课程播放页
-                CourseVideoFragment courseVideoFragment = CourseVideoFragment.newInstance((CourseDetailResponse) event.obj);
                 getChildFragmentManager().beginTransaction()
-                        .add(rootView.getId(), courseVideoFragment, "CourseVideoFragment")
+                        .add(rootView.getId(), CourseVideoFragment.newInstance((CourseDetailResponse) event.obj), "CourseVideoFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case UIEvent.ACTION_SHOW_RESULT_PAGE:

@@ -54,8 +54,7 @@ public class MyCourseFragment extends NoBottomFragment {
     private boolean isEdit = false;
 
     public static MyCourseFragment newInstance() {
-        MyCourseFragment fragment = new MyCourseFragment();
-        return fragment;
+        return new MyCourseFragment();
     }
 
 

@@ -82,8 +82,8 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
         // The request goes out before the observers are attached; LiveData still delivers the
         // latest value once observe is called.
         mViewModel.getMyDevice();
-        ((MyDeviceViewModel) mViewModel).myDevice().observe(this, this::setMyDevice);
-        ((MyDeviceViewModel) mViewModel).unBindDeviceState().observe(this, this::getUnBind);
+        mViewModel.myDevice().observe(this, this::setMyDevice);
+        mViewModel.unBindDeviceState().observe(this, this::getUnBind);
     }
 
     private void getUnBind(Boolean aBoolean) {

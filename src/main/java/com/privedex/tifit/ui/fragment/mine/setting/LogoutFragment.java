@@ -36,14 +36,14 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
 
     @Override
     protected void initView() {
-        LogoutFragment.this.back_title_txt.setText(getString(R.string.logout_account_txt));
+        back_title_txt.setText(getString(R.string.logout_account_txt));
     }
 
     @Override
     protected void initViewModel() {
         mViewModel = new ViewModelProvider(this).get(LogoutViewModel.class);
         // Observing with the fragment as owner stops the callbacks when the fragment is destroyed.
-        mViewModel.getLogout().observe(LogoutFragment.this, LogoutFragment.this::setLogout);
+        mViewModel.getLogout().observe(this, this::setLogout);
     }
 
     private void setLogout(Boolean is_ok) {
