@@ -106,8 +106,8 @@ public class ActionActivity extends AppCompatActivity {
         sharePrefrenceHelper.putBoolean("isGrant", true);
     }
 
-    private void submitPolicyGrantResult(boolean b) {
-        MobSDK.submitPolicyGrantResult(b, null);
+    private void submitPolicyGrantResult(boolean granted) {
+        MobSDK.submitPolicyGrantResult(granted, null);
     }
 
     /**
@@ -194,14 +194,14 @@ public class ActionActivity extends AppCompatActivity {
      */
     private void checkPermission() {
         ArrayList<Runnable> runnables = new ArrayList<>();
-        Runnable jumpToMain = new Runnable() {
+        Runnable fetchLocation = new Runnable() {
             @Override
             public void run() {
                 UserInfo.getInstance().getLonlat(ActionActivity.this);
                 UserInfo.getInstance().getPlace(ActionActivity.this);
             }
         };
-        runnables.add(jumpToMain);
+        runnables.add(fetchLocation);
         PermissionUtil.checkPermission(this, PermissionUtil.LOCATION, runnables);
     }
 

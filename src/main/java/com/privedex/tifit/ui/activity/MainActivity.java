@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     private void initPermission() {
         if (!PermissionUtil.hasPermission(this, PermissionUtil.STORAGE)) {
             ArrayList<Runnable> runnables = new ArrayList<>();
-            Runnable jumpToMain = new Runnable() {
+            Runnable initStorage = new Runnable() {
                 @Override
                 public void run() {
                     if (PermissionUtil.hasPermission(getApplicationContext(), PermissionUtil.STORAGE)) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             };
-            runnables.add(jumpToMain);
+            runnables.add(initStorage);
             PermissionUtil.checkPermission(this, PermissionUtil.STORAGE, runnables);
         }else {
             initDataBase();

@@ -375,14 +375,14 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         Log.e(TAG, "verify failed", e);
         int code = e.getCode();
         String errMsg = e.getMessage();
-        Throwable execption = e.getCause();
-        String realExeptionMsg = null;
-        if (execption != null) {
-            realExeptionMsg = execption.getMessage();
+        Throwable cause = e.getCause();
+        String causeMsg = null;
+        if (cause != null) {
+            causeMsg = cause.getMessage();
         }
         String displayMsg = "错误码: " + code + "\n错误信息: " + errMsg;
-        if (!TextUtils.isEmpty(realExeptionMsg)) {
-            displayMsg += "\n详细信息: " + realExeptionMsg;
+        if (!TextUtils.isEmpty(causeMsg)) {
+            displayMsg += "\n详细信息: " + causeMsg;
         }
         String msg;
 

@@ -68,10 +68,10 @@ public class UserPurposeFragment extends RefreshFragment<UserInfoViewModel> {
     /**
      * 修改个人信息状态
      */
-    private void userState(Boolean aBoolean) {
+    private void userState(Boolean success) {
         // The global target fields only change after the server confirms the save. A failed save
         // leaves them at their old values.
-        if (aBoolean) {
+        if (success) {
             ToastUtils.show(R.string.person_info_success_txt);
             // ActionActivity opens MainActivity on this event.
             EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));

@@ -46,8 +46,8 @@ public class UserPurposeViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean bean, int what) {
-        super.getData(bean, what);
+    public void getData(ResponseBean bean, int requestCode) {
+        super.getData(bean, requestCode);
         // On any failure the user sees the network error toast and the LiveData keeps its old
         // value.
         if (!this.mIsRequestSuccess) {
@@ -55,7 +55,7 @@ public class UserPurposeViewModel extends BaseViewModel {
             return;
         }
 
-        switch (what) {
+        switch (requestCode) {
             // 获取用户目标列表
             case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_TARGET:
                 target.setValue((UserTargetResponse) bean.getData());

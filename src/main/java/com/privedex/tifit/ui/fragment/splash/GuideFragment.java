@@ -122,21 +122,21 @@ public class GuideFragment extends NoBottomFragment {
     }
 
     /**
-     * Inflates one guide page and fills in its title, description, picture and dot image. resource
-     * is the main picture and resource1 is the dot.
+     * Inflates one guide page and fills in its title, description, picture and dot image. imageRes
+     * is the main picture and dotRes is the dot.
      */
     private static class GuideViewHolder extends ViewPagerAdapter.ViewPagerHolder {
 
-        public GuideViewHolder(Context context, ViewPager viewPager, int resource, int resource1, String title, String message) {
+        public GuideViewHolder(Context context, ViewPager viewPager, int imageRes, int dotRes, String title, String message) {
             super(R.layout.guide_view_pager_layout, context, viewPager);
             TextView titleTextView = itemView.findViewById(R.id.guideTitleTextView);
             titleTextView.setText(title);
             TextView desTextView = itemView.findViewById(R.id.guideTitleDesTextView);
             desTextView.setText(message);
             AppCompatImageView guideImg = itemView.findViewById(R.id.guideImg);
-            guideImg.setImageResource(resource);
+            guideImg.setImageResource(imageRes);
             AppCompatImageView guideDotImg = itemView.findViewById(R.id.guideDotImg);
-            guideDotImg.setImageResource(resource1);
+            guideDotImg.setImageResource(dotRes);
         }
     }
 

@@ -33,19 +33,19 @@ public class SplashViewModel extends BaseViewModel {
      * sorted order for signing.
      */
     public void checkUser() {
-        SortedMap<String, String> temp = new TreeMap<>();
-        temp.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-        String current_time_stamp = OtherUtils.getCurrentTimeStamp();
-        temp.put("timestamp", current_time_stamp);
-        String sign = HMACSHA256Util.get_signature(temp);
-        getNetHelper().checkUser(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""),Long.parseLong(current_time_stamp), this);
+        SortedMap<String, String> params = new TreeMap<>();
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        String timestamp = OtherUtils.getCurrentTimeStamp();
+        params.put("timestamp", timestamp);
+        String sign = HMACSHA256Util.get_signature(params);
+        getNetHelper().checkUser(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""),Long.parseLong(timestamp), this);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void getData(ResponseBean responseBean, int url_code) {
+    public void getData(ResponseBean responseBean, int requestCode) {
         // 103 is the check-user reply and 223 is the user-info reply. Other codes are ignored.
-        switch (url_code) {
+        switch (requestCode) {
 
             case NetWorkHelper.CONSTANT_REQUEST_CODE_CHECK_USER:
                 // A failed check (null bean or data) hands back the stored is_new. For 223 a null
@@ -108,13 +108,13 @@ public class SplashViewModel extends BaseViewModel {
         if (checkUserNewResponse.getIsnew() != 1) {
             GetUserInfoRequest request = new GetUserInfoRequest();
             request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-            String StringTimestamp = OtherUtils.getCurrentTimeStamp();
-            request.setTimestamp(Long.parseLong(StringTimestamp));
+            String timestamp = OtherUtils.getCurrentTimeStamp();
+            request.setTimestamp(Long.parseLong(timestamp));
 
-            SortedMap<String, String> temp = new TreeMap<>();
-            temp.put("session_id", request.getSession_id());
-            temp.put("timestamp", StringTimestamp);
-            String sign = HMACSHA256Util.get_signature(temp);
+            SortedMap<String, String> params = new TreeMap<>();
+            params.put("session_id", request.getSession_id());
+            params.put("timestamp", timestamp);
+            String sign = HMACSHA256Util.get_signature(params);
             getNetHelper().getUserInfo(sign, request, this);
         }
     }
