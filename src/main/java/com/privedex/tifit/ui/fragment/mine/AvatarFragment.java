@@ -99,9 +99,9 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
     }
 
     /** 修改状态 提示 */
-    private void upState(Boolean aBoolean) {
+    private void upState(Boolean success) {
 
-        if (!aBoolean){
+        if (!success){
             ToastUtils.show(R.string.chang_avatar_fail_txt);
         }else {
             ToastUtils.show(R.string.change_avatar_success_txt);
@@ -201,8 +201,8 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
                     if(getActivity() == null){
                         return;
                     }
-                    ArrayList<Runnable> rb = new ArrayList<>();
-                    Runnable run = new Runnable() {
+                    ArrayList<Runnable> runnables = new ArrayList<>();
+                    Runnable openCamera = new Runnable() {
                         @Override
                         public void run() {
                             //拍照并存在默认路径
@@ -211,13 +211,13 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
                     };
 
                     // The runnable is passed to the permission check. It opens the camera.
-                    rb.add(run);
+                    runnables.add(openCamera);
 
                     PermissionUtil.checkPermission(AvatarFragment.this.getActivity(),
                             new String[]{Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
-                            rb);
+                            runnables);
 
                     // The dialog closes right after the request, whatever the permission outcome.
                     dialogChooseImage.cancel();
@@ -259,17 +259,17 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
             case UCrop.REQUEST_CROP:
                 Log.e("ERROR", "------------REQUEST_CROP------");
                 if (resultCode == Activity.RESULT_OK) {
-                    // roadImageView is called three times on the same URI. Each call reloads the
+                    // loadImageView is called three times on the same URI. Each call reloads the
                     // image into the view.
                     resultUri = UCrop.getOutput(data);
-                    roadImageView(resultUri, avatar_big_img);
+                    loadImageView(resultUri, avatar_big_img);
                     // The cropped URI is saved locally under the "AVATAR" key.
                     RxSPTool.putContent(getActivity(),"AVATAR",resultUri.toString());
                     Log.e("ERROR", "------------AVATAR------" + resultUri.toString());
-                    Log.e("ERROR", "------------AVATAR------" + roadImageView(resultUri, avatar_big_img));
+                    Log.e("ERROR", "------------AVATAR------" + loadImageView(resultUri, avatar_big_img));
 
                     List<Object> fileList = new ArrayList<>();
-                    fileList.add(roadImageView(resultUri, avatar_big_img));
+                    fileList.add(loadImageView(resultUri, avatar_big_img));
 
                     // Only the crop-result path starts an upload; CROP_IMAGE only shows the image.
                     mViewModel.upLoadImage(fileList);
@@ -317,16 +317,16 @@ public class AvatarFragment extends RefreshFragment<UserInfoViewModel> {
     /**
      * 加载图片
      */
-    private File roadImageView(Uri mResultUri, ImageView imageView) {
+    private File loadImageView(Uri uri, ImageView imageView) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.circle_white)
                 .error(R.drawable.circle_white).transform(new CircleCrop())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(getActivity())
-                .load(mResultUri)
+                .load(uri)
                 .apply(options)
                 .thumbnail(0.5f)
                 .into(imageView);
-        return new File(RxPhotoTool.getImageAbsolutePath(getActivity(), mResultUri));
+        return new File(RxPhotoTool.getImageAbsolutePath(getActivity(), uri));
     }
 }

@@ -34,9 +34,9 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
 
     public static final String TYPE_COURSE = "course_type";
     /**
-     * Page size sent with every request, not a page number.
+     * Page size sent with every request.
      */
-    public static final int PAGE_DEFAULT_NO = 10;
+    public static final int PAGE_SIZE = 10;
     public static final int TYPE_COLLECT = 1;//收藏
     public static final int TYPE_HISTORY = 2;//历史
 
@@ -111,16 +111,16 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
         mViewModel.getCourseData().observe(this, this::setCourse);
         mViewModel.getIsSuccessRequest().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer state) {
                 // A null result shows the empty-list hint and ends the refresh without touching
                 // the adapter.
-                if (integer == null) {
+                if (state == null) {
                     noCourseTextView.setVisibility(View.VISIBLE);
                     isRefresh = false;
                     return;
                 }
                 //请求成功
-                if (integer == 1) {
+                if (state == 1) {
                     isRefresh = false;
                     // A result arriving after a delete is dropped so it is not appended to the
                     // list the user just edited.
@@ -141,7 +141,7 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
                     // Reset to -1 so a redelivered value on re-observe does not append the same
                     // page again; -1 matches neither branch.
                     mViewModel.setIsSuccessRequest(-1);
-                } else if (integer == 0) {
+                } else if (state == 0) {
                     adapter.getLoadMoreModule().loadMoreFail();
                     mViewModel.setIsSuccessRequest(-1);
                     isRefresh = false;
@@ -154,8 +154,8 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
         mViewModel.getDelete().observe(this, this::setData);
     }
 
-    private void setData(Boolean aBoolean) {
-        if (aBoolean) {
+    private void setData(Boolean deleted) {
+        if (deleted) {
         }
     }
 
@@ -216,7 +216,7 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
             isChildClick = false;
             // Cleared first because results are appended, never replaced.
             adapter.replaceData(new ArrayList<>());
-            mViewModel.getCourse(course_type, PAGE_DEFAULT_NO, page);
+            mViewModel.getCourse(course_type, PAGE_SIZE, page);
         }
     }
 
@@ -231,7 +231,7 @@ public class ItemMyCourseFragment extends RefreshFragment<ItemMyCourseViewModel>
             adapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
-        mViewModel.getCourse(course_type, PAGE_DEFAULT_NO, page);
+        mViewModel.getCourse(course_type, PAGE_SIZE, page);
     }
 
 }

@@ -98,8 +98,8 @@ public class ItemMyCourseViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean success, int requestCode) {
-        super.getData(success, requestCode);
+    public void getData(ResponseBean data, int requestCode) {
+        super.getData(data, requestCode);
         // Failed responses end here and publish nothing, so the fragment's failure branch (0) is
         // never reached from here.
         if (!mIsRequestSuccess) {
@@ -111,13 +111,13 @@ public class ItemMyCourseViewModel extends BaseViewModel {
             // for.
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_FAV:
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY:
-                fav_course.setValue((List<ItemMyCourseResponse>) success.getData());
-                course = (List<ItemMyCourseResponse>) success.getData();
+                fav_course.setValue((List<ItemMyCourseResponse>) data.getData());
+                course = (List<ItemMyCourseResponse>) data.getData();
                 break;
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY_DEL:
                 // Delete results only report resp_code == 0 and do not touch the success flag.
-                delete.setValue(success.getResp_code() == 0);
+                delete.setValue(data.getResp_code() == 0);
                 isNeedNotify = false;
                 break;
             default:

@@ -59,9 +59,9 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
      * These values must match the vip_type codes that setUserInfo switches on. Any other code
      * leaves the VIP text and badge as they were.
      */
-    private static final int Ordinary = 0;
-    private static final int member = 1;
-    private static final int superMember = 2;
+    private static final int VIP_ORDINARY = 0;
+    private static final int VIP_MEMBER = 1;
+    private static final int VIP_SUPER_MEMBER = 2;
     /**
      * Records whether the last web page opened from this tab was the VIP page. refresh() reloads
      * the user info only in that case.
@@ -169,16 +169,16 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
         // Ordinary members see a fixed "no VIP" text. Both paid tiers show the formatted due date,
         // and only the badge differs.
         switch (response.getVip_type()) {
-            case Ordinary:
+            case VIP_ORDINARY:
                 my_vip_edit.setText(getString(R.string.no_vip_txt));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_svip_grey));
                 break;
-            case member:
+            case VIP_MEMBER:
                 my_vip_edit.setText(getString(R.string.vip_data_des_txt)
                         + OtherUtils.getDate(response.getDue_date()));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.vip));
                 break;
-            case superMember:
+            case VIP_SUPER_MEMBER:
                 my_vip_edit.setText(getString(R.string.vip_data_des_txt)
                         + OtherUtils.getDate(response.getDue_date()));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.svip));
@@ -211,8 +211,8 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
                 // Cleared so that closing the support page does not reload the user info in
                 // refresh().
                 isClickVipImg=false;
-                WebViewFragment.WebViewContext webViewContext2 = new WebViewFragment.WebViewContext(ContentParams.SALE_SUPPORT_URL, getString(R.string.sale_support_txt),"");
-                getChildFragmentManager().beginTransaction().add(rootView.getId(), WebViewFragment.newInstance(webViewContext2), "WebViewFragment")
+                WebViewFragment.WebViewContext saleSupportContext = new WebViewFragment.WebViewContext(ContentParams.SALE_SUPPORT_URL, getString(R.string.sale_support_txt),"");
+                getChildFragmentManager().beginTransaction().add(rootView.getId(), WebViewFragment.newInstance(saleSupportContext), "WebViewFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case R.id.myCourse:

@@ -100,15 +100,15 @@ public class MineViewModel extends BaseViewModel {
      * super.getData sets mIsRequestSuccess, so it must run first.
      */
     @Override
-    public void getData(ResponseBean bean, int id) {
-        super.getData(bean, id);
+    public void getData(ResponseBean bean, int requestCode) {
+        super.getData(bean, requestCode);
         // A failed request publishes nothing, so observers keep their old values.
         if (!mIsRequestSuccess) {
             if(bean!=null)
                 LogUtils.e("返回 code " + bean.getResp_code());
             return;
         }
-        switch (id) {
+        switch (requestCode) {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_INFO:
                 // The singleton is updated before the LiveData is set, so observers that read the
                 // singleton already see the new data.

@@ -86,8 +86,8 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
         mViewModel.unBindDeviceState().observe(this, this::getUnBind);
     }
 
-    private void getUnBind(Boolean aBoolean) {
-        if (aBoolean) {
+    private void getUnBind(Boolean success) {
+        if (success) {
             LogUtils.e("解绑成功");
         }
     }
@@ -175,9 +175,9 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void equipmentEvent(EquipmentEvent equipmentManager) {
+    public void equipmentEvent(EquipmentEvent event) {
         // These equipment actions redraw the list from the cached data, with no new request.
-        switch (equipmentManager.action) {
+        switch (event.action) {
             case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
             case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
             case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:

@@ -19,7 +19,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 public class MyDeviceViewModel extends BaseViewModel {
-    private MutableLiveData<List<MyDeviceResponse>> my = new MutableLiveData<>();
+    private MutableLiveData<List<MyDeviceResponse>> myDevices = new MutableLiveData<>();
     private MutableLiveData<Boolean> unBind = new MutableLiveData<>();
     private MutableLiveData<Boolean> bind = new MutableLiveData<>();
 
@@ -65,14 +65,14 @@ public class MyDeviceViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean bean, int request) {
-        super.getData(bean, request);
+    public void getData(ResponseBean bean, int requestCode) {
+        super.getData(bean, requestCode);
         // Failed requests, as flagged by the base class, post nothing, so observers see no false
         // value for them.
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (request) {
+        switch (requestCode) {
             // Request codes: 227 is bind, 228 is unbind, 231 is the device list; a resp_code of 0
             // means success.
             case NetWorkHelper.CONSTANT_REQUEST_CODE_BIND_DEVICE:
@@ -85,13 +85,13 @@ public class MyDeviceViewModel extends BaseViewModel {
 
             case NetWorkHelper.CONSTANT_REQUEST_CODE_MY_DEVICE:
                 // Unchecked cast; the list response is assumed to hold MyDeviceResponse items.
-                my.setValue((List<MyDeviceResponse>) bean.getData());
+                myDevices.setValue((List<MyDeviceResponse>) bean.getData());
                 break;
         }
     }
 
     public LiveData<List<MyDeviceResponse>> myDevice() {
-        return my;
+        return myDevices;
     }
 
     public LiveData<Boolean> unBindDeviceState() {

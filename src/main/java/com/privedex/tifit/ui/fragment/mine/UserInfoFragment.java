@@ -170,11 +170,11 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
      * The latest name-check result decides whether Save is allowed; a null result leaves the
      * previous value in place.
      */
-    private void checkName(Boolean b){
-        if(b == null){
+    private void checkName(Boolean usable){
+        if(usable == null){
             return;
         }
-        isNickName = b;
+        isNickName = usable;
     }
 
     private void upLoadState(UpLoadImageResponse response) {
@@ -191,8 +191,8 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
      * On success the fragment closes, and event 5 is posted so other screens can react to the
      * changed profile.
      */
-    private void userState(Boolean b) {
-        if (b) {
+    private void userState(Boolean success) {
+        if (success) {
             ToastUtils.show(R.string.person_info_success_txt);
             getParentFragmentManager().popBackStack();
             EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_USER_REFRESH));
@@ -213,12 +213,12 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
     private void setEditTextListener() {
         mHeightTv.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -235,12 +235,12 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
         });
         mWeightTv.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -440,7 +440,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                     RxSPTool.putContent(getActivity(), "AVATAR", resultUri.toString());
                     isHasAvatar = true;
                     List<Object> files = new ArrayList<>();
-                    files.add(roadImageView(resultUri, mPersonalAvatar));
+                    files.add(loadImageView(resultUri, mPersonalAvatar));
                     //上传图片
                     mViewModel.upLoadImage(files);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -450,11 +450,11 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
                 break;
             case RxPhotoTool.CROP_IMAGE://普通裁剪后的操作
                 Log.e("ERROR", "------------CROP_IMAGE------");
-                RequestOptions options1 = new RequestOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.ic_default_avater)
                         .error(R.drawable.ic_default_avater)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                Glide.with(this).load(RxPhotoTool.cropImageUri).apply(options1).thumbnail(0.5f).into(mPersonalAvatar);
+                Glide.with(this).load(RxPhotoTool.cropImageUri).apply(options).thumbnail(0.5f).into(mPersonalAvatar);
 
                 break;
             // This case compares a result code with requestCode, so it only runs if some request
@@ -496,7 +496,7 @@ public class UserInfoFragment extends RefreshFragment<UserInfoViewModel> {
      * Shows the image as a circle in the avatar view, and returns the file at the URI's absolute
      * path for upload.
      */
-    private File roadImageView(Uri resultUri, ImageView imageView) {
+    private File loadImageView(Uri resultUri, ImageView imageView) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_default_avater)
                 .error(R.drawable.ic_default_avater)

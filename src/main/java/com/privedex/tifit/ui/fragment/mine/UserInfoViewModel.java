@@ -31,7 +31,7 @@ import java.util.TreeMap;
  * code.
  */
 public class UserInfoViewModel extends BaseViewModel {
-    private MutableLiveData<Boolean> user = new MutableLiveData<>();
+    private MutableLiveData<Boolean> saveState = new MutableLiveData<>();
     private MutableLiveData<UserTargetResponse> target = new MutableLiveData<>();
     private MutableLiveData<UpLoadImageResponse> upLoadImageResponseMutableLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> check=new MutableLiveData<>();
@@ -49,42 +49,42 @@ public class UserInfoViewModel extends BaseViewModel {
      * keys sorted, so the key order given to the signature does not depend on insertion order.
      */
     public void changeUser(UserInfoRequest userInfoRequest) {
-        SortedMap<String, String> requestpoints = new TreeMap<>();
-        requestpoints.put("session_id", userInfoRequest.getSession_id());
-        requestpoints.put("timestamp", userInfoRequest.getTimestamp());
-        requestpoints.put("user_nickname", userInfoRequest.getUser_nickname());
+        SortedMap<String, String> params = new TreeMap<>();
+        params.put("session_id", userInfoRequest.getSession_id());
+        params.put("timestamp", userInfoRequest.getTimestamp());
+        params.put("user_nickname", userInfoRequest.getUser_nickname());
         // The avatar URL is signed only when it is present. That covers both a null reference and
         // the literal text "null", as made when a null value is turned into a string.
         if (userInfoRequest.getUser_avatar_url() != null && !userInfoRequest.getUser_avatar_url().equals("null")) {
-            requestpoints.put("user_avatar_url", userInfoRequest.getUser_avatar_url());
+            params.put("user_avatar_url", userInfoRequest.getUser_avatar_url());
         }
         // A missing birth date is signed as the getter's default, so the request carries that value too.
         userInfoRequest.setDate_of_birth(userInfoRequest.getDate_of_birth());
-        requestpoints.put("date_of_birth", userInfoRequest.getDate_of_birth());
-        requestpoints.put("gender", String.valueOf(userInfoRequest.getGender()));
-        requestpoints.put("weight", String.valueOf(userInfoRequest.getWeight()));
-        requestpoints.put("height", String.valueOf(userInfoRequest.getHeight()));
-        requestpoints.put("user_target", String.valueOf(userInfoRequest.getUser_target()));
+        params.put("date_of_birth", userInfoRequest.getDate_of_birth());
+        params.put("gender", String.valueOf(userInfoRequest.getGender()));
+        params.put("weight", String.valueOf(userInfoRequest.getWeight()));
+        params.put("height", String.valueOf(userInfoRequest.getHeight()));
+        params.put("user_target", String.valueOf(userInfoRequest.getUser_target()));
         // The signature is built from the sorted map, but the request object itself is what gets
         // sent.
-        String str = HMACSHA256Util.get_signature(requestpoints);
+        String signature = HMACSHA256Util.get_signature(params);
         LogUtils.e(" 用户信息 " + UserInfoRequest.getInstance().toString());
-        NetWorkHelper.getInstance().updateProfile(str, userInfoRequest, this);
+        NetWorkHelper.getInstance().updateProfile(signature, userInfoRequest, this);
     }
 
     public LiveData<Boolean> getSaveState() {
-        return user;
+        return saveState;
     }
 
     public void sendTargetRe() {
-        SortedMap<String, String> requestpoints = new TreeMap<>();
+        SortedMap<String, String> params = new TreeMap<>();
         // One timestamp string is used for both the signature and the request. Calling the clock
         // twice could give two different values.
         String timestamp = OtherUtils.getCurrentTimeStamp();
-        requestpoints.put("timestamp", timestamp);
-        requestpoints.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-        String str = HMACSHA256Util.get_signature(requestpoints);
-        getNetHelper().getUserTarget(str,
+        params.put("timestamp", timestamp);
+        params.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        String signature = HMACSHA256Util.get_signature(params);
+        getNetHelper().getUserTarget(signature,
                 SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""),
                 Long.parseLong(timestamp), this);
     }
@@ -94,14 +94,14 @@ public class UserInfoViewModel extends BaseViewModel {
         String timestamp=OtherUtils.getCurrentTimeStamp();
         checkNameRequest.setTimestamp(Long.parseLong(timestamp));
         checkNameRequest.setUser_nickname(nickname);
-        SortedMap<String, String> requestpoints = new TreeMap<>();
+        SortedMap<String, String> params = new TreeMap<>();
         // The session id is read again here rather than taken from checkNameRequest. The signed
         // value and the sent value both come from the same preference key.
-        requestpoints.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-        requestpoints.put("user_nickname",nickname);
-        requestpoints.put("timestamp",timestamp);
-        String str=HMACSHA256Util.get_signature(requestpoints);
-        getNetHelper().checkName(str,checkNameRequest,this);
+        params.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        params.put("user_nickname",nickname);
+        params.put("timestamp",timestamp);
+        String signature=HMACSHA256Util.get_signature(params);
+        getNetHelper().checkName(signature,checkNameRequest,this);
     }
 
     public LiveData<UserTargetResponse> getTarget() {
@@ -126,7 +126,7 @@ public class UserInfoViewModel extends BaseViewModel {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_UPDATE_PROFILE:
                 // A resp_code of 0 means success. After a successful profile save, the full user
                 // info is fetched again.
-                user.setValue(responseBean.getResp_code() != 0 ? false : true);
+                saveState.setValue(responseBean.getResp_code() != 0 ? false : true);
                 getInfo(responseBean);
                 break;
             case NetWorkHelper.CONSTANT_REQUEST_CODE_UPLOAD_IMAGE:
@@ -152,28 +152,28 @@ public class UserInfoViewModel extends BaseViewModel {
      * Copies the server's fields one by one into the shared UserInfoResponse instance. If the
      * reply is null, it shows a network-failure toast and leaves the shared state as it was.
      */
-    private void setUserInfo(UserInfoResponse userInfoRequest) {
-        if (userInfoRequest == null) {
+    private void setUserInfo(UserInfoResponse response) {
+        if (response == null) {
             ToastUtils.show(R.string.net_fail_txt);
             return;
         }
-        UserInfoResponse.getInstance().setSession_id(userInfoRequest.getSession_id());
-        UserInfoResponse.getInstance().setUser_id(userInfoRequest.getUser_id());
-        UserInfoResponse.getInstance().setUser_nickname(userInfoRequest.getUser_nickname());
-        UserInfoResponse.getInstance().setGender(userInfoRequest.getGender());
-        UserInfoResponse.getInstance().setHeight(userInfoRequest.getHeight());
-        UserInfoResponse.getInstance().setWeight(userInfoRequest.getWeight());
-        UserInfoResponse.getInstance().setUser_avatar_url(userInfoRequest.getUser_avatar_url());
-        UserInfoResponse.getInstance().setVip_type(userInfoRequest.getVip_type());
-        UserInfoResponse.getInstance().setDate_of_birth(userInfoRequest.getDate_of_birth());
-        UserInfoResponse.getInstance().setMobile_number(userInfoRequest.getMobile_number());
-        UserInfoResponse.getInstance().setVip_url(userInfoRequest.getVip_url());
-        UserInfoResponse.getInstance().setIsqq(userInfoRequest.getIsqq());
-        UserInfoResponse.getInstance().setIswx(userInfoRequest.getIswx());
-        UserInfoResponse.getInstance().setIsphone(userInfoRequest.getIsphone());
-        UserInfoResponse.getInstance().setAuth_type(userInfoRequest.getAuth_type());
-        UserInfoResponse.getInstance().setUser_target(userInfoRequest.getUser_target());
-        UserInfoResponse.getInstance().setDue_date(userInfoRequest.getDue_date());
+        UserInfoResponse.getInstance().setSession_id(response.getSession_id());
+        UserInfoResponse.getInstance().setUser_id(response.getUser_id());
+        UserInfoResponse.getInstance().setUser_nickname(response.getUser_nickname());
+        UserInfoResponse.getInstance().setGender(response.getGender());
+        UserInfoResponse.getInstance().setHeight(response.getHeight());
+        UserInfoResponse.getInstance().setWeight(response.getWeight());
+        UserInfoResponse.getInstance().setUser_avatar_url(response.getUser_avatar_url());
+        UserInfoResponse.getInstance().setVip_type(response.getVip_type());
+        UserInfoResponse.getInstance().setDate_of_birth(response.getDate_of_birth());
+        UserInfoResponse.getInstance().setMobile_number(response.getMobile_number());
+        UserInfoResponse.getInstance().setVip_url(response.getVip_url());
+        UserInfoResponse.getInstance().setIsqq(response.getIsqq());
+        UserInfoResponse.getInstance().setIswx(response.getIswx());
+        UserInfoResponse.getInstance().setIsphone(response.getIsphone());
+        UserInfoResponse.getInstance().setAuth_type(response.getAuth_type());
+        UserInfoResponse.getInstance().setUser_target(response.getUser_target());
+        UserInfoResponse.getInstance().setDue_date(response.getDue_date());
         // The global target name is taken from the shared instance after the copy, so it matches
         // what was just stored.
         Variable.USER_TARGET_NAME = UserInfoResponse.getInstance().getUser_target();
@@ -190,11 +190,11 @@ public class UserInfoViewModel extends BaseViewModel {
             getUserInfoRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
             String timestamp=OtherUtils.getCurrentTimeStamp();
             getUserInfoRequest.setTimestamp(Long.parseLong(timestamp));
-            SortedMap<String,String> requestpoints=new TreeMap<>();
-            requestpoints.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
-            requestpoints.put("timestamp",timestamp);
-            String str=HMACSHA256Util.get_signature(requestpoints);
-            getNetHelper().getUserInfo(str,getUserInfoRequest,this);
+            SortedMap<String,String> params=new TreeMap<>();
+            params.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            params.put("timestamp",timestamp);
+            String signature=HMACSHA256Util.get_signature(params);
+            getNetHelper().getUserInfo(signature,getUserInfoRequest,this);
         }
     }
 }
