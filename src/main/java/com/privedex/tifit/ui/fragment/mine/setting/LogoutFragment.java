@@ -46,10 +46,10 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
         mViewModel.getLogout().observe(this, this::setLogout);
     }
 
-    private void setLogout(Boolean is_ok) {
+    private void setLogout(Boolean success) {
         // Local state is cleared only on a confirmed logout; on failure the session stays in
         // place.
-        if (is_ok) {
+        if (success) {
             ToastUtils.show(R.string.logout_success_txt);
             SharedPreferenceUtils.put(AppContext.getInstance(), "session_id", "");
             SharedPreferenceUtils.put(AppContext.getInstance(), "session_key", "");

@@ -78,13 +78,13 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
         mViewModel.getSaveState().observe(this, this::userState);
     }
 
-    private void userState(Boolean aBoolean) {
+    private void userState(Boolean success) {
         // A null value is ignored. A false value also changes nothing, so the shared goal keeps
         // its old value.
-        if (aBoolean == null){
+        if (success == null){
             return;
         }
-        if (aBoolean){
+        if (success){
             // These globals are written only after the server accepts the change. Writing them at
             // tap time would leave them wrong if the save failed.
             Variable.USER_TARGET_NAME = targetName;
