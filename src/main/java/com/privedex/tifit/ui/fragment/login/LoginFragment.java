@@ -107,9 +107,9 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         }
         // When isNew is 1, event 35 is posted; any other value posts event 6.
         if (loginResponse.getIsNew() == 1) {
-            EventBus.getDefault().post(new UIEvent(35));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_AVATAR_PAGE));
         } else {
-            EventBus.getDefault().post(new UIEvent(6));
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u7528\u6237\u534f\u8bae");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_agreement.html", getString(R.string.setting_user_protocol), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -156,7 +156,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u9690\u79c1\u653f\u7b56");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_privacy.html", getString(R.string.setting_terms_text), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
             public void onClick(View widget) {
                 ToastUtils.show("\u4e09\u65b9\u534f\u8bae");
                 WebViewFragment.WebViewContext context = new WebViewFragment.WebViewContext("file:///android_asset/tifit_agreement.html", getString(R.string.setting_user_protocol), "");
-                EventBus.getDefault().post(new UIEvent(24, context));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_WEB_VIEW, context));
             }
 
             @Override
@@ -210,7 +210,7 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         switch (view.getId()) {
             case R.id.loginPhone:
             case R.id.otherLoginType:
-                EventBus.getDefault().post(new UIEvent(4));
+                EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_OTHER_LOGIN_FRAGMENT));
                 break;
             case R.id.selfLogin:
                 verify();
@@ -375,14 +375,14 @@ public class LoginFragment extends RefreshFragment<OtherLoginViewModel> {
         Log.e(TAG, "verify failed", e);
         int code = e.getCode();
         String errMsg = e.getMessage();
-        Throwable execption = e.getCause();
-        String realExeptionMsg = null;
-        if (execption != null) {
-            realExeptionMsg = execption.getMessage();
+        Throwable cause = e.getCause();
+        String causeMsg = null;
+        if (cause != null) {
+            causeMsg = cause.getMessage();
         }
         String displayMsg = "错误码: " + code + "\n错误信息: " + errMsg;
-        if (!TextUtils.isEmpty(realExeptionMsg)) {
-            displayMsg += "\n详细信息: " + realExeptionMsg;
+        if (!TextUtils.isEmpty(causeMsg)) {
+            displayMsg += "\n详细信息: " + causeMsg;
         }
         String msg;
 

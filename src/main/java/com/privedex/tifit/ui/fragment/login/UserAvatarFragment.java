@@ -85,7 +85,7 @@ public class UserAvatarFragment extends RefreshFragment<UserInfoViewModel> {
         }
         UserInfoRequest.getInstance().setUser_nickname(OtherUtils.getEditTextContent(nicknameEdit));
         UserInfoRequest.getInstance().setGender(gender);
-        EventBus.getDefault().post(new UIEvent(36));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_BIRTH_PAGE));
     }
 
     @OnClick({R.id.userAvatarImg, R.id.maleText, R.id.femaleText, R.id.avatar_next})
@@ -137,8 +137,8 @@ public class UserAvatarFragment extends RefreshFragment<UserInfoViewModel> {
                     initUCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
-            // 5002: picked from the album by the choose-image dialog
-            case 5002:
+            // Picked from the album by the choose-image dialog.
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == Activity.RESULT_OK) {
                     initUCrop(data.getData());
                 }

@@ -68,13 +68,13 @@ public class UserPurposeFragment extends RefreshFragment<UserInfoViewModel> {
     /**
      * 修改个人信息状态
      */
-    private void userState(Boolean aBoolean) {
+    private void userState(Boolean success) {
         // The global target fields only change after the server confirms the save. A failed save
         // leaves them at their old values.
-        if (aBoolean) {
+        if (success) {
             ToastUtils.show(R.string.person_info_success_txt);
-            // UIEvent(6) tells other screens that the user target changed.
-            EventBus.getDefault().post(new UIEvent(6));
+            // ActionActivity opens MainActivity on this event.
+            EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_MAIN));
             Variable.USER_TARGET_NAME = targetName;
             Variable.USER_TARGET_ID = target;
         }
@@ -141,7 +141,7 @@ public class UserPurposeFragment extends RefreshFragment<UserInfoViewModel> {
     private void updateUserInfo() {
         UserInfoRequest requestParams = UserInfoRequest.getInstance();
         String timestamp = OtherUtils.getCurrentTimeStamp();
-        requestParams.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
+        requestParams.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
         requestParams.setTimestamp(timestamp);
         mViewModel.changeUser(requestParams);
     }

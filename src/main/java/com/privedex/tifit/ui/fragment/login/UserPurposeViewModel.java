@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.UserTargetResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -31,10 +32,10 @@ public class UserPurposeViewModel extends BaseViewModel {
         SortedMap<String, String> map = new TreeMap<>();
         String timestamp = OtherUtils.getCurrentTimeStamp();
         map.put("timestamp", timestamp);
-        map.put("session_id",(String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
+        map.put("session_id",SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""));
         // The timestamp passed here is the same string that was signed. It must parse as a long,
         // or this call throws.
-        getNetHelper().getUserTarget(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""), Long.parseLong(timestamp), this);
+        getNetHelper().getUserTarget(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(),"session_id",""), Long.parseLong(timestamp), this);
     }
 
     /**
@@ -45,8 +46,8 @@ public class UserPurposeViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean bean, int what) {
-        super.getData(bean, what);
+    public void getData(ResponseBean bean, int requestCode) {
+        super.getData(bean, requestCode);
         // On any failure the user sees the network error toast and the LiveData keeps its old
         // value.
         if (!this.mIsRequestSuccess) {
@@ -54,9 +55,9 @@ public class UserPurposeViewModel extends BaseViewModel {
             return;
         }
 
-        switch (what) {
+        switch (requestCode) {
             // 获取用户目标列表
-            case 32:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_USER_TARGET:
                 target.setValue((UserTargetResponse) bean.getData());
                 break;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.CourseDetailRequest;
@@ -40,7 +41,7 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         // match the values sent in the request.
         SortedMap<String, String> map = new TreeMap<>();
         // A missing session id becomes an empty string and is still signed and sent.
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         map.put("timestamp", tsStr);
         map.put("page_size", String.valueOf(page_size));
         map.put("page_no", String.valueOf(page_no));
@@ -48,10 +49,10 @@ public class ItemMyCourseViewModel extends BaseViewModel {
             case ItemMyCourseFragment.TYPE_COLLECT:
                 // Passes the same timestamp string that was signed, parsed to a long, so both
                 // carry one value.
-                getNetHelper().favoriteCourse(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
+                getNetHelper().favoriteCourse(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
                 break;
             case ItemMyCourseFragment.TYPE_HISTORY:
-                getNetHelper().historyCourse(HMACSHA256Util.get_signature(map), (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
+                getNetHelper().historyCourse(HMACSHA256Util.get_signature(map), SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), page_size, page_no, Long.parseLong(tsStr), this);
                 break;
         }
     }
@@ -64,12 +65,12 @@ public class ItemMyCourseViewModel extends BaseViewModel {
     public void deleteCourse(String course_id) {
         String tsStr = OtherUtils.getCurrentTimeStamp();
         SortedMap<String, String> map = new TreeMap<>();
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         map.put("timestamp", tsStr);
         map.put("course_id", course_id);
         CourseDetailRequest request = new CourseDetailRequest();
         request.setCourse_id(course_id);
-        request.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         request.setTimestamp(Long.parseLong(tsStr));
         getNetHelper().historyDel(HMACSHA256Util.get_signature(map), request, this);
 
@@ -82,7 +83,7 @@ public class ItemMyCourseViewModel extends BaseViewModel {
      */
     public void deleteCollectState(String course_id) {
         SortedMap<String, String> map = new TreeMap<>();
-        map.put("session_id", (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        map.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
         map.put("timestamp", currentTimeStamp);
         map.put("course_id", course_id);
@@ -91,14 +92,14 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         CollectCourseRequest request = new CollectCourseRequest();
         request.setCourse_id(course_id);
         request.setOper_flag(String.valueOf(2));
-        request.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        request.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         request.setTimestamp(Long.parseLong(currentTimeStamp));
         getNetHelper().collectCourse(HMACSHA256Util.get_signature(map), request, this);
     }
 
     @Override
-    public void getData(ResponseBean success, int requestCode) {
-        super.getData(success, requestCode);
+    public void getData(ResponseBean data, int requestCode) {
+        super.getData(data, requestCode);
         // Failed responses end here and publish nothing, so the fragment's failure branch (0) is
         // never reached from here.
         if (!mIsRequestSuccess) {
@@ -108,15 +109,15 @@ public class ItemMyCourseViewModel extends BaseViewModel {
         switch (requestCode) {
             // Both list codes fill the same LiveData and cached list, whichever type was asked
             // for.
-            case 48:
-            case 49:
-                fav_course.setValue((List<ItemMyCourseResponse>) success.getData());
-                course = (List<ItemMyCourseResponse>) success.getData();
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_FAV:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY:
+                fav_course.setValue((List<ItemMyCourseResponse>) data.getData());
+                course = (List<ItemMyCourseResponse>) data.getData();
                 break;
-            case 47:
-            case 50:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_HISTORY_DEL:
                 // Delete results only report resp_code == 0 and do not touch the success flag.
-                delete.setValue(success.getResp_code() == 0);
+                delete.setValue(data.getResp_code() == 0);
                 isNeedNotify = false;
                 break;
             default:

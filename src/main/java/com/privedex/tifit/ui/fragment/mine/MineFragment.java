@@ -59,9 +59,9 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
      * These values must match the vip_type codes that setUserInfo switches on. Any other code
      * leaves the VIP text and badge as they were.
      */
-    private static final int Ordinary = 0;
-    private static final int member = 1;
-    private static final int superMember = 2;
+    private static final int VIP_ORDINARY = 0;
+    private static final int VIP_MEMBER = 1;
+    private static final int VIP_SUPER_MEMBER = 2;
     /**
      * Records whether the last web page opened from this tab was the VIP page. refresh() reloads
      * the user info only in that case.
@@ -169,16 +169,16 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
         // Ordinary members see a fixed "no VIP" text. Both paid tiers show the formatted due date,
         // and only the badge differs.
         switch (response.getVip_type()) {
-            case Ordinary:
+            case VIP_ORDINARY:
                 my_vip_edit.setText(getString(R.string.no_vip_txt));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_svip_grey));
                 break;
-            case member:
+            case VIP_MEMBER:
                 my_vip_edit.setText(getString(R.string.vip_data_des_txt)
                         + OtherUtils.getDate(response.getDue_date()));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.vip));
                 break;
-            case superMember:
+            case VIP_SUPER_MEMBER:
                 my_vip_edit.setText(getString(R.string.vip_data_des_txt)
                         + OtherUtils.getDate(response.getDue_date()));
                 superImg.setImageDrawable(getActivity().getDrawable(R.drawable.svip));
@@ -211,8 +211,8 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
                 // Cleared so that closing the support page does not reload the user info in
                 // refresh().
                 isClickVipImg=false;
-                WebViewFragment.WebViewContext webViewContext2 = new WebViewFragment.WebViewContext(ContentParams.SALE_SUPPORT_URL, getString(R.string.sale_support_txt),"");
-                getChildFragmentManager().beginTransaction().add(rootView.getId(), WebViewFragment.newInstance(webViewContext2), "WebViewFragment")
+                WebViewFragment.WebViewContext saleSupportContext = new WebViewFragment.WebViewContext(ContentParams.SALE_SUPPORT_URL, getString(R.string.sale_support_txt),"");
+                getChildFragmentManager().beginTransaction().add(rootView.getId(), WebViewFragment.newInstance(saleSupportContext), "WebViewFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case R.id.myCourse:
@@ -255,42 +255,41 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
         // Dispatch on UIEvent action codes. Each navigation case casts event.obj to the type its
         // target page expects, so whoever posts the event must send that type.
         switch (event.action) {
-            case 5:
+            case UIEvent.ACTION_SHOW_USER_REFRESH:
                 mViewModel.getUserInfo();
                 break;
-            case 11:
+            case UIEvent.ACTION_SHOW_JUMP:
                 getChildFragmentManager().beginTransaction()
                         .add(rootView.getId(), CourseDetailsFragment.newInstance((String) event.obj), "CourseDetailsFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
-            case 8:
+            case UIEvent.ACTION_SHOW_BLUETOOTH:
                 // The device centre opens only when phone Bluetooth is on. Otherwise action 39 is
                 // posted for another subscriber to handle.
                 if (SportService.isBluetoothPhoneEnabled()) {
                     getChildFragmentManager().beginTransaction().add(rootView.getId(), new DeviceCenterFragment(), "MirrorConnectFragment")
                             .addToBackStack(null).commitAllowingStateLoss();
                 } else {
-                    EventBus.getDefault().post(new UIEvent(39));
+                    EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_BLUE_PERMISSION_DIALOG));
                 }
                 break;
-            case 21://到课程播放页
-                CourseVideoFragment courseVideoFragment = CourseVideoFragment.newInstance((CourseDetailResponse) event.obj);
+            case UIEvent.ACTION_COURSE_VIDEO://到课程播放页
                 getChildFragmentManager().beginTransaction()
-                        .add(rootView.getId(), courseVideoFragment, "CourseVideoFragment")
+                        .add(rootView.getId(), CourseVideoFragment.newInstance((CourseDetailResponse) event.obj), "CourseVideoFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
-            case 12:
+            case UIEvent.ACTION_SHOW_RESULT_PAGE:
                 getChildFragmentManager().beginTransaction().add(rootView.getId(), ResultFragment.newInstance((CourseDetailResponse)event.obj), "ResultFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             // Actions 1 and 2 are only logged here.
-            case 2:
+            case UIEvent.ACTION_SHOW_BOTTOM:
                 LogUtils.e("mineUIChange 显示 bottomView");
                 break;
-            case 1:
+            case UIEvent.ACTION_HIDE_BOTTOM:
                 LogUtils.e("mineUIChange 隐藏 bottomView");
                 break;
-            case 22:
+            case UIEvent.ACTION_COURSE_CONTROL:
                 getChildFragmentManager().beginTransaction().add(rootView.getId(), MirrorControlFragment.newInstance((CourseDetailResponse) event.obj), "MirrorControlFragment")
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
@@ -304,7 +303,7 @@ public class MineFragment extends RefreshFragment<MineViewModel> {
     public void refresh(RefreshDataEvent event) {
         // Only action 4 is handled. It reloads the user info only after the VIP page was opened.
         switch (event.action) {
-            case 4:
+            case RefreshDataEvent.ACTION_HOME_USER_TARGET:
                 if (isClickVipImg)
                 mViewModel.getUserInfo();
                 break;

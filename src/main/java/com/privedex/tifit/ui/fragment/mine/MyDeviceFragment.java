@@ -82,12 +82,12 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
         // The request goes out before the observers are attached; LiveData still delivers the
         // latest value once observe is called.
         mViewModel.getMyDevice();
-        ((MyDeviceViewModel) mViewModel).myDevice().observe(this, this::setMyDevice);
-        ((MyDeviceViewModel) mViewModel).unBindDeviceState().observe(this, this::getUnBind);
+        mViewModel.myDevice().observe(this, this::setMyDevice);
+        mViewModel.unBindDeviceState().observe(this, this::getUnBind);
     }
 
-    private void getUnBind(Boolean aBoolean) {
-        if (aBoolean) {
+    private void getUnBind(Boolean success) {
+        if (success) {
             LogUtils.e("解绑成功");
         }
     }
@@ -99,7 +99,7 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
                 getParentFragmentManager().popBackStack();
                 break;
             case R.id.device_item_footer:
-                EventBus.getDefault().post(new UIEvent<>(8));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
                 break;
         }
     }
@@ -175,12 +175,12 @@ public class MyDeviceFragment extends RefreshFragment<MyDeviceViewModel> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void equipmentEvent(EquipmentEvent equipmentManager) {
+    public void equipmentEvent(EquipmentEvent event) {
         // These equipment actions redraw the list from the cached data, with no new request.
-        switch (equipmentManager.action) {
-            case 101:
-            case 102:
-            case 112:
+        switch (event.action) {
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED:
+            case EquipmentEvent.ACTION_EQUIPMENT_DISCONNECT:
+            case EquipmentEvent.ACTION_EQUIPMENT_CONNECTED_ERROR:
                 setMyDevice(deviceDataList);
                 break;
         }

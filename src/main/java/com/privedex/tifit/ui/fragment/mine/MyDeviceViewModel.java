@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.BindDeviceRequest;
 import com.privedex.tifit.net.bean.input.UnBindDeviceRequest;
@@ -18,7 +19,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 public class MyDeviceViewModel extends BaseViewModel {
-    private MutableLiveData<List<MyDeviceResponse>> my = new MutableLiveData<>();
+    private MutableLiveData<List<MyDeviceResponse>> myDevices = new MutableLiveData<>();
     private MutableLiveData<Boolean> unBind = new MutableLiveData<>();
     private MutableLiveData<Boolean> bind = new MutableLiveData<>();
 
@@ -64,33 +65,33 @@ public class MyDeviceViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean bean, int request) {
-        super.getData(bean, request);
+    public void getData(ResponseBean bean, int requestCode) {
+        super.getData(bean, requestCode);
         // Failed requests, as flagged by the base class, post nothing, so observers see no false
         // value for them.
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (request) {
+        switch (requestCode) {
             // Request codes: 227 is bind, 228 is unbind, 231 is the device list; a resp_code of 0
             // means success.
-            case 227:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_BIND_DEVICE:
                 bind.setValue((bean.getResp_code() == 0));
                 break;
 
-            case 228:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_UNBIND_DEVICE:
                 unBind.setValue((bean.getResp_code() == 0));
                 break;
 
-            case 231:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_MY_DEVICE:
                 // Unchecked cast; the list response is assumed to hold MyDeviceResponse items.
-                my.setValue((List<MyDeviceResponse>) bean.getData());
+                myDevices.setValue((List<MyDeviceResponse>) bean.getData());
                 break;
         }
     }
 
     public LiveData<List<MyDeviceResponse>> myDevice() {
-        return my;
+        return myDevices;
     }
 
     public LiveData<Boolean> unBindDeviceState() {

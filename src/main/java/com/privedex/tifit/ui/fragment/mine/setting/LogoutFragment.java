@@ -36,20 +36,20 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
 
     @Override
     protected void initView() {
-        LogoutFragment.this.back_title_txt.setText(getString(R.string.logout_account_txt));
+        back_title_txt.setText(getString(R.string.logout_account_txt));
     }
 
     @Override
     protected void initViewModel() {
         mViewModel = new ViewModelProvider(this).get(LogoutViewModel.class);
         // Observing with the fragment as owner stops the callbacks when the fragment is destroyed.
-        mViewModel.getLogout().observe(LogoutFragment.this, LogoutFragment.this::setLogout);
+        mViewModel.getLogout().observe(this, this::setLogout);
     }
 
-    private void setLogout(Boolean is_ok) {
+    private void setLogout(Boolean success) {
         // Local state is cleared only on a confirmed logout; on failure the session stays in
         // place.
-        if (is_ok) {
+        if (success) {
             ToastUtils.show(R.string.logout_success_txt);
             SharedPreferenceUtils.put(AppContext.getInstance(), "session_id", "");
             SharedPreferenceUtils.put(AppContext.getInstance(), "session_key", "");
@@ -57,7 +57,7 @@ public class LogoutFragment extends RefreshFragment<LogoutViewModel> {
             clearUserInfo();
             // The UI event with code 16 is posted after the stored session and cached user data
             // are cleared, so listeners see the logged-out state.
-            EventBus.getDefault().post(new UIEvent<>(16));
+            EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_LOGOUT));
         } else {
             ToastUtils.show(R.string.logout_fail_txt);
         }

@@ -78,13 +78,13 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
         mViewModel.getSaveState().observe(this, this::userState);
     }
 
-    private void userState(Boolean aBoolean) {
+    private void userState(Boolean success) {
         // A null value is ignored. A false value also changes nothing, so the shared goal keeps
         // its old value.
-        if (aBoolean == null){
+        if (success == null){
             return;
         }
-        if (aBoolean){
+        if (success){
             // These globals are written only after the server accepts the change. Writing them at
             // tap time would leave them wrong if the save failed.
             Variable.USER_TARGET_NAME = targetName;
@@ -102,7 +102,7 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
                 getParentFragmentManager().popBackStack();
                 // This tells other screens to refresh, using event code 4. It is posted after the
                 // pop so listeners see this screen already gone.
-                EventBus.getDefault().post(new RefreshDataEvent(4));
+                EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_HOME_USER_TARGET));
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class PurposeFragment extends RefreshFragment<UserInfoViewModel> implemen
         UserInfoRequest.getInstance().setWeight(UserInfoResponse.getInstance().getWeight());
         // Gender is stored as display text and compared with the localized "male" string. A match
         // gives 1 and anything else gives 2, so a change of locale or string changes the result.
-        UserInfoRequest.getInstance().setGender(UserInfoResponse.getInstance().getGender().equals(getString(R.string.male_txt)) ? 1 : 2);
+        UserInfoRequest.getInstance().setGender(UserInfoResponse.getInstance().getGender().equals(getString(R.string.male_txt)) ? UserInfoRequest.MAN : UserInfoRequest.WOMAN);
         userInfoRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         userInfoRequest.setTimestamp(OtherUtils.getCurrentTimeStamp());
         return userInfoRequest;
