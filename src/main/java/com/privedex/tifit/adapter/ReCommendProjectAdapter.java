@@ -74,9 +74,9 @@ public class ReCommendProjectAdapter extends BaseNodeProvider implements LoadMor
         switch (view.getId()) {
             case R.id.itemProjectImg:
             case R.id.itemProjectMore:
-                // Both views post event code 19 carrying the topic id, so subscribers cannot tell
-                // which view was clicked.
-                EventBus.getDefault().post(new UIEvent<>(19,
+                // Both views post ACTION_SHOW_COURSE_TRAIN_CONTENT carrying the topic id, so
+                // subscribers cannot tell which view was clicked.
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_COURSE_TRAIN_CONTENT,
                         entity.getCourse_topic_id()));
                 break;
         }
