@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanResult;
 import com.privedex.tifit.AppContext;
 import com.privedex.tifit.R;
@@ -29,8 +28,7 @@ public class ControlHrcAdapter extends BaseQuickAdapter<ScanResult, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ScanResult device) {
-        RxBleDevice bleDevice = device.getBleDevice();
-        holder.setText(R.id.controlHrcName, bleDevice.getName());
+        holder.setText(R.id.controlHrcName, device.getBleDevice().getName());
         ImageView typeImg = holder.findView(R.id.controlHrcImg);
         ImageView stateImg = holder.findView(R.id.controlHrcState);
         ProgressBar mProgress = holder.findView(R.id.controlHrcProgress);

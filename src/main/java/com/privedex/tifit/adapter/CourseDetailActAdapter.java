@@ -23,7 +23,6 @@ public class CourseDetailActAdapter extends BaseQuickAdapter<CourseDetailRespons
         // field.
         int min = act.getLength() / 60;
         int second = act.getLength() % 60;
-        String time = String.format("%02d:%02d", min, second);
-        holder.setText(R.id.courseDetailActTime, time);
+        holder.setText(R.id.courseDetailActTime, String.format("%02d:%02d", min, second));
     }
 }

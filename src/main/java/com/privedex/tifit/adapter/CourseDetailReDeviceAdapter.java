@@ -1,7 +1,5 @@
 package com.privedex.tifit.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,6 +20,6 @@ public class CourseDetailReDeviceAdapter extends BaseQuickAdapter<String, BaseVi
     protected void convert(@NonNull BaseViewHolder holder, String url) {
         // Zero placeholder and error resources are passed, so nothing shows while loading or on
         // failure.
-        OtherUtils.glideLoadImage(url, (ImageView) holder.getView(R.id.detailDeviceImg), 0, 0);
+        OtherUtils.glideLoadImage(url, holder.getView(R.id.detailDeviceImg), 0, 0);
     }
 }

@@ -51,8 +51,7 @@ public class LineIndicator extends BaseIndicator {
         }
         // For example 3 pages at 20 px wide with 10 px gaps gives 3*20 + 2*10 = 80 px.
         float width = count * mNormalWidth + (count - 1) * config.getIndicatorSpace();
-        float height = mSelectedHeight;
-        setMeasuredDimension((int) width, (int) height);
+        setMeasuredDimension((int) width, (int) mSelectedHeight);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class Ruler extends View {
         horizontalScrollView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -117,7 +116,7 @@ public class Ruler extends View {
                 try {
                     // Snap target: offset in major-tick units rounded to one decimal, e.g. gap 16
                     // px, unit 10, scrollX 250 gives 1.5625, then 1.6, then a scroll to 256 px.
-                    float scale =  (float) horizontalScrollView.getScrollX() / (float) (gap * unit);
+                    float scale =  horizontalScrollView.getScrollX() / (gap * unit);
                     // df formats with a point in every locale, so the text parses back.
                     double dScale =  Double.parseDouble(df.format(scale));
                     int iScale = (int) (dScale * gap * unit);
