@@ -20,7 +20,7 @@ public class TipsDialog extends Dialog {
     public  static final int CLICK_CANCEL = 0;
     public  static final int CLICK_CONFIRM = 1;
     @BindView(R.id.dialog_tips_title_textView)
-    TextView dialog_stop_title_textView;
+    TextView dialog_tips_title_textView;
     private OnButtonClickedListener mOnButtonClickedListener;
 
     public TipsDialog(Context context) {
@@ -52,7 +52,7 @@ public class TipsDialog extends Dialog {
     public void setTitleText(int title) {
         // The argument is a string resource id, not literal text, and it is resolved through the
         // application context.
-        dialog_stop_title_textView.setText(AppContext.getInstance().getString(title));
+        dialog_tips_title_textView.setText(AppContext.getInstance().getString(title));
     }
 
     public void setOnButtonClickedListener(OnButtonClickedListener onButtonClickedListener) {

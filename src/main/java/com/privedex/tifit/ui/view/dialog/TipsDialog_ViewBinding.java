@@ -30,7 +30,7 @@ public class TipsDialog_ViewBinding implements Unbinder {
     View view;
     // The view found under the tips title id is cast to TextView, and a view of another type fails
     // here with a message naming the field.
-    target.dialog_stop_title_textView = Utils.findRequiredViewAsType(source, R.id.dialog_tips_title_textView, "field 'dialog_stop_title_textView'", TextView.class);
+    target.dialog_tips_title_textView = Utils.findRequiredViewAsType(source, R.id.dialog_tips_title_textView, "field 'dialog_tips_title_textView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dialog_cancel_textView, "method 'onclick'");
     view2131296682 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class TipsDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing the dialog's field lets the text view be released once the dialog is gone.
-    target.dialog_stop_title_textView = null;
+    target.dialog_tips_title_textView = null;
 
     view2131296682.setOnClickListener(null);
     view2131296682 = null;
