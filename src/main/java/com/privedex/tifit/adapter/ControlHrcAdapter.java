@@ -52,11 +52,11 @@ public class ControlHrcAdapter extends BaseQuickAdapter<ScanResult, BaseViewHold
     }
 
     /**
-     * isCon shows the spinner at index; isConnected takes precedence and shows the connected icon
+     * isConnecting shows the spinner at index; isConnected takes precedence and shows the connected icon
      * there. Pass -1 to mark no row.
      */
-    public void setHrcConnected(boolean isCon, boolean isConnected, int index) {
-        this.isConnecting = isCon;
+    public void setHrcConnected(boolean isConnecting, boolean isConnected, int index) {
+        this.isConnecting = isConnecting;
         this.isConnected = isConnected;
         this.index = index;
         notifyDataSetChanged();

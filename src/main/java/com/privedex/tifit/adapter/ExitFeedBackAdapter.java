@@ -17,8 +17,8 @@ public class ExitFeedBackAdapter extends BaseQuickAdapter<String, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String s) {
+    protected void convert(@NonNull BaseViewHolder holder, String reason) {
         // Each item is the plain feedback text shown as-is.
-        holder.setText(R.id.itemExitTextView, s);
+        holder.setText(R.id.itemExitTextView, reason);
     }
 }

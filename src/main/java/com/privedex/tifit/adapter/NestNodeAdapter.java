@@ -29,8 +29,8 @@ public class NestNodeAdapter extends BaseNodeAdapter {
     }
 
     @Override
-    protected int getItemType(@NotNull List<? extends BaseNode> list, int i) {
-        BaseNode baseNode = list.get(i);
+    protected int getItemType(@NotNull List<? extends BaseNode> list, int position) {
+        BaseNode baseNode = list.get(position);
         // This must match ReCommendProjectAdapter.getItemViewType (1). Any other node returns -1,
         // which has no provider.
         if (baseNode instanceof RecommendNodeData) {

@@ -44,7 +44,7 @@ public class Ruler extends View {
      */
     private int mCurrentX = -999999999;
     private int unit = 10;
-    private int iValue = 10;
+    private int scaleValue = 10;
 
     DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private DecimalFormat format ;
@@ -181,10 +181,10 @@ public class Ruler extends View {
         paint.setTextSize(mFontSize);
         textGap = gap * unit;
         paint.setColor(getResources().getColor(R.color.tifit_grey));
-        // One label per unit ticks, showing iValue times the label index, so with the defaults
+        // One label per unit ticks, showing scaleValue times the label index, so with the defaults
         // tick 50 reads 50.
         for (int i = 0; i <= maxValue/unit; i++) {
-            String text = iValue*i +"";
+            String text = scaleValue*i +"";
             text = "" + format.format(Long.parseLong(text));
 
             // Half the measured width centres each label on its tick.
@@ -195,8 +195,8 @@ public class Ruler extends View {
         }
     }
 
-    public void setScaleValue(int iVal) {
-        this.iValue = iVal;
+    public void setScaleValue(int scaleValue) {
+        this.scaleValue = scaleValue;
     }
 
     private float calculateTextWidth(String text) {

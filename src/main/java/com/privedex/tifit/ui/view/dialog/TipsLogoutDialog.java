@@ -57,8 +57,8 @@ public class TipsLogoutDialog extends Dialog {
     /**
      * Takes a string resource id for the description line, like setTitleText.
      */
-    public void setTitleDesText(int title) {
-        dialog_tips_logout_des_textView.setText(AppContext.getInstance().getString(title));
+    public void setTitleDesText(int description) {
+        dialog_tips_logout_des_textView.setText(AppContext.getInstance().getString(description));
     }
 
     public void setOnButtonClickedListener(OnButtonLogoutClickedListener onButtonClickedListener) {
