@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
-/** J10 course video on the phone, J12 result and rating, J15 training data charts. */
+/** Course video on the phone, result and rating, training data charts. */
 @RunWith(CourseTrainingTest.LooperTimerRunner.class)
 public class CourseTrainingTest extends AppTestBase {
 

@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J16 (rower and watch), J19, J24: the device centre from the home mirror icon, with the service running. */
+/** The device centre for the rower and the watch, from the home mirror icon, with the service running. */
 public class DeviceCentreTest extends AppTestBase {
 
     private static int phones = 0;

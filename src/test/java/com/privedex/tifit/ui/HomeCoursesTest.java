@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6–J9, J13, J14: home, search, subjects, catalogue, course detail, my courses and the clock-in month. */
+/** Home, search, subjects, catalogue, course detail, my courses and the clock-in month. */
 public class HomeCoursesTest extends AppTestBase {
     private static int users;
 

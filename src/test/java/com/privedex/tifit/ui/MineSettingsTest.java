@@ -46,7 +46,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J18, J20–J23, J25: the Mine tab, profile, avatar, settings, feedback and my devices. */
+/** The Mine tab, profile, avatar, settings, feedback and my devices. */
 public class MineSettingsTest extends AppTestBase {
     private static int next = 0;
 

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J16/J17/J18 and J9/J11 with the smart mirror, from the app's screens, against the mirror peers. */
+/** The device centre, Wi-Fi setup, my devices and course training with the smart mirror, from the app's screens, against the mirror peers. */
 public class MirrorJobsTest extends AppTestBase {
 
     private static int count;
@@ -101,7 +101,7 @@ public class MirrorJobsTest extends AppTestBase {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    /** J16 → J17 → J18: find the mirror, bind it, set its Wi-Fi, open its socket, read its info page. */
+    /** Find the mirror, bind it, set its Wi-Fi, open its socket, read its info page. */
     @Test
     public void findsMirrorSetsItsWifiAndShowsItsInfo() {
         MainActivity a = loggedIn("13800000771");
@@ -173,7 +173,7 @@ public class MirrorJobsTest extends AppTestBase {
         assertEquals(name.substring(2), text(info, R.id.mirrorIdText));
     }
 
-    /** J17 error: the mirror cannot join (wifi_err): the init page says so, and retry sends the Wi-Fi again. */
+    /** The mirror cannot join (wifi_err): the init page says so, and retry sends the Wi-Fi again. */
     @Test
     public void wifiErrorIsShownAndRetryConnects() {
         mirror.answerFinishWith("success", "wifi_err");
@@ -198,7 +198,7 @@ public class MirrorJobsTest extends AppTestBase {
         assertTrue(crashes.isEmpty());
     }
 
-    /** J9 + J11: with the mirror online, start a course on it, pause, next act, stop with a reason, upload, result. */
+    /** With the mirror online, start a course on it, pause, next act, stop with a reason, upload, result. */
     @Test
     public void courseRunsOnTheMirrorUnderRemoteControlToTheResult() {
         mirror.online = true; // already on Wi-Fi: it hands out its socket id at once

@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-/** J1–J5: start, the three ways in, the agreement pages and the new user's onboarding. */
+/** Start, the three ways in, the agreement pages and the new user's onboarding. */
 public class StartLoginTest extends AppTestBase {
     /** Told of each screen the flow reaches (the start command draws them). */
     static BiConsumer<FragmentActivity, String> onScreen = (a, name) -> { };
