@@ -44,7 +44,7 @@ public class Ruler extends View {
      */
     private int mCurrentX = -999999999;
     private int unit = 10;
-    private int iValue = 10;
+    private int scaleValue = 10;
 
     DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private DecimalFormat format ;
@@ -88,8 +88,7 @@ public class Ruler extends View {
         horizontalScrollView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -117,7 +116,7 @@ public class Ruler extends View {
                 try {
                     // Snap target: offset in major-tick units rounded to one decimal, e.g. gap 16
                     // px, unit 10, scrollX 250 gives 1.5625, then 1.6, then a scroll to 256 px.
-                    float scale =  (float) horizontalScrollView.getScrollX() / (float) (gap * unit);
+                    float scale =  horizontalScrollView.getScrollX() / (gap * unit);
                     // df formats with a point in every locale, so the text parses back.
                     double dScale =  Double.parseDouble(df.format(scale));
                     int iScale = (int) (dScale * gap * unit);
@@ -182,10 +181,10 @@ public class Ruler extends View {
         paint.setTextSize(mFontSize);
         textGap = gap * unit;
         paint.setColor(getResources().getColor(R.color.tifit_grey));
-        // One label per unit ticks, showing iValue times the label index, so with the defaults
+        // One label per unit ticks, showing scaleValue times the label index, so with the defaults
         // tick 50 reads 50.
         for (int i = 0; i <= maxValue/unit; i++) {
-            String text = iValue*i +"";
+            String text = scaleValue*i +"";
             text = "" + format.format(Long.parseLong(text));
 
             // Half the measured width centres each label on its tick.
@@ -196,8 +195,8 @@ public class Ruler extends View {
         }
     }
 
-    public void setScaleValue(int iVal) {
-        this.iValue = iVal;
+    public void setScaleValue(int scaleValue) {
+        this.scaleValue = scaleValue;
     }
 
     private float calculateTextWidth(String text) {
