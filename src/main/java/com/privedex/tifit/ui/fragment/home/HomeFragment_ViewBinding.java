@@ -20,16 +20,16 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
      * These hold the views that got click listeners, so unbind can detach them. The field names
      * follow the resource ids.
      */
-    private View homeClockImgView;
-    private View homeMirrorImgView;
-    private View homeEnrollmentImgView;
-    private View homeSearchLayoutView;
-    private View homeRecommendMoreView;
-    private View homeRecommendProjectMoreView;
-    private View homeCourseCollectionView;
-    private View homeCourseProjectView;
-    private View homeDeviceTrainView;
-    private View homeGameView;
+    private View view7f09021a;
+    private View view7f090222;
+    private View view7f09021f;
+    private View view7f09022a;
+    private View view7f090224;
+    private View view7f090226;
+    private View view7f09021b;
+    private View view7f09021c;
+    private View view7f09021d;
+    private View view7f090220;
 
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         // The base class binds the RefreshFragment fields first.
@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
         // field and the method that need the view.
         view = Utils.findRequiredView(source, R.id.homeClockImg, "field 'homeClockImg' and method 'onClick'");
         target.homeClockImg = Utils.castView(view, R.id.homeClockImg, "field 'homeClockImg'", ImageView.class);
-        homeClockImgView = view;
+        view7f09021a = view;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
         // been dispatched. This limits double-tap stacking of the same child fragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.homeMirrorImg, "field 'homeMirrorImg' and method 'onClick'");
         target.homeMirrorImg = Utils.castView(view, R.id.homeMirrorImg, "field 'homeMirrorImg'", ImageView.class);
-        homeMirrorImgView = view;
+        view7f090222 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.homeEnrollmentImg, "field 'homeEnrollmentImg' and method 'onClick'");
         target.homeEnrollmentImg = Utils.castView(view, R.id.homeEnrollmentImg, "field 'homeEnrollmentImg'", ImageView.class);
-        homeEnrollmentImgView = view;
+        view7f09021f = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
         // Click-only views are not stored on the fragment. They are kept here so their listeners
         // can be removed.
         view = Utils.findRequiredView(source, R.id.homeSearchLayout, "method 'onClick'");
-        homeSearchLayoutView = view;
+        view7f09022a = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeRecommendMore, "method 'onClick'");
-        homeRecommendMoreView = view;
+        view7f090224 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeRecommendProjectMore, "method 'onClick'");
-        homeRecommendProjectMoreView = view;
+        view7f090226 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeCourseCollection, "method 'onClick'");
-        homeCourseCollectionView = view;
+        view7f09021b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeCourseProject, "method 'onClick'");
-        homeCourseProjectView = view;
+        view7f09021c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeDeviceTrain, "method 'onClick'");
-        homeDeviceTrainView = view;
+        view7f09021d = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.homeGame, "method 'onClick'");
-        homeGameView = view;
+        view7f090220 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -153,26 +153,26 @@ public class HomeFragment_ViewBinding extends RefreshFragment_ViewBinding {
 
         // Removing the listeners breaks the view-to-fragment reference held by each anonymous
         // listener.
-        homeClockImgView.setOnClickListener(null);
-        homeClockImgView = null;
-        homeMirrorImgView.setOnClickListener(null);
-        homeMirrorImgView = null;
-        homeEnrollmentImgView.setOnClickListener(null);
-        homeEnrollmentImgView = null;
-        homeSearchLayoutView.setOnClickListener(null);
-        homeSearchLayoutView = null;
-        homeRecommendMoreView.setOnClickListener(null);
-        homeRecommendMoreView = null;
-        homeRecommendProjectMoreView.setOnClickListener(null);
-        homeRecommendProjectMoreView = null;
-        homeCourseCollectionView.setOnClickListener(null);
-        homeCourseCollectionView = null;
-        homeCourseProjectView.setOnClickListener(null);
-        homeCourseProjectView = null;
-        homeDeviceTrainView.setOnClickListener(null);
-        homeDeviceTrainView = null;
-        homeGameView.setOnClickListener(null);
-        homeGameView = null;
+        view7f09021a.setOnClickListener(null);
+        view7f09021a = null;
+        view7f090222.setOnClickListener(null);
+        view7f090222 = null;
+        view7f09021f.setOnClickListener(null);
+        view7f09021f = null;
+        view7f09022a.setOnClickListener(null);
+        view7f09022a = null;
+        view7f090224.setOnClickListener(null);
+        view7f090224 = null;
+        view7f090226.setOnClickListener(null);
+        view7f090226 = null;
+        view7f09021b.setOnClickListener(null);
+        view7f09021b = null;
+        view7f09021c.setOnClickListener(null);
+        view7f09021c = null;
+        view7f09021d.setOnClickListener(null);
+        view7f09021d = null;
+        view7f090220.setOnClickListener(null);
+        view7f090220 = null;
 
         // The base bindings are released last, after this class's own fields.
         super.unbind();

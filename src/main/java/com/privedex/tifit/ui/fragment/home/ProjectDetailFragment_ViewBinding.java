@@ -18,7 +18,7 @@ import com.privedex.tifit.ui.fragment.RefreshFragment_ViewBinding;
 public class ProjectDetailFragment_ViewBinding extends RefreshFragment_ViewBinding {
   private ProjectDetailFragment target;
 
-  private View projectDetailBackImgView;
+  private View view7f090444;
 
   public ProjectDetailFragment_ViewBinding(final ProjectDetailFragment target, View source) {
     super(target, source);
@@ -34,7 +34,7 @@ public class ProjectDetailFragment_ViewBinding extends RefreshFragment_ViewBindi
     target.projectDesTextView = Utils.findRequiredViewAsType(source, R.id.projectDetailDesTextView, "field 'projectDesTextView'", TextView.class);
     target.projectRecyclerView = Utils.findRequiredViewAsType(source, R.id.projectDetailRecyclerView, "field 'projectRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.projectDetailBackImg, "method 'onClick'");
-    projectDetailBackImgView = view;
+    view7f090444 = view;
     // The debouncing listener drops repeat taps that follow quickly, so the back stack is popped
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class ProjectDetailFragment_ViewBinding extends RefreshFragment_ViewBindi
     target.projectRecyclerView = null;
 
     // The listener is removed so the view no longer holds a reference to the fragment.
-    projectDetailBackImgView.setOnClickListener(null);
-    projectDetailBackImgView = null;
+    view7f090444.setOnClickListener(null);
+    view7f090444 = null;
 
     super.unbind();
   }

@@ -17,7 +17,7 @@ import com.privedex.tifit.ui.fragment.RefreshFragment_ViewBinding;
 public class ProjectFragment_ViewBinding extends RefreshFragment_ViewBinding {
   private ProjectFragment target;
 
-  private View backTitleImgView;
+  private View view7f0900b5;
 
   public ProjectFragment_ViewBinding(final ProjectFragment target, View source) {
     super(target, source);
@@ -29,7 +29,7 @@ public class ProjectFragment_ViewBinding extends RefreshFragment_ViewBinding {
     target.back_title_txt = Utils.findRequiredViewAsType(source, R.id.back_title_txt, "field 'back_title_txt'", TextView.class);
     target.projectRecyclerView = Utils.findRequiredViewAsType(source, R.id.projectDetailRecyclerView, "field 'projectRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back_title_img, "method 'onClick'");
-    backTitleImgView = view;
+    view7f0900b5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class ProjectFragment_ViewBinding extends RefreshFragment_ViewBinding {
     target.projectRecyclerView = null;
 
     // The listener is removed so the view no longer holds a reference to the fragment.
-    backTitleImgView.setOnClickListener(null);
-    backTitleImgView = null;
+    view7f0900b5.setOnClickListener(null);
+    view7f0900b5 = null;
 
     super.unbind();
   }

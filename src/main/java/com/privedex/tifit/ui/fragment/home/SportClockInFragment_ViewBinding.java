@@ -19,11 +19,11 @@ import com.privedex.tifit.ui.fragment.RefreshFragment_ViewBinding;
 public class SportClockInFragment_ViewBinding extends RefreshFragment_ViewBinding {
   private SportClockInFragment target;
 
-  private View backTitleImgView;
+  private View view7f0900b5;
 
-  private View clockInPerView;
+  private View view7f090103;
 
-  private View clockInNextView;
+  private View view7f090101;
 
   @UiThread
   public SportClockInFragment_ViewBinding(final SportClockInFragment target, View source) {
@@ -38,7 +38,7 @@ public class SportClockInFragment_ViewBinding extends RefreshFragment_ViewBindin
     target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
     target.clock_tips = Utils.findRequiredViewAsType(source, R.id.clock_tips, "field 'clock_tips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_title_img, "method 'onClick'");
-    backTitleImgView = view;
+    view7f0900b5 = view;
     // The debouncing listener drops rapid repeat taps, so a double-tap on prev/next moves the
     // calendar by one month only.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SportClockInFragment_ViewBinding extends RefreshFragment_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.clock_in_per, "method 'onClick'");
-    clockInPerView = view;
+    view7f090103 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SportClockInFragment_ViewBinding extends RefreshFragment_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.clock_in_next, "method 'onClick'");
-    clockInNextView = view;
+    view7f090101 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,12 +80,12 @@ public class SportClockInFragment_ViewBinding extends RefreshFragment_ViewBindin
     target.clock_tips = null;
 
     // The listeners are detached so the views no longer hold the fragment after unbind.
-    backTitleImgView.setOnClickListener(null);
-    backTitleImgView = null;
-    clockInPerView.setOnClickListener(null);
-    clockInPerView = null;
-    clockInNextView.setOnClickListener(null);
-    clockInNextView = null;
+    view7f0900b5.setOnClickListener(null);
+    view7f0900b5 = null;
+    view7f090103.setOnClickListener(null);
+    view7f090103 = null;
+    view7f090101.setOnClickListener(null);
+    view7f090101 = null;
 
     super.unbind();
   }

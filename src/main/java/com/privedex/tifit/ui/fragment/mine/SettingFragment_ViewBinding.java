@@ -16,13 +16,13 @@ import com.privedex.tifit.ui.fragment.RefreshFragment_ViewBinding;
 public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
   private SettingFragment target;
 
-  private View backTitleImgView;
+  private View view7f0900b5;
 
-  private View settingPurposeLayoutView;
+  private View view7f09050a;
 
-  private View settingBindLayoutView;
+  private View view7f090505;
 
-  private View settingAboutView;
+  private View view7f090504;
 
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     super(target, source);
@@ -35,7 +35,7 @@ public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
     target.back_title_txt = Utils.findRequiredViewAsType(source, R.id.back_title_txt, "field 'back_title_txt'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.back_title_img, "method 'onClick'");
-    backTitleImgView = view;
+    view7f0900b5 = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_purpose_layout, "method 'onClick'");
-    settingPurposeLayoutView = view;
+    view7f09050a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_bind_layout, "method 'onClick'");
-    settingBindLayoutView = view;
+    view7f090505 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_about, "method 'onClick'");
-    settingAboutView = view;
+    view7f090504 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,14 +85,14 @@ public class SettingFragment_ViewBinding extends RefreshFragment_ViewBinding {
 
     // Listeners are removed before the references are dropped, so the views no longer hold
     // callbacks into the fragment.
-    backTitleImgView.setOnClickListener(null);
-    backTitleImgView = null;
-    settingPurposeLayoutView.setOnClickListener(null);
-    settingPurposeLayoutView = null;
-    settingBindLayoutView.setOnClickListener(null);
-    settingBindLayoutView = null;
-    settingAboutView.setOnClickListener(null);
-    settingAboutView = null;
+    view7f0900b5.setOnClickListener(null);
+    view7f0900b5 = null;
+    view7f09050a.setOnClickListener(null);
+    view7f09050a = null;
+    view7f090505.setOnClickListener(null);
+    view7f090505 = null;
+    view7f090504.setOnClickListener(null);
+    view7f090504 = null;
 
     // The parent's bindings are released last, after this class has cleared its own.
     super.unbind();

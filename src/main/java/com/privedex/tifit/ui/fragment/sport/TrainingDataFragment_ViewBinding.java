@@ -23,7 +23,7 @@ public class TrainingDataFragment_ViewBinding extends RefreshFragment_ViewBindin
   /**
    * Kept so unbind can detach the click listener from the same view it was set on.
    */
-  private View backTitleImgView;
+  private View view7f0900b5;
 
   public TrainingDataFragment_ViewBinding(final TrainingDataFragment target, View source) {
     super(target, source);
@@ -43,7 +43,7 @@ public class TrainingDataFragment_ViewBinding extends RefreshFragment_ViewBindin
     target.bestTotalTextView = Utils.findRequiredViewAsType(source, R.id.bestTotalTextView, "field 'bestTotalTextView'", TextView.class);
     target.best_nothing_tv = Utils.findRequiredViewAsType(source, R.id.best_nothing_tv, "field 'best_nothing_tv'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.back_title_img, "method 'onClick'");
-    backTitleImgView = view;
+    view7f0900b5 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap on back calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class TrainingDataFragment_ViewBinding extends RefreshFragment_ViewBindin
 
     // Removing the listener drops its reference to the fragment, so the view cannot keep the
     // fragment alive.
-    backTitleImgView.setOnClickListener(null);
-    backTitleImgView = null;
+    view7f0900b5.setOnClickListener(null);
+    view7f0900b5 = null;
 
     // The parent's bindings are released last, after this class's own.
     super.unbind();
