@@ -40,7 +40,7 @@ public class AppContext extends MobApplication {
     //当前设备名称（蓝牙连接名称）
     public static final String CONSTANT_KEY_BLUETOOTH_NAME = "bluetooth_name";
     //手表名称
-    public static final String CONSTANT_KEY__WATCH_BLUETOOTH_NAME = "watch_bluetooth_name";
+    public static final String CONSTANT_KEY_WATCH_BLUETOOTH_NAME = "watch_bluetooth_name";
     //当前设备名称（默认名称）
     public static final String CONSTANT_KEY_DEVICE_NAME = "device_name";
     public static final String CONSTANT_KEY_DEVICE_MODE = "device_mode";

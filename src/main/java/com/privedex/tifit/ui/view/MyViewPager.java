@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * setScanScroll(false) 时不能左右滑动翻页，只能通过 setCurrentItem 切换
+ * setCanScroll(false) 时不能左右滑动翻页，只能通过 setCurrentItem 切换
  */
 public class MyViewPager extends ViewPager {
     private boolean isCanScroll = true;
@@ -21,7 +21,7 @@ public class MyViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean isCanScroll) {
+    public void setCanScroll(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 

@@ -210,7 +210,7 @@ public class Ruler extends View {
 
 
     // scroller左右移动，将当前数值回调。
-    public void setScrollerChanaged(int x, int y, int oldx, int oldy) {
+    public void setScrollerChanged(int x, int y, int oldx, int oldy) {
         this.scrollWidth = x;
         // Value in major-tick units, e.g. x = 320 with gap 16 and unit 10 gives 2.0; listener must
         // be set first or this throws.

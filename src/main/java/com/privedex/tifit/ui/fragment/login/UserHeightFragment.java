@@ -37,13 +37,13 @@ public class UserHeightFragment extends NoBottomFragment {
         heightRulerView.setHorizontalScrollView(heightScrollView);
         // onSlide reports major ticks (ten units each).
         heightRulerView.onChangedListener(value -> height = Math.round(value * 10));
-        heightScrollView.setOnScrollListener(heightRulerView::setScrollerChanaged);
+        heightScrollView.setOnScrollListener(heightRulerView::setScrollerChanged);
         heightRulerView.setDefaultScaleValue(height);
 
         weightRulerView.setMaxValue(UserInfoRequest.END_WEIGHT);
         weightRulerView.setHorizontalScrollView(weightScrollView);
         weightRulerView.onChangedListener(value -> weight = Math.round(value * 10));
-        weightScrollView.setOnScrollListener(weightRulerView::setScrollerChanaged);
+        weightScrollView.setOnScrollListener(weightRulerView::setScrollerChanged);
         weightRulerView.setDefaultScaleValue(weight);
     }
 

@@ -69,9 +69,9 @@ public class MyCourseFragment extends NoBottomFragment {
     @Override
     protected void initSomething() {
 
-        // Paging by swipe is switched off through setScanScroll(false), so pages change only
+        // Paging by swipe is switched off through setCanScroll(false), so pages change only
         // through the tab bar.
-        sport_viewPager.setScanScroll(false);
+        sport_viewPager.setCanScroll(false);
         back_title_txt.setText(R.string.my_course_txt);
         // The adapter starts with an empty list and receives the pages through setList before it
         // is attached to the pager.
