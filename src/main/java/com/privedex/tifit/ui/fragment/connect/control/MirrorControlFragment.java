@@ -257,7 +257,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                     public void run() {
 
                         getParentFragmentManager().popBackStack();
-                        EventBus.getDefault().post(new UIEvent<>(12, courseDetail));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, courseDetail));
                     }
                 });
             }
@@ -661,8 +661,9 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     /**
      * Tells the mirror to stop, then leaves the page. A session of at least 240 seconds is
      * uploaded first, and the upload observer leads to the punch request and setClockInData, which
-     * pops the page. A shorter session is dropped after a 1 s delay, with a RefreshDataEvent(3)
-     * posted. Only the first call ends the session; later ones do nothing.
+     * pops the page. A shorter session is dropped after a 1 s delay, with an
+     * ACTION_MIRROR_INFO_REFRESH posted. Only the first call ends the session; later ones do
+     * nothing.
      */
     public void removeFragment() {
 
@@ -687,7 +688,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                         public void run() {
 
                             getParentFragmentManager().popBackStack();
-                            EventBus.getDefault().post(new RefreshDataEvent(3));
+                            EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH));
                         }
                     });
                 }
@@ -793,9 +794,9 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportData(SportDataEvent sportDataEvent) {
 
-        // Only action 1 carries rowing data. Its total energy replaces last_calorie outright, and
-        // the value is sent to the mirror and saved.
-        if (sportDataEvent.action == 1) {
+        // Only ACTION_ROW_SPORT_DATA carries rowing data. Its total energy replaces last_calorie
+        // outright, and the value is sent to the mirror and saved.
+        if (sportDataEvent.action == SportDataEvent.ACTION_ROW_SPORT_DATA) {
 
             rowSportData = (RowSportData) sportDataEvent.obj;
             last_calorie = rowSportData.getTotalEnergy();

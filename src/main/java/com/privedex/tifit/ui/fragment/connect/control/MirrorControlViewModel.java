@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CourseExitRequest;
 import com.privedex.tifit.net.bean.input.CourseFeedBackRequest;
@@ -25,7 +26,8 @@ import java.util.TreeMap;
  */
 public class MirrorControlViewModel extends BaseViewModel {
     /**
-     * Set from getData for request id 30; true means the server replied with resp_code 0.
+     * Set from getData for CONSTANT_REQUEST_CODE_UPLOAD_DATA; true means the server replied with
+     * resp_code 0.
      */
     private MutableLiveData<Boolean> upLoad = new MutableLiveData<>();
     private MutableLiveData<Boolean> sendExitTrain = new MutableLiveData<>();
@@ -34,7 +36,7 @@ public class MirrorControlViewModel extends BaseViewModel {
     private MutableLiveData<ExitReasonResponse> feed = new MutableLiveData<>();
     /**
      * Mediator rather than plain MutableLiveData, though only setValue is used here; it holds the
-     * clock-in result for request id 232.
+     * clock-in result for CONSTANT_REQUEST_CODE_WEEK_CARD.
      */
     private MediatorLiveData<ClockInResponse> mPunchData = new MediatorLiveData<>();
 
@@ -78,8 +80,8 @@ public class MirrorControlViewModel extends BaseViewModel {
     }
 
     /**
-     * Signs session, timestamp, feedback text, course id and act name; result arrives as request
-     * id 41.
+     * Signs session, timestamp, feedback text, course id and act name; result arrives as
+     * CONSTANT_REQUEST_CODE_COURSE_FEEDBACK.
      */
     public void feedBack(CourseFeedBackRequest courseFeedBackRequest) {
         SortedMap<String, String> signature = new TreeMap<>();
@@ -97,7 +99,8 @@ public class MirrorControlViewModel extends BaseViewModel {
      * 发送训练结束的理由
      */
     public void sendExitTrainReason(CourseExitRequest request) {
-        // Result arrives as request id 36 and is exposed through getExitReasonState.
+        // Result arrives as CONSTANT_REQUEST_CODE_TRAIN_EXIT_REASON and is exposed through
+        // getExitReasonState.
         SortedMap<String, String> signature = new TreeMap<>();
         signature.put("session_id", request.getSession_id());
         signature.put("timestamp", String.valueOf(request.getTimestamp()));
@@ -112,8 +115,8 @@ public class MirrorControlViewModel extends BaseViewModel {
      * @param str 选项类型
      */
     public void getExit(String str) {
-        // Same order_type string is signed and passed to the request; result arrives as request id
-        // 34.
+        // Same order_type string is signed and passed to the request; result arrives as
+        // CONSTANT_REQUEST_CODE_SPORT_EXIT.
         SortedMap<String, String> signature = new TreeMap<>();
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
         signature.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
@@ -125,8 +128,8 @@ public class MirrorControlViewModel extends BaseViewModel {
     }
 
     /**
-     * Identical signing to getExit but a different endpoint; result arrives as request id 35 into
-     * feed.
+     * Identical signing to getExit but a different endpoint; result arrives as
+     * CONSTANT_REQUEST_CODE_SPORT_FEED into feed.
      */
     public void getFeedExit(String str) {
         SortedMap<String, String> signature = new TreeMap<>();
@@ -142,39 +145,38 @@ public class MirrorControlViewModel extends BaseViewModel {
     /*****
      * 数据返回
      * @param baseResponse 返回数据
-     * @param id 请求码
+     * @param requestCode 请求码
      */
     @Override
-    public void getData(ResponseBean baseResponse, int id) {
+    public void getData(ResponseBean baseResponse, int requestCode) {
         // The base class sets mIsRequestSuccess, so it must run before the check below.
-        super.getData(baseResponse, id);
+        super.getData(baseResponse, requestCode);
         if (!mIsRequestSuccess) {
             ToastUtils.show("数据请求失败！");
-            if (id == 30) {
+            if (requestCode == NetWorkHelper.CONSTANT_REQUEST_CODE_UPLOAD_DATA) {
                 upLoad.setValue(false);
             }
         } else {
-            // Ids not listed are ignored; each id maps to one LiveData, so changing an id in the
-            // net layer breaks the match here.
-            switch (id) {
-                case 36:
+            // Request codes not listed are ignored; each code maps to one LiveData.
+            switch (requestCode) {
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_TRAIN_EXIT_REASON:
                     sendExitTrain.setValue(baseResponse.getResp_code() == 0);
                     break;
-                case 232:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_WEEK_CARD:
                     // Unchecked cast; the payload type for each id must match the field it is
                     // stored in.
                     mPunchData.setValue((ClockInResponse) baseResponse.getData());
                     break;
-                case 41:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_FEEDBACK:
                     feedback.setValue(baseResponse.getResp_code() == 0);
                     break;
-                case 35:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_SPORT_FEED:
                     feed.setValue((ExitReasonResponse) baseResponse.getData());
                     break;
-                case 34:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_SPORT_EXIT:
                     exit.setValue((ExitReasonResponse) baseResponse.getData());
                     break;
-                case 30:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_UPLOAD_DATA:
                     upLoad.setValue(baseResponse.getResp_code() == 0);
                     break;
             }

@@ -62,15 +62,15 @@ public class MirrorControlViewPagerFragment extends RefreshFragment<MirrorContro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uiEvent(ConnectUIEvent event) {
         switch (event.action) {
-            // Action 1 leaves the screen, 2 shows the hrc page (index 1), 3 shows settings (index
-            // 0); other actions do nothing.
-            case 1:
+            // Closing leaves the screen, opening hrc shows the hrc page (index 1), closing hrc
+            // shows settings (index 0); other actions do nothing.
+            case ConnectUIEvent.ACTION_MIRROR_CLOSE_VIEWPAGER:
                 getParentFragmentManager().popBackStack();
                 break;
-            case 2:
+            case ConnectUIEvent.ACTION_MIRROR_HRC_OPEN:
                 viewPager.setCurrentItem(1);
                 break;
-            case 3:
+            case ConnectUIEvent.ACTION_MIRROR_HRC_CLOSE:
                 viewPager.setCurrentItem(0);
                 break;
         }
