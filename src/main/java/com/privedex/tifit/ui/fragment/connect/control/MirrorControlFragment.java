@@ -175,7 +175,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
         courseFeedBackRequest.setUser_feedback(feeds[position]);
-        courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseFeedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         courseFeedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(courseFeedBackRequest);
     }
@@ -243,8 +243,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
             e.printStackTrace();
         }
         //延时后退出页面
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 // The timer thread may fire after the fragment is detached. The UI work is skipped
@@ -296,7 +295,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
         courseFeedBackRequest.setUser_feedback(exits);
-        courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseFeedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         courseFeedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(courseFeedBackRequest);
     }
@@ -383,10 +382,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         SocketInfo socketInfo = new SocketInfo(1001);
         socketInfo.getData().put(1001, action);
         if (action.equals("result")) {
-            Gson gson = new Gson();
-            String m = gson.toJson(punchMap);
-
-            socketInfo.getData().put(10, m);
+            socketInfo.getData().put(10, new Gson().toJson(punchMap));
         }
         return socketInfo;
     }
@@ -409,8 +405,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
             return;
         }
         mIndex = index;
-        CourseDetailResponse.Act act = courseDetail.getActs().get(mIndex);
-        mirrorControlTrainName.setText(act.getAct_name());
+        mirrorControlTrainName.setText(courseDetail.getActs().get(mIndex).getAct_name());
     }
 
     private int trainCalorie;
@@ -458,7 +453,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         String timestamp = OtherUtils.getCurrentTimeStamp();
         uploadDataRequest.setTimestamp(Long.parseLong(timestamp));
         SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", timestamp);
-        uploadDataRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        uploadDataRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         mViewModel.upLoad(uploadDataRequest);
     }
 
@@ -647,8 +642,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         act = courseDetail.getActs().get(playVideoIndex);
 
 
-        int length = act.getLength();
-        if (actionTime == length) {
+        if (actionTime == act.getLength()) {
             //小结束
             actionTime = 0;
             playVideoIndex++;
@@ -676,8 +670,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         if (totalTime >= 240) {
             uploadData();
         } else {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActivity() == null) {
@@ -778,7 +771,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         //不是继续训练
         if (!reason.equals("")) {
             CourseExitRequest courseExitRequest = new CourseExitRequest();
-            courseExitRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            courseExitRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
             courseExitRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
             courseExitRequest.setExit_cause(reason);
             courseExitRequest.setCourse_id(courseDetail.getCourse_id());
