@@ -185,8 +185,8 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         mViewModel = new ViewModelProvider(this).get(MirrorControlViewModel.class);
         mViewModel.getUpLoad().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean uploaded) {
+                if (uploaded) {
                     ToastUtils.show("记录数据成功！");
                 }
                 // The punch request follows the upload whether it succeeded or not, so leaving the
@@ -196,8 +196,8 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         });
         mViewModel.getFeedBack().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean sent) {
+                if (sent) {
                     ToastUtils.show(getString(R.string.feedback_success_txt));
                 }
                 // A feedback reply closes the layout only if it is open, and keeps the flag and
@@ -263,9 +263,9 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         }, 1000);
     }
 
-    private void setExitTrain(Boolean aBoolean) {
+    private void setExitTrain(Boolean sent) {
 
-        if (aBoolean) {
+        if (sent) {
             ToastUtils.show(getString(R.string.feedback_success_txt));
         }
     }
@@ -290,11 +290,11 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         mirrorControlFeedRecyclerView.setAdapter(mirrorControlFeedBackAdapter);
     }
 
-    private void sendFeedBack(String exits) {
+    private void sendFeedBack(String feedback) {
         CourseFeedBackRequest courseFeedBackRequest = new CourseFeedBackRequest();
         courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
-        courseFeedBackRequest.setUser_feedback(exits);
+        courseFeedBackRequest.setUser_feedback(feedback);
         courseFeedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         courseFeedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(courseFeedBackRequest);
@@ -387,7 +387,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         return socketInfo;
     }
 
-    private SocketInfo sendCalorie() {
+    private SocketInfo genCalorieInfo() {
         SocketInfo socketInfo = new SocketInfo(1003);
         socketInfo.getData().put(6, String.valueOf(last_calorie));
         return socketInfo;
@@ -440,7 +440,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         // The total is rebuilt from the three buckets on every tick rather than added to, so
         // rounding does not pile up.
         last_calorie = warm_up_calorie + formal_calorie + relax_calorie;
-        getMirrorManager().sendMessage(sendCalorie());
+        getMirrorManager().sendMessage(genCalorieInfo());
         SharedPreferenceUtils.put(getActivity(), "last_calorie", String.valueOf(last_calorie));
         LogUtils.e("卡路里 ：" + last_calorie);
     }
@@ -793,7 +793,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
 
             rowSportData = (RowSportData) sportDataEvent.obj;
             last_calorie = rowSportData.getTotalEnergy();
-            getMirrorManager().sendMessage(sendCalorie());
+            getMirrorManager().sendMessage(genCalorieInfo());
             SharedPreferenceUtils.put(getActivity(), "last_calorie", String.valueOf(last_calorie));
             // The same stroke count as last time counts as rowing stopped. A new non-zero count
             // resets the idle counter. A zero count that differs from countSum leaves the state as

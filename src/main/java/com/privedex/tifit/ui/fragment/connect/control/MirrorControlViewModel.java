@@ -112,18 +112,18 @@ public class MirrorControlViewModel extends BaseViewModel {
 
     /*****
      * 获取训练结束原因选项
-     * @param str 选项类型
+     * @param orderType 选项类型
      */
-    public void getExit(String str) {
+    public void getExit(String orderType) {
         // Same order_type string is signed and passed to the request; result arrives as
         // CONSTANT_REQUEST_CODE_SPORT_EXIT.
         SortedMap<String, String> signature = new TreeMap<>();
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
         signature.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         signature.put("timestamp", currentTimeStamp);
-        signature.put("order_type", str);
+        signature.put("order_type", orderType);
         String sign = HMACSHA256Util.get_signature(signature);
-        getNetHelper().getExitData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), str
+        getNetHelper().getExitData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), orderType
                 , Long.parseLong(currentTimeStamp), this);
     }
 
@@ -131,14 +131,14 @@ public class MirrorControlViewModel extends BaseViewModel {
      * Identical signing to getExit but a different endpoint; result arrives as
      * CONSTANT_REQUEST_CODE_SPORT_FEED into feed.
      */
-    public void getFeedExit(String str) {
+    public void getFeedExit(String orderType) {
         SortedMap<String, String> signature = new TreeMap<>();
         String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
         signature.put("session_id", SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         signature.put("timestamp", currentTimeStamp);
-        signature.put("order_type", str);
+        signature.put("order_type", orderType);
         String sign = HMACSHA256Util.get_signature(signature);
-        getNetHelper().getFeedData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), str
+        getNetHelper().getFeedData(sign, SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""), orderType
                 , Long.parseLong(currentTimeStamp), this);
     }
 
