@@ -175,7 +175,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
         courseFeedBackRequest.setUser_feedback(feeds[position]);
-        courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseFeedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         courseFeedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(courseFeedBackRequest);
     }
@@ -185,8 +185,8 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         mViewModel = new ViewModelProvider(this).get(MirrorControlViewModel.class);
         mViewModel.getUpLoad().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean uploaded) {
+                if (uploaded) {
                     ToastUtils.show("记录数据成功！");
                 }
                 // The punch request follows the upload whether it succeeded or not, so leaving the
@@ -196,8 +196,8 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         });
         mViewModel.getFeedBack().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean sent) {
+                if (sent) {
                     ToastUtils.show(getString(R.string.feedback_success_txt));
                 }
                 // A feedback reply closes the layout only if it is open, and keeps the flag and
@@ -243,8 +243,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
             e.printStackTrace();
         }
         //延时后退出页面
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 // The timer thread may fire after the fragment is detached. The UI work is skipped
@@ -257,16 +256,16 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                     public void run() {
 
                         getParentFragmentManager().popBackStack();
-                        EventBus.getDefault().post(new UIEvent<>(12, courseDetail));
+                        EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_RESULT_PAGE, courseDetail));
                     }
                 });
             }
         }, 1000);
     }
 
-    private void setExitTrain(Boolean aBoolean) {
+    private void setExitTrain(Boolean sent) {
 
-        if (aBoolean) {
+        if (sent) {
             ToastUtils.show(getString(R.string.feedback_success_txt));
         }
     }
@@ -291,12 +290,12 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         mirrorControlFeedRecyclerView.setAdapter(mirrorControlFeedBackAdapter);
     }
 
-    private void sendFeedBack(String exits) {
+    private void sendFeedBack(String feedback) {
         CourseFeedBackRequest courseFeedBackRequest = new CourseFeedBackRequest();
         courseFeedBackRequest.setAct_name(courseDetail.getActs().get(Math.max(mIndex, 0)).getAct_name());
         courseFeedBackRequest.setCourse_id(courseDetail.getCourse_id());
-        courseFeedBackRequest.setUser_feedback(exits);
-        courseFeedBackRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseFeedBackRequest.setUser_feedback(feedback);
+        courseFeedBackRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         courseFeedBackRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.feedBack(courseFeedBackRequest);
     }
@@ -383,15 +382,12 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         SocketInfo socketInfo = new SocketInfo(1001);
         socketInfo.getData().put(1001, action);
         if (action.equals("result")) {
-            Gson gson = new Gson();
-            String m = gson.toJson(punchMap);
-
-            socketInfo.getData().put(10, m);
+            socketInfo.getData().put(10, new Gson().toJson(punchMap));
         }
         return socketInfo;
     }
 
-    private SocketInfo sendCalorie() {
+    private SocketInfo genCalorieInfo() {
         SocketInfo socketInfo = new SocketInfo(1003);
         socketInfo.getData().put(6, String.valueOf(last_calorie));
         return socketInfo;
@@ -409,8 +405,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
             return;
         }
         mIndex = index;
-        CourseDetailResponse.Act act = courseDetail.getActs().get(mIndex);
-        mirrorControlTrainName.setText(act.getAct_name());
+        mirrorControlTrainName.setText(courseDetail.getActs().get(mIndex).getAct_name());
     }
 
     private int trainCalorie;
@@ -445,7 +440,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         // The total is rebuilt from the three buckets on every tick rather than added to, so
         // rounding does not pile up.
         last_calorie = warm_up_calorie + formal_calorie + relax_calorie;
-        getMirrorManager().sendMessage(sendCalorie());
+        getMirrorManager().sendMessage(genCalorieInfo());
         SharedPreferenceUtils.put(getActivity(), "last_calorie", String.valueOf(last_calorie));
         LogUtils.e("卡路里 ：" + last_calorie);
     }
@@ -458,7 +453,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         String timestamp = OtherUtils.getCurrentTimeStamp();
         uploadDataRequest.setTimestamp(Long.parseLong(timestamp));
         SharedPreferenceUtils.put(AppContext.getInstance(), "up_date", timestamp);
-        uploadDataRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        uploadDataRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
         mViewModel.upLoad(uploadDataRequest);
     }
 
@@ -647,8 +642,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         act = courseDetail.getActs().get(playVideoIndex);
 
 
-        int length = act.getLength();
-        if (actionTime == length) {
+        if (actionTime == act.getLength()) {
             //小结束
             actionTime = 0;
             playVideoIndex++;
@@ -661,8 +655,9 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     /**
      * Tells the mirror to stop, then leaves the page. A session of at least 240 seconds is
      * uploaded first, and the upload observer leads to the punch request and setClockInData, which
-     * pops the page. A shorter session is dropped after a 1 s delay, with a RefreshDataEvent(3)
-     * posted. Only the first call ends the session; later ones do nothing.
+     * pops the page. A shorter session is dropped after a 1 s delay, with an
+     * ACTION_MIRROR_INFO_REFRESH posted. Only the first call ends the session; later ones do
+     * nothing.
      */
     public void removeFragment() {
 
@@ -675,8 +670,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         if (totalTime >= 240) {
             uploadData();
         } else {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActivity() == null) {
@@ -687,7 +681,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
                         public void run() {
 
                             getParentFragmentManager().popBackStack();
-                            EventBus.getDefault().post(new RefreshDataEvent(3));
+                            EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH));
                         }
                     });
                 }
@@ -777,7 +771,7 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
         //不是继续训练
         if (!reason.equals("")) {
             CourseExitRequest courseExitRequest = new CourseExitRequest();
-            courseExitRequest.setSession_id((String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+            courseExitRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
             courseExitRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
             courseExitRequest.setExit_cause(reason);
             courseExitRequest.setCourse_id(courseDetail.getCourse_id());
@@ -793,13 +787,13 @@ public class MirrorControlFragment extends RefreshFragment<MirrorControlViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sportData(SportDataEvent sportDataEvent) {
 
-        // Only action 1 carries rowing data. Its total energy replaces last_calorie outright, and
-        // the value is sent to the mirror and saved.
-        if (sportDataEvent.action == 1) {
+        // Only ACTION_ROW_SPORT_DATA carries rowing data. Its total energy replaces last_calorie
+        // outright, and the value is sent to the mirror and saved.
+        if (sportDataEvent.action == SportDataEvent.ACTION_ROW_SPORT_DATA) {
 
             rowSportData = (RowSportData) sportDataEvent.obj;
             last_calorie = rowSportData.getTotalEnergy();
-            getMirrorManager().sendMessage(sendCalorie());
+            getMirrorManager().sendMessage(genCalorieInfo());
             SharedPreferenceUtils.put(getActivity(), "last_calorie", String.valueOf(last_calorie));
             // The same stroke count as last time counts as rowing stopped. A new non-zero count
             // resets the idle counter. A zero count that differs from countSum leaves the state as
