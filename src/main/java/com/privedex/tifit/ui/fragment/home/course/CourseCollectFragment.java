@@ -116,7 +116,7 @@ public class CourseCollectFragment extends RefreshFragment<CourseCollectViewMode
                 getParentFragmentManager().popBackStack();
                 break;
             case R.id.back_title_right_img:
-                EventBus.getDefault().post(new UIEvent<Object>(7));
+                EventBus.getDefault().post(new UIEvent<Object>(UIEvent.ACTION_SHOW_SEARCH));
                 break;
         }
     }
@@ -140,9 +140,9 @@ public class CourseCollectFragment extends RefreshFragment<CourseCollectViewMode
             public void onPageScrollStateChanged(int state) {
                 // Refresh stays off while the pager is dragging or settling, and comes back on
                 // only when it is idle.
-                if(state>=1){
+                if(state>=ViewPager.SCROLL_STATE_DRAGGING){
                     setRefreshEnable(false);
-                }else if(state==0){
+                }else if(state==ViewPager.SCROLL_STATE_IDLE){
                     setRefreshEnable(true);
                 }
             }

@@ -38,7 +38,7 @@ public class CourseCollectFragment_ViewBinding extends RefreshFragment_ViewBindi
     view = Utils.findRequiredView(source, R.id.back_title_right_img, "field 'back_title_right_img' and method 'onClick'");
     target.back_title_right_img = Utils.castView(view, R.id.back_title_right_img, "field 'back_title_right_img'", ImageView.class);
     view7f0900b6 = view;
-    // Debounced, so a fast double-tap posts event 7 only once.
+    // Debounced, so a fast double-tap posts the search event only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

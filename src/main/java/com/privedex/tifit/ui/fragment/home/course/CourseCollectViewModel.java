@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.FirstTypeResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -37,8 +38,7 @@ public class CourseCollectViewModel extends BaseViewModel {
             return;
         }
         switch (code) {
-            // Code 108 identifies the filter-type response.
-            case 108:
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
                 first.setValue((FirstTypeResponse) responseBean.getData());
                 break;
         }

@@ -184,7 +184,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
             // success, so getIsfavorite stays the confirmed value and the next toggle flips from
             // it.
             courseDetailResponse.setIsfavorite(collectState);
-            if (courseDetailResponse.getIsfavorite() != 1) {
+            if (courseDetailResponse.getIsfavorite() != IS_FAV) {
                 detailCollectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_no_collection));
             } else {
                 detailCollectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_collect_black));
@@ -297,11 +297,11 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                     return;
                 }
                 if (courseDetailResponse.getIsfavorite() == IS_FAV) {
-                    // RefreshDataEvent 1 or 2 mirrors IS_FAV or NO_FAV, so the previous list can
+                    // The collect or no-collect refresh mirrors IS_FAV or NO_FAV, so the previous list can
                     // show the state the server last confirmed.
-                    EventBus.getDefault().post(new RefreshDataEvent(1));
+                    EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_COLLECT_COURSE_REFRESH));
                 } else {
-                    EventBus.getDefault().post(new RefreshDataEvent(2));
+                    EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_NO_COLLECT_COURSE_REFRESH));
                 }
                 break;
             case R.id.courseDesImg:
@@ -327,7 +327,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                 setCollectSate();
                 break;
             case R.id.detailMirrorImg:
-                EventBus.getDefault().post(new UIEvent<>(8));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
                 break;
             case R.id.detailStart:
             case R.id.titleStart:
@@ -343,18 +343,18 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                 stamp = l;
 
 
-                // Without a mirror connection the course goes out as UIEvent 21 and nothing is
+                // Without a mirror connection the course goes out as ACTION_COURSE_VIDEO and nothing is
                 // sent on the socket.
                 if (!getMirrorManager().isConnected()) {
-                    EventBus.getDefault().post(new UIEvent<>(21, courseDetailResponse));
+                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_COURSE_VIDEO, courseDetailResponse));
                     return;
                 }
-                // Key 1001 with "train" is sent before UIEvent 22 is posted, so the mirror
+                // Key 1001 with "train" is sent before ACTION_COURSE_CONTROL is posted, so the mirror
                 // receives the mode change first.
                 SocketInfo socketInfo = new SocketInfo(1001);
                 socketInfo.getData().put(1001, "train");
                 getMirrorManager().sendMessage(socketInfo);
-                EventBus.getDefault().post(new UIEvent<>(22, courseDetailResponse));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_COURSE_CONTROL, courseDetailResponse));
                 break;
             default:
                 break;
@@ -408,9 +408,9 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshDataEvent event) {
-        // Only action 3 resends the course; the 1 and 2 events posted by this class are ignored
-        // here.
-        if (event.action == 3) {
+        // Only the mirror info refresh resends the course; the collect refreshes posted by this
+        // class are ignored here.
+        if (event.action == RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH) {
             sendCourse(courseDetailResponse);
         }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.CourseDetailRequest;
@@ -71,19 +72,19 @@ public class CourseDetailsViewModel extends BaseViewModel {
     }
 
     /**
-     * Request codes: 40 delivers course details and 47 reports the result of a collect toggle. Any
-     * other code that succeeds is ignored silently.
+     * The course detail request delivers course details and the course collect request reports the
+     * result of a collect toggle. Any other code that succeeds is ignored silently.
      */
     @Override
     public void getData(ResponseBean responseBean, int requestCode) {
         super.getData(responseBean, requestCode);
         if (mIsRequestSuccess){
             switch (requestCode){
-                case 40:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_DETAIL:
                     CourseDetailResponse response  = (CourseDetailResponse) responseBean.getData();
                     responseMutableLiveData.setValue(response);
                     break;
-                case 47:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
                     // The value is true only when resp_code is 0. Observers get false for any
                     // other code, even when the request itself succeeded.
                     collect.setValue(responseBean.getResp_code() == 0);

@@ -525,7 +525,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         // The clicked position is stored so that a later RefreshDataEvent can update this row's
         // favourite flag.
         clickPosition = position;
-        EventBus.getDefault().post(new UIEvent(11, course_id));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, course_id));
     }
 
     @Override
@@ -536,7 +536,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                 String course_id = ((ProjectCourseDetailResponse)adapter.getItem(position)).getCourse_id();
                 // Flag 1 means favourite and 2 means not favourite. A tap requests the opposite of
                 // the current state, for example 1 becomes 2.
-                int operFlag = ((ProjectCourseDetailResponse)adapter.getItem(position)).getIsfavorite() == 1 ? 2 : 1;
+                int operFlag = ((ProjectCourseDetailResponse)adapter.getItem(position)).getIsfavorite() == CourseDetailsFragment.IS_FAV ? CourseDetailsFragment.NO_FAV : CourseDetailsFragment.IS_FAV;
                 List<ProjectCourseDetailResponse> responseList = adapter.getData();
                 ((ProjectCourseDetailResponse)responseList.get(position)).setIsfavorite(operFlag);
                 collectAdapter.replaceData(responseList);
@@ -554,14 +554,14 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
     public void refresh(RefreshDataEvent event) {
         List<ProjectCourseDetailResponse> responseList = collectAdapter.getData();
         switch (event.action) {
-            case 1:
+            case RefreshDataEvent.ACTION_COLLECT_COURSE_REFRESH:
                 // This relies on clickPosition still pointing at the same row. It throws if the
                 // list has since shrunk below that index.
-                responseList.get(clickPosition).setIsfavorite(1);
+                responseList.get(clickPosition).setIsfavorite(CourseDetailsFragment.IS_FAV);
                 collectAdapter.replaceData(responseList);
                 break;
-            case 2:
-                responseList.get(clickPosition).setIsfavorite(2);
+            case RefreshDataEvent.ACTION_NO_COLLECT_COURSE_REFRESH:
+                responseList.get(clickPosition).setIsfavorite(CourseDetailsFragment.NO_FAV);
                 collectAdapter.replaceData(responseList);
                 break;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.FilterCourseRequest;
@@ -103,17 +104,17 @@ public class ItemCourseViewModel extends BaseViewModel {
             return;
         }
         switch (messageId) {
-            case 52: {
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_FILTER: {
                 detail.setValue((List<ProjectCourseDetailResponse>) responseBean.getData());
                 break;
             }
-            case 109:{
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_SECOND_FILTER:{
                 second.setValue((SecondTypeResponse) responseBean.getData());
                 break;
             }
             // The collect result is decided by resp_code alone: 0 gives true, and any other code
             // gives false.
-            case 47:{
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:{
                 if (responseBean.getResp_code() == 0){
                     collect.setValue(true);
                 }else {
