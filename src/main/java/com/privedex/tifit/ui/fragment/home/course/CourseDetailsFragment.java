@@ -166,10 +166,8 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         courseDetailRequest.setCourse_id(courseID);
         // The session id comes from shared preferences, defaulting to an empty string when none is
         // stored.
-        String token = (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", "");
-        courseDetailRequest.setSession_id(token);
-        String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
-        courseDetailRequest.setTimestamp(Long.parseLong(currentTimeStamp));
+        courseDetailRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseDetailRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.courseDetail(courseDetailRequest);
         //观察课程详情返回
         mViewModel.getCourseDetail().observe(this, courseDetailResponse -> setCourseData(courseDetailResponse));

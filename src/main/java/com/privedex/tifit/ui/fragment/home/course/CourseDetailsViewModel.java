@@ -40,8 +40,7 @@ public class CourseDetailsViewModel extends BaseViewModel {
         param.put("course_id",request.getCourse_id());
         // The signature covers only session_id, timestamp and course_id. Adding a field to the
         // request without adding it here leaves that field unsigned.
-        String signature = HMACSHA256Util.get_signature(param);
-        getNetHelper().courseDetail(signature, request, this);
+        getNetHelper().courseDetail(HMACSHA256Util.get_signature(param), request, this);
     }
 
     /**
@@ -67,8 +66,7 @@ public class CourseDetailsViewModel extends BaseViewModel {
         // This throws NumberFormatException if getCurrentTimeStamp returns a string that is not a
         // plain number.
         request.setTimestamp(Long.parseLong(timestamp));
-        String signature = HMACSHA256Util.get_signature(param);
-        getNetHelper().collectCourse(signature , request , this);
+        getNetHelper().collectCourse(HMACSHA256Util.get_signature(param) , request , this);
     }
 
     /**
@@ -81,8 +79,7 @@ public class CourseDetailsViewModel extends BaseViewModel {
         if (mIsRequestSuccess){
             switch (requestCode){
                 case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_DETAIL:
-                    CourseDetailResponse response  = (CourseDetailResponse) responseBean.getData();
-                    responseMutableLiveData.setValue(response);
+                    responseMutableLiveData.setValue((CourseDetailResponse) responseBean.getData());
                     break;
                 case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
                     // The value is true only when resp_code is 0. Observers get false for any

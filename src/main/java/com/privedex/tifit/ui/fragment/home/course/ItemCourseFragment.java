@@ -538,7 +538,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                 // the current state, for example 1 becomes 2.
                 int operFlag = ((ProjectCourseDetailResponse)adapter.getItem(position)).getIsfavorite() == CourseDetailsFragment.IS_FAV ? CourseDetailsFragment.NO_FAV : CourseDetailsFragment.IS_FAV;
                 List<ProjectCourseDetailResponse> responseList = adapter.getData();
-                ((ProjectCourseDetailResponse)responseList.get(position)).setIsfavorite(operFlag);
+                responseList.get(position).setIsfavorite(operFlag);
                 collectAdapter.replaceData(responseList);
                 mViewModel.courseCollectState(course_id ,String.valueOf(operFlag));
                 break;
