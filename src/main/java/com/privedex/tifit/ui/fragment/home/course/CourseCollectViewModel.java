@@ -31,13 +31,13 @@ public class CourseCollectViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean responseBean, int code) {
-        super.getData(responseBean, code);
+    public void getData(ResponseBean responseBean, int requestCode) {
+        super.getData(responseBean, requestCode);
         // When the request fails, first is never set and the tabs stay empty.
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (code) {
+        switch (requestCode) {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
                 first.setValue((FirstTypeResponse) responseBean.getData());
                 break;

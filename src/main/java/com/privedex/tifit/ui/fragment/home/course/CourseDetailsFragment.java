@@ -170,14 +170,14 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         courseDetailRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.courseDetail(courseDetailRequest);
         //观察课程详情返回
-        mViewModel.getCourseDetail().observe(this, courseDetailResponse -> setCourseData(courseDetailResponse));
+        mViewModel.getCourseDetail().observe(this, response -> setCourseData(response));
         //观察课程收藏状态
-        mViewModel.getCollectState().observe(this, aBoolean -> collectStat(aBoolean));
+        mViewModel.getCollectState().observe(this, success -> collectStat(success));
 
     }
 
-    private void collectStat(Boolean aBoolean) {
-        if (aBoolean) {
+    private void collectStat(Boolean success) {
+        if (success) {
             // The requested state is written into the response only after the view model reports
             // success, so getIsfavorite stays the confirmed value and the next toggle flips from
             // it.
@@ -198,7 +198,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         // start, mirror reconnect) depends on this assignment; until the first response arrives
         // those paths return early or send nothing.
         this.courseDetailResponse = response;
-        // collectState is seeded from the server here and then overwritten only by setCollectSate,
+        // collectState is seeded from the server here and then overwritten only by setCollectState,
         // so it holds the state the user last asked for, which may not yet be confirmed.
         collectState = response.getIsfavorite();
         // Theme colours 1 to 5 pick a gradient; any other value keeps the layout's existing
@@ -322,7 +322,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                 break;
             case R.id.detailCollectImg:
                 //收藏接口
-                setCollectSate();
+                setCollectState();
                 break;
             case R.id.detailMirrorImg:
                 EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
@@ -330,15 +330,15 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
             case R.id.detailStart:
             case R.id.titleStart:
                 if (courseDetailResponse == null) return;
-                long l = System.currentTimeMillis();
-                long sub = l - stamp;
-                LogUtils.e(String.valueOf(sub));
+                long now = System.currentTimeMillis();
+                long elapsed = now - lastStartClickTime;
+                LogUtils.e(String.valueOf(elapsed));
                 // ignore repeated taps within two seconds
-                if (sub < 2000L) {
-                    stamp = l;
+                if (elapsed < 2000L) {
+                    lastStartClickTime = now;
                     return;
                 }
-                stamp = l;
+                lastStartClickTime = now;
 
 
                 // Without a mirror connection the course goes out as ACTION_COURSE_VIDEO and nothing is
@@ -361,7 +361,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
 
     private boolean isCollectClick = false;
 
-    private void setCollectSate() {
+    private void setCollectState() {
         if (courseDetailResponse == null) return;
         isCollectClick = true;
 
@@ -388,9 +388,9 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         return R.layout.course_details_fragment;
     }
 
-    private SocketInfo genInfo(String connected) {
+    private SocketInfo genInfo(String action) {
         SocketInfo socketInfo = new SocketInfo(1001);
-        socketInfo.getData().put(1001, connected);
+        socketInfo.getData().put(1001, action);
         return socketInfo;
     }
 
@@ -414,7 +414,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
 
     }
 
-    private long stamp;
+    private long lastStartClickTime;
 
     /**
      * This is a no-op when the mirror is disconnected or no response has loaded, so it can be

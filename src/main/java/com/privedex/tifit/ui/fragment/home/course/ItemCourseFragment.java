@@ -92,7 +92,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
     private SelectBodyTypeAdapter selectBodyTypeAdapter;
     private SmartSortAdapter smartSortAdapter;
 
-    private FirstTypeResponse.FirstType data;
+    private FirstTypeResponse.FirstType targetType;
     private boolean isSmartSortClick;
     private boolean isSelectClick;
     private boolean isCollect = false;
@@ -135,7 +135,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null){
-            data = bundle.getParcelable("COURSE");
+            targetType = bundle.getParcelable("COURSE");
         }
     }
 
@@ -258,9 +258,9 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         if(itemRecyclerView == null) {
             return;
         }
-        // data comes from the fragment arguments, so a fragment created without newInstance will
+        // targetType comes from the fragment arguments, so a fragment created without newInstance will
         // throw here.
-        if(data.getId() == 4){
+        if(targetType.getId() == 4){
 
             for(int i = 0; i < list.size(); i++){
                 LogUtils.e(list.get(i).getCourse_name());
@@ -312,8 +312,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     classAdapter.isSelected.put(position, false);
                     Iterator<Integer> it = classFlagType.iterator();
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
                 }
@@ -342,8 +342,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     levelAdapter.isSelected.put(position, false);
                     Iterator<Integer> it = levelType.iterator();
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -373,8 +373,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     Iterator<Integer> it = deviceType.iterator();
 
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -407,8 +407,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     Iterator<Integer> it = partsType.iterator();
 
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -472,7 +472,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         request.setPage_no(pageCount);
         request.setPage_size(10);
         // oper_flag carries the id of the tab type this fragment was created with.
-        request.setOper_flag(String.valueOf(data.getId()));
+        request.setOper_flag(String.valueOf(targetType.getId()));
         mViewModel.getFilterCourseList(request);
     }
 
@@ -515,7 +515,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         // pageCount was already advanced when the previous page arrived, so this requests the next
         // unseen page.
         request.setPage_no(pageCount);
-        request.setOper_flag(String.valueOf(data.getId()));
+        request.setOper_flag(String.valueOf(targetType.getId()));
         mViewModel.getFilterCourseList(request);
     }
 

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 /**
  * Sends signed course requests and exposes their results as LiveData; getData sorts replies by
- * message id.
+ * request code.
  */
 public class ItemCourseViewModel extends BaseViewModel {
     private MutableLiveData<List<ProjectCourseDetailResponse>> detail = new MutableLiveData<>();
@@ -98,12 +98,12 @@ public class ItemCourseViewModel extends BaseViewModel {
      * so observers see nothing rather than a null value.
      */
     @Override
-    public void getData(ResponseBean responseBean, int messageId) {
-        super.getData(responseBean, messageId);
+    public void getData(ResponseBean responseBean, int requestCode) {
+        super.getData(responseBean, requestCode);
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (messageId) {
+        switch (requestCode) {
             case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_FILTER: {
                 detail.setValue((List<ProjectCourseDetailResponse>) responseBean.getData());
                 break;
