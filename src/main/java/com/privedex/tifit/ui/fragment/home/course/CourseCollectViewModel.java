@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.output.FirstTypeResponse;
 import com.privedex.tifit.ui.fragment.BaseViewModel;
@@ -30,15 +31,14 @@ public class CourseCollectViewModel extends BaseViewModel {
     }
 
     @Override
-    public void getData(ResponseBean responseBean, int code) {
-        super.getData(responseBean, code);
+    public void getData(ResponseBean responseBean, int requestCode) {
+        super.getData(responseBean, requestCode);
         // When the request fails, first is never set and the tabs stay empty.
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (code) {
-            // Code 108 identifies the filter-type response.
-            case 108:
+        switch (requestCode) {
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_FIRST_FILTER:
                 first.setValue((FirstTypeResponse) responseBean.getData());
                 break;
         }

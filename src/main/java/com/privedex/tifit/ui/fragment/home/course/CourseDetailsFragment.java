@@ -166,25 +166,23 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         courseDetailRequest.setCourse_id(courseID);
         // The session id comes from shared preferences, defaulting to an empty string when none is
         // stored.
-        String token = (String) SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", "");
-        courseDetailRequest.setSession_id(token);
-        String currentTimeStamp = OtherUtils.getCurrentTimeStamp();
-        courseDetailRequest.setTimestamp(Long.parseLong(currentTimeStamp));
+        courseDetailRequest.setSession_id(SharedPreferenceUtils.get(AppContext.getInstance(), "session_id", ""));
+        courseDetailRequest.setTimestamp(Long.parseLong(OtherUtils.getCurrentTimeStamp()));
         mViewModel.courseDetail(courseDetailRequest);
         //观察课程详情返回
-        mViewModel.getCourseDetail().observe(this, courseDetailResponse -> setCourseData(courseDetailResponse));
+        mViewModel.getCourseDetail().observe(this, response -> setCourseData(response));
         //观察课程收藏状态
-        mViewModel.getCollectState().observe(this, aBoolean -> collectStat(aBoolean));
+        mViewModel.getCollectState().observe(this, success -> collectStat(success));
 
     }
 
-    private void collectStat(Boolean aBoolean) {
-        if (aBoolean) {
+    private void collectStat(Boolean success) {
+        if (success) {
             // The requested state is written into the response only after the view model reports
             // success, so getIsfavorite stays the confirmed value and the next toggle flips from
             // it.
             courseDetailResponse.setIsfavorite(collectState);
-            if (courseDetailResponse.getIsfavorite() != 1) {
+            if (courseDetailResponse.getIsfavorite() != IS_FAV) {
                 detailCollectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_no_collection));
             } else {
                 detailCollectImg.setImageDrawable(getActivity().getDrawable(R.drawable.ic_collect_black));
@@ -200,7 +198,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         // start, mirror reconnect) depends on this assignment; until the first response arrives
         // those paths return early or send nothing.
         this.courseDetailResponse = response;
-        // collectState is seeded from the server here and then overwritten only by setCollectSate,
+        // collectState is seeded from the server here and then overwritten only by setCollectState,
         // so it holds the state the user last asked for, which may not yet be confirmed.
         collectState = response.getIsfavorite();
         // Theme colours 1 to 5 pick a gradient; any other value keeps the layout's existing
@@ -297,11 +295,11 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                     return;
                 }
                 if (courseDetailResponse.getIsfavorite() == IS_FAV) {
-                    // RefreshDataEvent 1 or 2 mirrors IS_FAV or NO_FAV, so the previous list can
+                    // The collect or no-collect refresh mirrors IS_FAV or NO_FAV, so the previous list can
                     // show the state the server last confirmed.
-                    EventBus.getDefault().post(new RefreshDataEvent(1));
+                    EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_COLLECT_COURSE_REFRESH));
                 } else {
-                    EventBus.getDefault().post(new RefreshDataEvent(2));
+                    EventBus.getDefault().post(new RefreshDataEvent(RefreshDataEvent.ACTION_NO_COLLECT_COURSE_REFRESH));
                 }
                 break;
             case R.id.courseDesImg:
@@ -324,37 +322,37 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
                 break;
             case R.id.detailCollectImg:
                 //收藏接口
-                setCollectSate();
+                setCollectState();
                 break;
             case R.id.detailMirrorImg:
-                EventBus.getDefault().post(new UIEvent<>(8));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_SHOW_BLUETOOTH));
                 break;
             case R.id.detailStart:
             case R.id.titleStart:
                 if (courseDetailResponse == null) return;
-                long l = System.currentTimeMillis();
-                long sub = l - stamp;
-                LogUtils.e(String.valueOf(sub));
+                long now = System.currentTimeMillis();
+                long elapsed = now - lastStartClickTime;
+                LogUtils.e(String.valueOf(elapsed));
                 // ignore repeated taps within two seconds
-                if (sub < 2000L) {
-                    stamp = l;
+                if (elapsed < 2000L) {
+                    lastStartClickTime = now;
                     return;
                 }
-                stamp = l;
+                lastStartClickTime = now;
 
 
-                // Without a mirror connection the course goes out as UIEvent 21 and nothing is
+                // Without a mirror connection the course goes out as ACTION_COURSE_VIDEO and nothing is
                 // sent on the socket.
                 if (!getMirrorManager().isConnected()) {
-                    EventBus.getDefault().post(new UIEvent<>(21, courseDetailResponse));
+                    EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_COURSE_VIDEO, courseDetailResponse));
                     return;
                 }
-                // Key 1001 with "train" is sent before UIEvent 22 is posted, so the mirror
+                // Key 1001 with "train" is sent before ACTION_COURSE_CONTROL is posted, so the mirror
                 // receives the mode change first.
                 SocketInfo socketInfo = new SocketInfo(1001);
                 socketInfo.getData().put(1001, "train");
                 getMirrorManager().sendMessage(socketInfo);
-                EventBus.getDefault().post(new UIEvent<>(22, courseDetailResponse));
+                EventBus.getDefault().post(new UIEvent<>(UIEvent.ACTION_COURSE_CONTROL, courseDetailResponse));
                 break;
             default:
                 break;
@@ -363,7 +361,7 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
 
     private boolean isCollectClick = false;
 
-    private void setCollectSate() {
+    private void setCollectState() {
         if (courseDetailResponse == null) return;
         isCollectClick = true;
 
@@ -390,9 +388,9 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
         return R.layout.course_details_fragment;
     }
 
-    private SocketInfo genInfo(String connected) {
+    private SocketInfo genInfo(String action) {
         SocketInfo socketInfo = new SocketInfo(1001);
-        socketInfo.getData().put(1001, connected);
+        socketInfo.getData().put(1001, action);
         return socketInfo;
     }
 
@@ -408,15 +406,15 @@ public class CourseDetailsFragment extends RefreshFragment<CourseDetailsViewMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshDataEvent event) {
-        // Only action 3 resends the course; the 1 and 2 events posted by this class are ignored
-        // here.
-        if (event.action == 3) {
+        // Only the mirror info refresh resends the course; the collect refreshes posted by this
+        // class are ignored here.
+        if (event.action == RefreshDataEvent.ACTION_MIRROR_INFO_REFRESH) {
             sendCourse(courseDetailResponse);
         }
 
     }
 
-    private long stamp;
+    private long lastStartClickTime;
 
     /**
      * This is a no-op when the mirror is disconnected or no response has loaded, so it can be

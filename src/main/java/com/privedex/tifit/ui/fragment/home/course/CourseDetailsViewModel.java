@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.CourseDetailRequest;
@@ -39,8 +40,7 @@ public class CourseDetailsViewModel extends BaseViewModel {
         param.put("course_id",request.getCourse_id());
         // The signature covers only session_id, timestamp and course_id. Adding a field to the
         // request without adding it here leaves that field unsigned.
-        String signature = HMACSHA256Util.get_signature(param);
-        getNetHelper().courseDetail(signature, request, this);
+        getNetHelper().courseDetail(HMACSHA256Util.get_signature(param), request, this);
     }
 
     /**
@@ -66,24 +66,22 @@ public class CourseDetailsViewModel extends BaseViewModel {
         // This throws NumberFormatException if getCurrentTimeStamp returns a string that is not a
         // plain number.
         request.setTimestamp(Long.parseLong(timestamp));
-        String signature = HMACSHA256Util.get_signature(param);
-        getNetHelper().collectCourse(signature , request , this);
+        getNetHelper().collectCourse(HMACSHA256Util.get_signature(param) , request , this);
     }
 
     /**
-     * Request codes: 40 delivers course details and 47 reports the result of a collect toggle. Any
-     * other code that succeeds is ignored silently.
+     * The course detail request delivers course details and the course collect request reports the
+     * result of a collect toggle. Any other code that succeeds is ignored silently.
      */
     @Override
     public void getData(ResponseBean responseBean, int requestCode) {
         super.getData(responseBean, requestCode);
         if (mIsRequestSuccess){
             switch (requestCode){
-                case 40:
-                    CourseDetailResponse response  = (CourseDetailResponse) responseBean.getData();
-                    responseMutableLiveData.setValue(response);
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_DETAIL:
+                    responseMutableLiveData.setValue((CourseDetailResponse) responseBean.getData());
                     break;
-                case 47:
+                case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:
                     // The value is true only when resp_code is 0. Observers get false for any
                     // other code, even when the request itself succeeded.
                     collect.setValue(responseBean.getResp_code() == 0);

@@ -92,7 +92,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
     private SelectBodyTypeAdapter selectBodyTypeAdapter;
     private SmartSortAdapter smartSortAdapter;
 
-    private FirstTypeResponse.FirstType data;
+    private FirstTypeResponse.FirstType targetType;
     private boolean isSmartSortClick;
     private boolean isSelectClick;
     private boolean isCollect = false;
@@ -135,7 +135,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null){
-            data = bundle.getParcelable("COURSE");
+            targetType = bundle.getParcelable("COURSE");
         }
     }
 
@@ -258,9 +258,9 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         if(itemRecyclerView == null) {
             return;
         }
-        // data comes from the fragment arguments, so a fragment created without newInstance will
+        // targetType comes from the fragment arguments, so a fragment created without newInstance will
         // throw here.
-        if(data.getId() == 4){
+        if(targetType.getId() == 4){
 
             for(int i = 0; i < list.size(); i++){
                 LogUtils.e(list.get(i).getCourse_name());
@@ -312,8 +312,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     classAdapter.isSelected.put(position, false);
                     Iterator<Integer> it = classFlagType.iterator();
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
                 }
@@ -342,8 +342,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     levelAdapter.isSelected.put(position, false);
                     Iterator<Integer> it = levelType.iterator();
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -373,8 +373,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     Iterator<Integer> it = deviceType.iterator();
 
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -407,8 +407,8 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                     Iterator<Integer> it = partsType.iterator();
 
                     while(it.hasNext()){
-                        int x = it.next();
-                        if(id == x)
+                        int selectedId = it.next();
+                        if(id == selectedId)
                             it.remove();
                     }
 
@@ -472,7 +472,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         request.setPage_no(pageCount);
         request.setPage_size(10);
         // oper_flag carries the id of the tab type this fragment was created with.
-        request.setOper_flag(String.valueOf(data.getId()));
+        request.setOper_flag(String.valueOf(targetType.getId()));
         mViewModel.getFilterCourseList(request);
     }
 
@@ -515,7 +515,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         // pageCount was already advanced when the previous page arrived, so this requests the next
         // unseen page.
         request.setPage_no(pageCount);
-        request.setOper_flag(String.valueOf(data.getId()));
+        request.setOper_flag(String.valueOf(targetType.getId()));
         mViewModel.getFilterCourseList(request);
     }
 
@@ -525,7 +525,7 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
         // The clicked position is stored so that a later RefreshDataEvent can update this row's
         // favourite flag.
         clickPosition = position;
-        EventBus.getDefault().post(new UIEvent(11, course_id));
+        EventBus.getDefault().post(new UIEvent(UIEvent.ACTION_SHOW_JUMP, course_id));
     }
 
     @Override
@@ -536,9 +536,9 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
                 String course_id = ((ProjectCourseDetailResponse)adapter.getItem(position)).getCourse_id();
                 // Flag 1 means favourite and 2 means not favourite. A tap requests the opposite of
                 // the current state, for example 1 becomes 2.
-                int operFlag = ((ProjectCourseDetailResponse)adapter.getItem(position)).getIsfavorite() == 1 ? 2 : 1;
+                int operFlag = ((ProjectCourseDetailResponse)adapter.getItem(position)).getIsfavorite() == CourseDetailsFragment.IS_FAV ? CourseDetailsFragment.NO_FAV : CourseDetailsFragment.IS_FAV;
                 List<ProjectCourseDetailResponse> responseList = adapter.getData();
-                ((ProjectCourseDetailResponse)responseList.get(position)).setIsfavorite(operFlag);
+                responseList.get(position).setIsfavorite(operFlag);
                 collectAdapter.replaceData(responseList);
                 mViewModel.courseCollectState(course_id ,String.valueOf(operFlag));
                 break;
@@ -554,14 +554,14 @@ public class ItemCourseFragment extends RefreshFragment<ItemCourseViewModel> imp
     public void refresh(RefreshDataEvent event) {
         List<ProjectCourseDetailResponse> responseList = collectAdapter.getData();
         switch (event.action) {
-            case 1:
+            case RefreshDataEvent.ACTION_COLLECT_COURSE_REFRESH:
                 // This relies on clickPosition still pointing at the same row. It throws if the
                 // list has since shrunk below that index.
-                responseList.get(clickPosition).setIsfavorite(1);
+                responseList.get(clickPosition).setIsfavorite(CourseDetailsFragment.IS_FAV);
                 collectAdapter.replaceData(responseList);
                 break;
-            case 2:
-                responseList.get(clickPosition).setIsfavorite(2);
+            case RefreshDataEvent.ACTION_NO_COLLECT_COURSE_REFRESH:
+                responseList.get(clickPosition).setIsfavorite(CourseDetailsFragment.NO_FAV);
                 collectAdapter.replaceData(responseList);
                 break;
         }

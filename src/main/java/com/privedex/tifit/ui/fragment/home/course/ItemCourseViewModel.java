@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.privedex.tifit.AppContext;
+import com.privedex.tifit.net.NetWorkHelper;
 import com.privedex.tifit.net.bean.ResponseBean;
 import com.privedex.tifit.net.bean.input.CollectCourseRequest;
 import com.privedex.tifit.net.bean.input.FilterCourseRequest;
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 
 /**
  * Sends signed course requests and exposes their results as LiveData; getData sorts replies by
- * message id.
+ * request code.
  */
 public class ItemCourseViewModel extends BaseViewModel {
     private MutableLiveData<List<ProjectCourseDetailResponse>> detail = new MutableLiveData<>();
@@ -97,23 +98,23 @@ public class ItemCourseViewModel extends BaseViewModel {
      * so observers see nothing rather than a null value.
      */
     @Override
-    public void getData(ResponseBean responseBean, int messageId) {
-        super.getData(responseBean, messageId);
+    public void getData(ResponseBean responseBean, int requestCode) {
+        super.getData(responseBean, requestCode);
         if (!mIsRequestSuccess) {
             return;
         }
-        switch (messageId) {
-            case 52: {
+        switch (requestCode) {
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_PROJECT_COURSE_FILTER: {
                 detail.setValue((List<ProjectCourseDetailResponse>) responseBean.getData());
                 break;
             }
-            case 109:{
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_SECOND_FILTER:{
                 second.setValue((SecondTypeResponse) responseBean.getData());
                 break;
             }
             // The collect result is decided by resp_code alone: 0 gives true, and any other code
             // gives false.
-            case 47:{
+            case NetWorkHelper.CONSTANT_REQUEST_CODE_COURSE_COLLECT:{
                 if (responseBean.getResp_code() == 0){
                     collect.setValue(true);
                 }else {
